@@ -1,0 +1,10 @@
+package com.obvevex.jiqimall.dao;
+
+/**
+ * @brief DB entity class
+ * 
+ * 
+ */
+public abstract class Persistence {
+
+}

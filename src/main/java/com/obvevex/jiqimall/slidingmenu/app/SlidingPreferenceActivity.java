@@ -1,0 +1,7 @@
+package com.obvevex.jiqimall.slidingmenu.app;
+
+import android.preference.PreferenceActivity;
+
+public class SlidingPreferenceActivity extends PreferenceActivity{
+	
+}

@@ -1,0 +1,149 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.LZ_Infor;
+import com.obvevex.jiqimall.bean.User;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.adapter.DHJBSPHD_Adapter;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DHJBSPHD_Activity extends Activity implements View.OnClickListener{
+	private Context context;
+	private Intent intent;
+	@ViewInject(R.id.txt_title_top)
+	private TextView txtTitle;
+	@ViewInject(R.id.txt_btn_right)
+	private TextView imgRight;
+	@ViewInject(R.id.my_list)
+	private ListView listView;
+	private DHJBSPHD_Adapter adapter;
+	private String name = "";
+	private List<LZ_Infor> infors = new ArrayList<LZ_Infor>();
+	private User mUser;
+	@ViewInject(R.id.txt_zcjb_e)
+	private TextView gmd_ze;
+	@ViewInject(R.id.no_shuju1)
+	private ImageView iv_no_shuju;
+	@ViewInject(R.id.txt_zi)
+	private TextView zi;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_zjgwzd_);
+		context =this;
+		ViewUtils.inject(this);
+		intent = getIntent();
+		name = intent.getStringExtra("name");
+		mUser = SharePreferenceUtils.getInstance(context).getUser();
+		initView();
+	}
+	private void initView() {
+		txtTitle.setText(name);
+		imgRight.setVisibility(View.INVISIBLE);
+		listView.setDividerHeight(0);
+		if (name.equals("直接购物花的")) {
+			zi.setText("直接购物花的总额");
+		}else {
+			zi.setText("兑换金币商品花的总额");
+		}
+		requestdata();
+		
+	}
+	@Override
+	@OnClick({R.id.img_btn_left})
+	public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.img_btn_left:
+				finish();
+				break;
+			default:
+				break;
+			}
+		
+	}
+	private void requestdata(){
+		RequestParam param=new RequestParam();
+		HttpURL url=new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Bank&a=getBankListAll");
+		url.setmGetParamPrefix("memberid").setmGetParamValus(mUser.getId()+"");
+		url.setmGetParamPrefix("type1").setmGetParamValus("2");
+		if (name.equals("兑换金币商品花的")) {
+			url.setmGetParamPrefix("type2").setmGetParamValus("7");
+		}else if (name.equals("直接购物花的")) {
+			url.setmGetParamPrefix("type2").setmGetParamValus("8");
+		}
+		param.setmHttpURL(url);
+		RequestManager.getRequestData(DHJBSPHD_Activity.this,
+				CreatReqSuccessListener(), CreateErrorListener(), param);
+	}
+	private Response.Listener<Object> CreatReqSuccessListener() {
+		return new Response.Listener<Object>() {
+
+			@Override
+			public void onResponse(Object obj) {
+				try {
+					JSONObject result = new JSONObject(obj.toString());
+					if (result.optInt("code") == 1) {
+						JSONArray JBInfo = result.optJSONArray("info");
+						if (JBInfo !=null) {
+							JSONArray JB_SUM = result.optJSONArray("sum");
+						for (int i = 0; i < JBInfo.length(); i++) {
+							LZ_Infor infor = new LZ_Infor();
+							infor.num=JBInfo.optJSONObject(i).optString("t_price");
+							infor.statusName=JBInfo.optJSONObject(i).optString("t_title");
+							infor.status=1;
+							infor.img_head=JBInfo.optJSONObject(i).optString("t_img");
+							infor.time=JBInfo.optJSONObject(i).optString("t_adddate");
+							infors.add(infor);
+							adapter = new DHJBSPHD_Adapter(infors, context);
+							listView.setAdapter(adapter);
+						}
+						for (int i = 0; i < JB_SUM.length(); i++) {
+							gmd_ze.setText(JB_SUM.optJSONObject(i).optString("proce"));
+						}
+						}else {
+							listView.setVisibility(View.GONE);
+							iv_no_shuju.setVisibility(View.VISIBLE);
+							gmd_ze.setText("0.00");
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+	}
+	private Response.ErrorListener CreateErrorListener() {
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				
+			}
+		};
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvevex.jiqimall.R;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+public class JBSM_Activity extends Activity implements View.OnClickListener {
+
+	@ViewInject(R.id.txt_title_top)
+	private TextView txtTitle;
+	@ViewInject(R.id.txt_btn_right)
+	private TextView imgRight;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_jbsm_);
+		// Must follow setContentView, because the injected views come from that layout.
+		ViewUtils.inject(this);
+		initView();
+	}
+
+	/**
+	 * 初始化界面控件
+	 */
+	private void initView() {
+		txtTitle.setText("金币说明");
+		// The right title button is hidden, so only the back button remains, and onClick uses it
+		// to finish the screen.
+		imgRight.setVisibility(View.INVISIBLE);
+	}
+
+	@OnClick({ R.id.img_btn_left })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_btn_left:
+			finish();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,306 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.OrderExchnageBean;
+import com.obvevex.jiqimall.dialog.MyAlertDialog;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.view.RoundedCornerImageView;
+import com.obvevex.jiqimall.utility.ImageLoaderUtil;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.obvevex.jiqimall.utility.SmartToast;
+import com.obvevex.jiqimall.utility.ToolsUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderLocalDetailActivity extends Activity implements
+		OnClickListener {
+	@ViewInject(R.id.gd_fa_back)
+	private ImageView gd_fa_back;
+	@ViewInject(R.id.tv_gd_faheader)
+	private TextView tv_gd_faheader;
+	@ViewInject(R.id.l_state_iv)
+	private ImageView l_state_iv;
+	@ViewInject(R.id.l_state_tv)
+	private TextView l_state_tv;
+	@ViewInject(R.id.l_exchange_num)
+	private TextView l_exchange_num;
+	@ViewInject(R.id.l_exchange_phone)
+	private TextView l_exchange_phone;
+	@ViewInject(R.id.l_exchange_time)
+	private TextView l_exchange_time;
+	@ViewInject(R.id.l_exchange_adress)
+	private TextView l_exchange_adress;
+	@ViewInject(R.id.img_sp)
+	private RoundedCornerImageView img_sp;
+	@ViewInject(R.id.txt_com_name)
+	private TextView txt_com_name;
+	@ViewInject(R.id.txt_sp_name)
+	private TextView txt_sp_name;
+	@ViewInject(R.id.txt_monery)
+	private TextView txt_monery;
+	@ViewInject(R.id.txt_num)
+	private TextView txt_num;
+	@ViewInject(R.id.order_num)
+	private TextView order_num;
+	@ViewInject(R.id.order_money)
+	private TextView order_money;
+	@ViewInject(R.id.order_number)
+	private TextView order_number;
+	@ViewInject(R.id.take_time)
+	private TextView take_time;
+	@ViewInject(R.id.pay_time)
+	private TextView pay_time;
+	@ViewInject(R.id.have_time)
+	private TextView have_time;
+	@ViewInject(R.id.order_del)
+	private Button order_del;
+	@ViewInject(R.id.ll_finsh)
+	private LinearLayout ll_finsh;
+	private OrderExchnageBean orderBean;
+	private Intent intent;
+	private int[] scross;
+	private JSONObject del;
+	private JSONObject result;
+	private JSONObject adress;
+	private String id;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		id = SharePreferenceUtils.getInstance(this).getUser().getId() + "";
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.orderexchange_local_details);
+		ViewUtils.inject(this);
+		scross = ToolsUtils.getScreenSize(this);
+		intent = getIntent();
+		orderBean = (OrderExchnageBean) intent.getSerializableExtra("obj");
+		requestData();
+		initDate();
+	}
+
+	@SuppressLint("ResourceAsColor")
+	private void initDate() {
+		tv_gd_faheader.setText("订单详情");
+		if (orderBean.getState().equals("30")) {
+			ll_finsh.setVisibility(View.GONE);
+			l_state_iv.setBackgroundResource(R.drawable.waiting);
+			l_state_tv.setText("等待兑换");
+			order_del.setVisibility(View.VISIBLE);
+			order_del.setText("确认兑换");
+		}
+		if (orderBean.getState().equals("40")) {
+			l_state_iv.setBackgroundResource(R.drawable.success);
+			l_state_tv.setText("兑换成功");
+			have_time.setText(orderBean.getFinnshed_time());// 完成时间
+		}
+		l_exchange_num.setText(orderBean.getOrdernumber());
+		img_sp.getLayoutParams().width = (int) scross[0] / 5;
+		img_sp.getLayoutParams().height = (int) scross[0] / 5;
+		ImageLoader.getInstance().displayImage(orderBean.getGoodImage(),
+				img_sp, ImageLoaderUtil.mUsershop);
+		txt_sp_name.setText(orderBean.getGoodName());// 商品名字
+		txt_monery.setText(ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0
+				+ "0" + "银币");// 商品单价
+		txt_num.setText("×" + orderBean.getNumber());// 商品单数
+
+		order_num.setText("共计" + orderBean.getNumber() + "件商品");// 合计件数
+		order_money.setText(ToolsUtils.doubleNum(orderBean.getPayprice()) * 100.0
+				+ "0" + "银币");// 合计金额
+		order_number.setText(orderBean.getOrdernumber());// 订单编号
+		take_time.setText(orderBean.getAdd_time());// 下单时间
+		pay_time.setText(orderBean.getPayment_time());
+
+	}
+
+	@OnClick({ R.id.gd_fa_back, R.id.order_del })
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.gd_fa_back:
+			finish();
+			break;
+		case R.id.order_del:
+			if (orderBean.getState().equals("30")) {
+				new MyAlertDialog(OrderLocalDetailActivity.this).builder()
+						.setTitle("确认兑换").setMsg("确认兑换此商品")
+						.setPositiveButton("确定", new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								requestChange();// 请求兑换
+							}
+						}).setNegativeButton("取消", new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+
+							}
+						}).show();
+			}
+			if (orderBean.getState().equals("40")) {
+				new MyAlertDialog(OrderLocalDetailActivity.this).builder()
+						.setTitle("确认删除").setMsg("确认删除此订单吗?")
+						.setPositiveButton("确定", new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								requestDel();// 请求删除此订单
+							}
+						}).setNegativeButton("取消", new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+
+							}
+						}).show();
+			}
+
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void requestChange() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=orderEx&a=changeState");
+		param.setmHttpURL(url);
+		param.setPostRequestMethod();
+		url.setmGetParamPrefix("member_id").setmGetParamValus(id);
+		url.setmGetParamPrefix("order_id").setmGetParamValus(
+				orderBean.getOrderid());
+		RequestManager.getRequestData(getApplicationContext(),
+				new Response.Listener<Object>() {
+					@Override
+					public void onResponse(Object response) {
+						try {
+							del = new JSONObject(response.toString());
+							int code = del.optInt("code");
+							if (code == 0) {
+								if (del.optString("message").equals("Success")) {
+									SmartToast
+											.makeText_2(
+													OrderLocalDetailActivity.this,
+													"兑换成功", Toast.LENGTH_LONG)
+											.show();
+									finish();
+								} else {
+									SmartToast.makeText_2(
+											OrderLocalDetailActivity.this,
+											del.optString("message"),
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}, createMyReqErrorListener(), param);
+	}
+
+	public void requestDel() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Order&a=orderDel");
+		param.setmHttpURL(url);
+		param.setPostRequestMethod();
+		url.setmGetParamPrefix("member_id").setmGetParamValus(id);
+		url.setmGetParamPrefix("order_id").setmGetParamValus(
+				orderBean.getOrderid());
+		RequestManager.getRequestData(getApplicationContext(),
+				new Response.Listener<Object>() {
+					@Override
+					public void onResponse(Object response) {
+						try {
+							del = new JSONObject(response.toString());
+							int code = del.optInt("code");
+							if (code == 0) {
+								if (del.optString("message").equals("Success")) {
+									SmartToast.makeText_2(
+											OrderLocalDetailActivity.this,
+											"删除成功", Toast.LENGTH_LONG).show();
+									finish();
+								} else {
+									SmartToast.makeText_2(
+											OrderLocalDetailActivity.this,
+											del.optString("message"),
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}, createMyReqErrorListener(), param);
+	}
+
+	// 兑换物流地址
+	public void requestData() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=orderEx&a=getOrderInfo");
+		param.setmHttpURL(url);
+		param.setPostRequestMethod();
+		url.setmGetParamPrefix("member_id").setmGetParamValus(id);
+		url.setmGetParamPrefix("order_id").setmGetParamValus(
+				orderBean.getOrderid());
+		RequestManager.getRequestData(OrderLocalDetailActivity.this,
+				createMyReqSuccessListener(), createMyReqErrorListener(), param);
+	}
+
+	/*** 返回数据正确回调 */
+	private Listener<Object> createMyReqSuccessListener() {
+		return new Listener<Object>() {
+			@Override
+			public void onResponse(Object response) {
+				try {
+					result = new JSONObject(response.toString());
+					int message = result.optInt("code");
+					switch (message) {
+					case 0:
+						if (!result.optString("data").equals("null")) {
+							adress = result.optJSONObject("data");
+							l_exchange_phone.setText(adress
+									.optString("exchange_adphone"));
+							l_exchange_time.setText(adress
+									.optString("exchange_addatatime"));
+							l_exchange_adress.setText(adress
+									.optString("exchange_adxy"));
+						}
+						break;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+	}
+
+	/*** 返回数据错误时回调 */
+	private ErrorListener createMyReqErrorListener() {
+		return new ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		};
+	}
+}

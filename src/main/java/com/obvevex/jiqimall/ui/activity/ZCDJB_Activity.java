@@ -1,0 +1,160 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.LZ_Infor;
+import com.obvevex.jiqimall.bean.User;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.adapter.ZCDJB_Adapter;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * 赠出的金币
+ *
+ */
+
+public class ZCDJB_Activity extends Activity implements View.OnClickListener {
+	@ViewInject(R.id.txt_title_top)
+	private TextView txtTitle;
+	@ViewInject(R.id.txt_btn_right)
+	private TextView imgRight;
+	@ViewInject(R.id.my_list)
+	private ListView listView;
+	@ViewInject(R.id.txt_zcjb_e)
+	private TextView gmd_ze;
+	@ViewInject(R.id.txt_zi)
+	private TextView txtZi;
+	@ViewInject(R.id.no_shuju)
+	private ImageView iv_no_shuju;// 没有数据图片
+	private List<LZ_Infor> infors = new ArrayList<LZ_Infor>();// 流转实体集合
+	private ZCDJB_Adapter adapter;// 流转信息adapter
+	private Context context;
+	private User mUser;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_yqhbsd_);
+		context = this;
+		ViewUtils.inject(this);
+		mUser = SharePreferenceUtils.getInstance(context).getUser();
+		initView();
+	}
+
+	/** 初始化view */
+	private void initView() {
+		txtZi.setText("赠出的金币总额");
+		txtTitle.setText("赠出的金币");
+		imgRight.setVisibility(View.INVISIBLE);
+		listView.setDividerHeight(0);
+		requestdata();
+	}
+
+	@OnClick({ R.id.img_btn_left })
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.img_btn_left:
+			finish();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * 请求数据
+	 */
+	private void requestdata() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Bank&a=getBankListAll");
+		url.setmGetParamPrefix("memberid").setmGetParamValus(
+				String.valueOf(mUser.getId()));
+		url.setmGetParamPrefix("type1").setmGetParamValus("2");
+		url.setmGetParamPrefix("type2").setmGetParamValus("9");
+		param.setmHttpURL(url);
+		RequestManager.getRequestData(this, CreatReqSuccessListener(),
+				CreateErrorListener(), param);
+	}
+
+	/** 请求成功 */
+	private Response.Listener<Object> CreatReqSuccessListener() {
+		return new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object response) {
+				JSONObject result;
+				try {
+					result = new JSONObject(response.toString());
+					int code = result.optInt("code");
+					if (code == 1) {
+						JSONArray JBInfo = result.optJSONArray("info");
+						if (JBInfo != null) {
+							JSONArray JB_SUM = result.optJSONArray("sum");
+							for (int i = 0; i < JBInfo.length(); i++) {
+								LZ_Infor infor = new LZ_Infor();
+								infor.img_head = JBInfo.optJSONObject(i)
+										.optString("t_img");
+								infor.member_name = JBInfo.optJSONObject(i)
+										.optString("member_name");
+								infor.num = JBInfo.optJSONObject(i).optString(
+										"t_price");
+								infor.statusName = JBInfo.optJSONObject(i)
+										.optString("t_title");
+								infor.status = 1;
+								infor.time = JBInfo.optJSONObject(i)
+										.optString("t_adddate");
+								infors.add(infor);
+								adapter = new ZCDJB_Adapter(infors, context);
+								listView.setAdapter(adapter);
+							}
+							for (int i = 0; i < JB_SUM.length(); i++) {
+								gmd_ze.setText(JB_SUM.optJSONObject(i)
+										.optString("proce"));
+							}
+						} else {
+							listView.setVisibility(View.GONE);
+							iv_no_shuju.setVisibility(View.VISIBLE);
+							gmd_ze.setText("0.00");
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+		};
+	}
+
+	/** 请求数据失败 */
+	private Response.ErrorListener CreateErrorListener() {
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+			}
+		};
+	}
+}

@@ -1,0 +1,539 @@
+package com.obvevex.jiqimall.ui.activity.myAgency;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.BoundGoods;
+import com.obvevex.jiqimall.bean.ResultInfo;
+import com.obvevex.jiqimall.bean.gold_miner.GoldMiner_SilverAd;
+import com.obvevex.jiqimall.bizz.parser.CollectParser;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
+import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
+import com.obvevex.jiqimall.ui.adapter.BoundGoodsAdapter;
+import com.obvevex.jiqimall.ui.adapter.gold_miner.Ad_SilverAdapter;
+import com.obvevex.jiqimall.utility.CallUtil;
+import com.obvevex.jiqimall.utility.HanziToPinyin;
+import com.obvevex.jiqimall.utility.ImageLoaderUtil;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.obvevex.jiqimall.utility.SmartToast;
+import com.obvevex.jiqimall.utility.ToolsUtils;
+import com.obvevex.jiqimall.utility.Utility;
+import com.lidroid.xutils.BitmapUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SelectSiveringActivity extends Activity implements
+		View.OnClickListener {
+
+	private TextView ad_name_tv,ad_slogan_tv, ad_content_tv, store_name_tv, store_tel_tv, store_address_tv,
+	silver_pinyin, tableName, silver_sdjyc;
+	private LinearLayout goods_ll, call;
+	private ImageView store_label_iv, silvering_ll, iv_back;
+	private ArrayList<String> sLists;
+	private Button silver_qiangbt, silver_goon, silver_yes;
+	private Ad_SilverAdapter sAdapter;
+	private EditText sil_et;
+	private Intent intent;
+	private Intent it;
+	private CheckBox img_souchang;
+	private AlertDialog.Builder builder;
+	private View view;
+	private AlertDialog dialog;
+	private LinearLayout ll_all;
+	private GoldMiner_SilverAd gmSilverAd;
+	private JSONObject result, adJson;
+	private ViewPager svpWrapper;
+	// 声明有关商品绑定的参数
+	private List<BoundGoods> bgList = new ArrayList<BoundGoods>();
+	private BoundGoodsAdapter bgAdapter;
+	private ListView bg_list;
+	private JSONArray bgArray;
+	private BoundGoods bg;
+	// 声明有关传递的参
+	private String jsonIntent;
+	private String adType, userId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.fragment_gold_silvering);
+		userId = SharePreferenceUtils.getInstance(getApplicationContext())
+				.getUser().getId()
+				+ "";
+		it = getIntent();
+		initView();
+		inEvent();
+		initDate();
+
+	}
+
+	private void initDate() {
+		tableName.setText(gmSilverAd.getAd_name());
+		try {
+			// 服务器返回的广告图片为json数组
+			JSONArray ja_pic = adJson.optJSONArray("ad_pic");
+			if (ja_pic != null && ja_pic.length() > 0) {
+				for (int i = 0; i < ja_pic.length(); i++) {
+					if (!ja_pic.get(i).toString().equals(""))
+						sLists.add(ja_pic.get(i).toString());
+					sAdapter = new Ad_SilverAdapter(SelectSiveringActivity.this,
+							sLists);
+
+					svpWrapper.setAdapter(sAdapter);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		new BitmapUtils(this);
+		ad_name_tv.setText(gmSilverAd.getAd_name());
+		ad_slogan_tv.setText(gmSilverAd.getAd_slogan());
+		ad_content_tv.setText(gmSilverAd.getAd_content());
+		ImageLoader.getInstance().displayImage(gmSilverAd.getStore_label(),
+				store_label_iv, ImageLoaderUtil.mShopIconLoaderOptions);
+		store_name_tv.setText(gmSilverAd.getStore_name());
+		if (gmSilverAd.getMember_phone().equals("null")
+				|| gmSilverAd.getMember_phone().equals("")
+				|| gmSilverAd.getMember_phone().equals(null)) {
+			store_tel_tv.setText("");
+		} else {
+			store_tel_tv.setText(gmSilverAd.getMember_phone());
+		}
+		if (gmSilverAd.getMember_areainfo().equals("null")
+				|| gmSilverAd.getMember_areainfo().equals("")
+				|| gmSilverAd.getMember_areainfo().equals(null)) {
+			store_address_tv.setText("");
+		} else {
+			store_address_tv.setText(gmSilverAd.getMember_areainfo());
+		}
+		switch (it.getExtras().getInt("type")) {
+		case 0:
+
+			goods_ll.setVisibility(View.VISIBLE);
+
+			// 绑定商品列表监听
+			bg_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					Bundle bundle = new Bundle();
+					bundle.putString("ID", bgList.get(position).getGoods_id());
+					intent = new Intent(getApplicationContext(),
+							YBSP_DetailsInfoActivity.class);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
+
+			break;
+		case 1:
+			// 因为没有绑定商品列表所以隐藏
+			goods_ll.setVisibility(View.GONE);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private void inEvent() {
+		// 事件添加
+		silver_qiangbt.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
+		silvering_ll.setOnClickListener(this);
+		img_souchang.setOnClickListener(this);
+		goods_ll.setOnClickListener(this);
+		call.setOnClickListener(this);
+	}
+
+	private void initView() {
+		try {
+			gmSilverAd = new GoldMiner_SilverAd();
+			jsonIntent = getIntent().getStringExtra("SilverData");
+			adJson = new JSONObject(jsonIntent);
+			gmSilverAd.setAd_id(adJson.getString("ad_id"));
+			gmSilverAd.setGoods_id(adJson.getString("goods_id"));
+			gmSilverAd.setAd_name(adJson.getString("ad_name"));
+			gmSilverAd.setAd_slogan(adJson.getString("ad_slogan"));
+			gmSilverAd.setAd_sdjyc(adJson.getString("ad_sdjyc"));
+			gmSilverAd.setAd_content(adJson.getString("ad_content"));
+			gmSilverAd.setStore_label(adJson.getString("store_label"));
+			gmSilverAd.setStore_name(adJson.getString("store_name"));
+			gmSilverAd.setMember_phone(adJson.getString("member_phone"));
+			gmSilverAd.setMember_areainfo(adJson.getString("member_areainfo"));
+			gmSilverAd.setGoods_image(adJson.getString("goods_image"));
+			gmSilverAd.setGoods_name(adJson.getString("goods_name"));
+			gmSilverAd.setAd_yb(adJson.getString("ad_yb"));
+			gmSilverAd.setGoods_price(adJson.getString("goods_price"));
+			gmSilverAd.setStore_id(adJson.getString("store_id"));
+			gmSilverAd.setG_count(adJson.getString("ad_goods_count"));
+			// 绑定商品列表
+			bgArray = adJson.optJSONArray("ad_goods");
+			bg_list = (ListView) findViewById(R.id.bg_list);
+			for (int i = 0; i < bgArray.length(); i++) {
+				bg = new BoundGoods();
+				bg.setGoods_id(bgArray.optJSONObject(i).optString("goods_id"));
+				bg.setGoods_name(bgArray.optJSONObject(i)
+						.optString("goods_name"));
+				bg.setGoods_yb(bgArray.optJSONObject(i).optString("goods_yb"));
+				bg.setGoods_price(bgArray.optJSONObject(i).optString(
+						"goods_price"));
+				bg.setGoods_image(bgArray.optJSONObject(i).optString(
+						"goods_image"));
+				bg.setGoods_count(bgArray.optJSONObject(i)
+						.optString("goods_count"));
+				bgList.add(bg);
+			}
+			bgAdapter = new BoundGoodsAdapter(this, bgList);
+			bg_list.setAdapter(bgAdapter);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		sLists = new ArrayList<String>();
+		goods_ll = (LinearLayout) findViewById(R.id.goods_ll);
+		call = (LinearLayout) findViewById(R.id.call);
+		img_souchang = (CheckBox) findViewById(R.id.img_souchang);
+		silvering_ll = (ImageView) findViewById(R.id.silvering_ll);
+		iv_back = (ImageView) findViewById(R.id.gd_fa_back);
+		svpWrapper = (ViewPager) findViewById(R.id.silver_vpw);
+		silver_qiangbt = (Button) findViewById(R.id.silver_qiangbt);
+		ad_name_tv = (TextView) findViewById(R.id.ad_name_tv);
+		ad_slogan_tv = (TextView) findViewById(R.id.ad_slogan_tv);
+		ad_content_tv = (TextView) findViewById(R.id.ad_content_tv);
+		store_name_tv = (TextView) findViewById(R.id.store_name_tv);
+		store_tel_tv = (TextView) findViewById(R.id.store_tel_tv);
+		store_address_tv = (TextView) findViewById(R.id.store_address_tv);
+		store_label_iv = (ImageView) findViewById(R.id.store_label_iv);
+		tableName = (TextView) findViewById(R.id.tv_gd_faheader);
+		// 声明弹出框并控制弹出框的UI
+		builder = new AlertDialog.Builder(this);
+		view = LayoutInflater.from(this).inflate(R.layout.dialog_gold_miner,
+				null);
+		ll_all = (LinearLayout) view.findViewById(R.id.ll_all);
+		silver_goon = (Button) view.findViewById(R.id.silver_goon);
+		silver_yes = (Button) view.findViewById(R.id.silver_yes);
+		silver_goon.setOnClickListener(this);
+		silver_yes.setOnClickListener(this);
+		initDialogView(view);
+		dialog = builder.create();
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_souchang:
+			toCollect();
+			break;
+		case R.id.silver_qiangbt:
+			isTask();
+			break;
+		case R.id.call:
+			if (gmSilverAd.getMember_phone().equals("null")
+					|| gmSilverAd.getMember_phone().equals("")
+					|| gmSilverAd.getMember_phone().equals(null)) {
+			} else {
+				CallUtil.call(this, gmSilverAd.getMember_phone());
+			}
+			break;
+		case R.id.silver_goon:
+			if (!Utility.isFastClick()) {
+				adType = "1";
+				requestData(adType);
+			}
+			break;
+		case R.id.silver_yes:
+			if (!Utility.isFastClick()) {
+				adType = "2";
+				sil_et = (EditText) view.findViewById(R.id.sil_et);
+				if (sil_et.getText().toString().equals("")) {
+					Toast.makeText(view.getContext(), "关键词不能为空", 0).show();
+				} else if (sil_et.getText().toString()
+						.equals(gmSilverAd.getAd_sdjyc().toString())) {
+
+					requestData(adType);
+				} else {
+					Toast.makeText(view.getContext(), "关键词错误", 0).show();
+				}
+
+			}
+			break;
+		case R.id.gd_fa_back:
+			Intent intent = new Intent(this, SelectSilverActivity.class);
+			intent.putExtra("jinbi", "");
+			try {
+				intent.putExtra("type", adJson.getString("ad_attr_flag"));
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+			startActivity(intent);
+			finish();
+			break;
+		case R.id.goods_ll:
+			// 查看单页产品，进入商品详情界面
+			Bundle bundle = new Bundle();
+			bundle.putString("ID", gmSilverAd.getGoods_id());
+			intent = new Intent(getApplicationContext(),
+					YBSP_DetailsInfoActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
+			break;
+		case R.id.silvering_ll:
+			// 点击店铺跳转店铺
+			intent = new Intent();
+			intent.setClass(this, StoreDetaiActivity.class);
+			intent.putExtra("store_id", gmSilverAd.getStore_id());
+			startActivity(intent);
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	private void initDialogView(View view) {
+		// 动态添加关键词的拼音和文字
+		char[] chars = gmSilverAd.getAd_sdjyc().toCharArray();
+		final String[] bts = new String[chars.length];
+		for (int i = 0; i < chars.length; i++) {
+			bts[i] = String.valueOf(chars[i]);
+		}
+		for (int k = 0; k < bts.length; k++) {
+			LinearLayout layout = (LinearLayout) View.inflate(view.getContext(),
+					R.layout.my_textview, null);
+			silver_pinyin = (TextView) layout.findViewById(R.id.silver_pinyin);
+			silver_sdjyc = (TextView) layout.findViewById(R.id.silver_sdjyc);
+			silver_pinyin.setText(HanziToPinyin.getPinYin(bts[k]));
+			silver_sdjyc.setText(bts[k]);
+			ll_all.addView(layout);
+		}
+		builder.setView(view);
+	}
+
+	// 抢银币请求数据
+	public void requestData(String adType) {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=ad&a=opyb"
+				+ "&userid=" + userId + "&adid=" + adJson.optString("ad_id")
+				+ "&type=" + adType);
+		param.setmHttpURL(url);
+		RequestManager.getRequestData(getApplicationContext(),
+				CreatReqSuccessListener(), CreateErrorListener(), param);
+	}
+
+	private Response.ErrorListener CreateErrorListener() {
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(getApplicationContext(),
+						R.string.error_network);
+			}
+		};
+	}
+
+	private Response.Listener<Object> CreatReqSuccessListener() {
+		return new Response.Listener<Object>() {
+
+			@Override
+			public void onResponse(Object obj) {
+				try {
+					result = new JSONObject(obj.toString());
+					int code = result.optInt("code", -1);
+					if (code == 0) {
+						if (adType.equals("1")) {
+							dialog.cancel();
+							Intent intent = new Intent(
+									SelectSiveringActivity.this,
+									SelectSilverActivity.class);
+							intent.putExtra("jinbi", "10");
+							intent.putExtra("type", adJson.getString("ad_attr_flag"));
+							startActivity(intent);
+							finish();
+						} else if (adType.equals("2")) {
+							dialog.cancel();
+							Intent intent = new Intent(
+									SelectSiveringActivity.this,
+									SelectSilverActivity.class);
+							intent.putExtra("jinbi", "30");
+							intent.putExtra("type", adJson.getString("ad_attr_flag"));
+							startActivity(intent);
+							finish();
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+		};
+	}
+
+	/**
+	 * 方法描述：按勾选状态收藏或取消收藏该单页广告
+	 * 
+	 */
+	@SuppressWarnings("deprecation")
+	private void toCollect() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		if (img_souchang.isChecked()) {
+			// 收藏入口
+			url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Collect&a=addAdvCollect");
+			url.setmGetParamPrefix("adv_id").setmGetParamValus(gmSilverAd.getAd_id());
+		} else {
+			// 取消收藏
+			url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=collect&a=delAdvCollect");
+			url.setmGetParamPrefix("adv_id").setmGetParamValus(gmSilverAd.getAd_id());
+		}
+		url.setmGetParamPrefix("member_id").setmGetParamValus(userId);
+		param.setmHttpURL(url);
+		param.setmParserClassName(CollectParser.class.getName());
+		RequestManager.getRequestData(this, productCollectReqSuccessListener(),
+				prodcutCollectReqErrorListener(), param);
+	}
+
+	private Response.Listener<Object> productCollectReqSuccessListener() {
+		return new Response.Listener<Object>() {
+
+			@Override
+			public void onResponse(Object object) {
+				ResultInfo mInfo = ((ResultInfo) object);
+				if (mInfo.getmCode() == 1) {
+					if (img_souchang.isChecked()) {
+						SmartToast.showText(getApplicationContext(),
+								mInfo.getmMessage());
+					} else {
+						SmartToast.showText(getApplicationContext(),
+								mInfo.getmMessage());
+					}
+				} else {
+					SmartToast.makeText_2(SelectSiveringActivity.this,
+							mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
+				}
+			}
+		};
+	}
+
+	/**
+	 * 方法描述：判断该单页广告是否能抢
+	 * 
+	 */
+	private void isTask() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=ad&a=isTask");
+		url.setmGetParamPrefix("ad_id").setmGetParamValus(gmSilverAd.getAd_id());
+		url.setmGetParamPrefix("userid").setmGetParamValus(userId);
+		param.setmHttpURL(url);
+		RequestManager.getRequestData(this, canTaskReqSuccessListener(),
+				prodcutCollectReqErrorListener(), param);
+	}
+
+	// 能否抢银币请求监听，可抢时弹出关键词框
+	private Response.Listener<Object> canTaskReqSuccessListener() {
+		return new Response.Listener<Object>() {
+
+			@Override
+			public void onResponse(Object object) {
+				try {
+					JSONObject task = new JSONObject(object.toString());
+					if (task.optInt("code") == 0) {
+						switch (ToolsUtils.intNum(task.optString("status"))) {
+						case -1:
+							SmartToast.showText(getApplicationContext(),
+									"您已达到本单广告设定次数，今日不可再抢银币");
+							break;
+						case 0:
+							SmartToast.showText(getApplicationContext(),
+									"您已达到今日银币限额，今日不可再抢银币");
+							break;
+						case 1:
+							dialog.show();
+							break;
+						default:
+							break;
+						}
+
+					} else {
+						SmartToast.showText(getApplicationContext(),
+								task.optString("message"));
+					}
+					@SuppressWarnings("unused")
+					JSONObject jsonObject = new JSONObject(object.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+	}
+
+	private Response.ErrorListener prodcutCollectReqErrorListener() {
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		};
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean h = false;
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+			Intent intent = new Intent(this, SelectSilverActivity.class);
+			try {
+				intent.putExtra("jinbi", "");
+				intent.putExtra("type", adJson.getString("ad_attr_flag"));
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+			Log.e("ZHANGXX", "XXXXXXXX");
+			startActivity(intent);
+			finish();
+			h = true;
+		} else {
+			h = super.onKeyDown(keyCode, event);
+		}
+		return h;
+	}
+
+}

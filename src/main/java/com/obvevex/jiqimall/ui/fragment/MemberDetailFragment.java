@@ -1,0 +1,10 @@
+package com.obvevex.jiqimall.ui.fragment;
+
+public class MemberDetailFragment extends CommonFragment{
+
+	@Override
+	public void requestData() {
+
+	}
+	
+}

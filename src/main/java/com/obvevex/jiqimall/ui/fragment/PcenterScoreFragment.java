@@ -1,0 +1,9 @@
+package com.obvevex.jiqimall.ui.fragment;
+
+public class PcenterScoreFragment extends CommonFragment {
+
+	@Override
+	public void requestData() {
+	}
+
+}

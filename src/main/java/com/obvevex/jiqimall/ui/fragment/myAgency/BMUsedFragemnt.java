@@ -1,0 +1,192 @@
+package com.obvevex.jiqimall.ui.fragment.myAgency;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.Agent;
+import com.obvevex.jiqimall.bean.User;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
+import com.obvevex.jiqimall.ui.adapter.BussinessManageUsedAdapter;
+import com.obvevex.jiqimall.ui.fragment.CommonFragment;
+import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
+import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 业务代码(已使用)
+ */
+public class BMUsedFragemnt extends CommonFragment implements
+	PullToRefreshLayout.OnRefreshListener {
+
+	private PullToRefreshLayout refreshView;
+	private PullableListView plv;
+	private BussinessManageUsedAdapter bmuAdapter;
+    private int page = 1;
+    private final int LOADMORE = 1;
+	private final int REFRESH = 2;
+	private final int INIT = 0;
+	private int requestDataStatus = INIT;
+	private List<Agent> mDatas = new ArrayList<Agent>();
+	private JSONObject result;
+	private JSONArray ja_pric;
+	private Agent agent_info;
+	private User user;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	        Bundle savedInstanceState) {
+	    View view = inflater.inflate(R.layout.a_list, container, false);
+	    // 获取用户
+			user = SharePreferenceUtils.getInstance(getActivity())
+					.getUser();
+		return view;
+	}
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initView(view);
+		requestData();
+	}
+	/**
+	 * 初始化
+	 */
+	private void initView(View view) {
+		refreshView = (PullToRefreshLayout) view.findViewById(R.id.si_view);
+		plv = (PullableListView) view.findViewById(R.id.lv);
+		refreshView.setOnRefreshListener(this);
+		bmuAdapter = new BussinessManageUsedAdapter(getActivity(), mDatas);
+		plv.setAdapter(bmuAdapter);
+		plv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), StoreDetaiActivity.class);
+				intent.putExtra("store_id", mDatas.get(position).getStore_id());
+				startActivity(intent);
+			}
+
+		});
+	}
+	@Override
+	public void requestData() {
+		if (requestDataStatus == REFRESH) {
+			mLoadHandler.sendEmptyMessage(2311);
+		} else {
+			mLoadHandler.sendEmptyMessage(2308);
+		}
+		RequestParam param = new RequestParam();
+		// 请求接口
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/api/index.php?m=Home&c=AdAgent&a=AdBusiness");
+		url.setmGetParamPrefix("member_id").setmGetParamValus(user.getId()+"");
+		url.setmGetParamPrefix("type").setmGetParamValus("2");
+		url.setmGetParamPrefix("page").setmGetParamValus(page+"");
+		param.setmHttpURL(url);
+
+		RequestManager.getRequestData(getActivity(),
+				new Response.Listener<Object>() {
+					@Override
+					public void onResponse(Object object) {
+
+						// 移除所有的加载框
+						mLoadHandler.removeMessages(2307);
+						mLoadHandler.sendEmptyMessage(2307);
+
+						try {
+							List<Agent> mProductListDatas = new ArrayList<Agent>();
+							result = new JSONObject(object.toString());
+							int code = result.optInt("code", -1);
+							switch (code) {
+							case 0:
+								ja_pric = result.optJSONArray("data");
+								if (ja_pric != null && ja_pric.length() > 0) {
+									for (int i = 0; i < ja_pric.length(); i++) {
+										JSONObject allJson = ja_pric.optJSONObject(i);
+										Gson allGson = new Gson();
+										agent_info = allGson.fromJson(allJson.toString(),Agent.class);
+										mProductListDatas.add(agent_info);
+									}
+								}
+								break;
+							}
+
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(0);
+								mDatas.clear();
+								if (mProductListDatas == null
+										|| mProductListDatas.size() == 0) {
+									// 第一个页
+									showSmartToast(R.string.loaded_nodata, 2000);
+								}
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(0);
+								if (mProductListDatas == null
+										|| mProductListDatas.size() == 0) {
+									showSmartToast(R.string.loadmore_nodata, 2000);
+								}
+							}
+							if (mProductListDatas != null
+									&& mProductListDatas.size() > 0) {
+								mDatas.addAll(mProductListDatas);
+								bmuAdapter.refreshView(mDatas);
+							}
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				},
+				new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError arg0) {
+						if (requestDataStatus == REFRESH) {
+							refreshView.refreshFinish(1);
+						} else if (requestDataStatus == LOADMORE) {
+							refreshView.loadmoreFinish(1);
+						}
+						// 移除所有的加载框
+						mLoadHandler.removeMessages(2310);
+						mLoadHandler.sendEmptyMessage(2310);
+					}
+				}, param);
+
+	}
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		requestDataStatus = REFRESH;
+		page = 1;
+		requestData();
+	}
+	@Override
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+		requestDataStatus = LOADMORE;
+		page += 1;
+		requestData();
+	}
+}

@@ -1,0 +1,281 @@
+package com.obvevex.jiqimall.ui.fragment.myorder;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obvevex.jiqimall.R;
+import com.obvevex.jiqimall.bean.Order;
+import com.obvevex.jiqimall.bean.ResultInfo;
+import com.obvevex.jiqimall.bean.User;
+import com.obvevex.jiqimall.bizz.parser.CollectParser;
+import com.obvevex.jiqimall.bizz.parser.MyOrderParser;
+import com.obvevex.jiqimall.net.HttpURL;
+import com.obvevex.jiqimall.net.RequestManager;
+import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.ui.activity.OrderInfoActivity;
+import com.obvevex.jiqimall.ui.adapter.OrderAdapter;
+import com.obvevex.jiqimall.ui.fragment.PayCommonFragment;
+import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.IntentBundleKey;
+import com.obvevex.jiqimall.utility.ManagerListener;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.obvevex.jiqimall.utility.SmartToast;
+
+import java.util.ArrayList;
+
+public class MyOrderPayFragment extends PayCommonFragment implements
+		ManagerListener.OrderCancelListener,ManagerListener.OrderPayListener, AdapterView.OnItemClickListener,XListView.IXListViewListener {
+
+	private XListView mListView;
+	private TextView mPrompt;
+	private ArrayList<Order> mList = new ArrayList<Order>();
+	private OrderAdapter mAdapter;
+	private User mUser;
+	private boolean isInit = true;
+	private ResultInfo mInfo;
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ManagerListener.newManagerListener().onRegisterOrderPayListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderCancelListener(this);
+	}
+
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mList != null) {
+			mList.clear();
+			mList = null;
+		}
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		onInitView(view);
+		onInitPostView();
+	}
+	private void onInitView(View view){
+		mListView = (XListView) view.findViewById(R.id.list_paying);
+		mPrompt = (TextView) view.findViewById(R.id.no_content_prompt_paying);
+	}
+	private void onInitPostView(){
+		mAdapter = new OrderAdapter(getActivity(), mList);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
+		mListView.setPullRefreshEnable(true);
+		mListView.setPullLoadEnable(false);
+		mListView.setXListViewListener(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_order_paying, container,false);
+		return view;
+	}
+	
+	@Override
+	public void requestData() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Order&a=orderList");
+		url.setmGetParamPrefix("member_id").setmGetParamValus(mUser.getId() + "");
+		url.setmGetParamPrefix("order_state").setmGetParamValus("state_no_pay");
+		param.setmHttpURL(url);
+		param.setmParserClassName(MyOrderParser.class.getName());
+		RequestManager.getRequestData(getActivity(),
+				createMyReqSuccessListener(), createMyReqErrorListener(), param);
+	}
+	private Response.Listener<Object> createMyReqSuccessListener() {
+		return new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object object) {
+				if (getActivity() == null || isDetached()) {
+					return;
+				}
+				ArrayList<Order> list = (ArrayList<Order>) object;
+				if (!mList.containsAll(list)) {
+					mList.addAll(list);
+				}
+				if (!isInit && (list == null || list.size() == 0)) 
+					showSmartToast(R.string.loaded_nodata, 2000);
+				else {
+					if (list.size()<20) {
+						mListView.setVisibility(View.VISIBLE);
+						mListView.setPullLoadEnable(false);
+					} else {
+						mListView.setVisibility(View.VISIBLE);
+						mListView.setPullLoadEnable(true);
+					}
+				}
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				if (!isDetached()) {
+					payHandler.removeMessages(0);
+					payHandler.sendEmptyMessage(0);
+					mLoadHandler.removeMessages(2307);
+					mLoadHandler.sendEmptyMessage(2307);
+				}
+			}
+		};
+	}
+
+	private Response.ErrorListener createMyReqErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null || isDetached() || isDetached()) {
+					return;
+				}
+				mLoadHandler.removeMessages(2306);
+				mLoadHandler.sendEmptyMessage(2306);
+			}
+		};
+	}
+
+	@SuppressLint("HandlerLeak")
+	public Handler payHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				isInit = false;
+				if (mList.size() == 0){
+					setNoData();
+				}
+				mAdapter.updateList(mList);
+				break;
+			case 1:
+				if (mInfo.getmCode() == 0) {
+					SmartToast.makeText(getActivity(), R.string.cancel_success, Toast.LENGTH_SHORT).show();
+					requestData();
+				} else {
+					SmartToast.makeText_2(getActivity(), mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
+				}
+				break;
+			default:
+				break;
+			}
+		};
+	};
+	private void setNoData() {
+		mListView.setVisibility(View.GONE);
+		mPrompt.setVisibility(View.VISIBLE);
+		mPrompt.setText(getResources().getString(R.string.no_paying_order));
+	}
+	
+
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		startReqTask(this);
+	}
+	
+	@Override
+	public String onEncapleOrderInfo() {
+		return null;
+	}
+
+	@Override
+	public void onOrderPayNotify(Order order) {
+		onPayOrder(110, order.getmOrderSn(), order.getmTotal(), order.getmShop());
+	}
+
+	@Override
+	public void onOrderCancelNotify(Order order) {
+		changeState(order);
+	}
+	
+	@Override
+	public void refresh() {
+		startReqTask(this);
+	}
+	
+	private void changeState(Order order) {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Order&a=changeState");
+		url.setmGetParamPrefix("state_type").setmGetParamValus("buyer_cancel");
+		url.setmGetParamPrefix("member_id").setmGetParamValus(mUser.getId() + "");
+		url.setmGetParamPrefix("order_id").setmGetParamValus(order.getmId());
+		param.setmHttpURL(url);
+		param.setmParserClassName(CollectParser.class.getName());
+		RequestManager.getRequestData(getActivity(),createReqSuccessListener(), createReqErrorListener(), param);
+	}
+	
+	private Response.Listener<Object> createReqSuccessListener() {
+		return new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object object) {
+				mInfo = (ResultInfo) object;
+				if (getActivity() == null || isDetached() || isDetached()) {
+					return;
+				}
+				payHandler.removeMessages(1);
+				payHandler.sendEmptyMessage(1);
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
+			}
+		};
+	}
+
+	private Response.ErrorListener createReqErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null || isDetached() || isDetached()) {
+					return;
+				}
+				mLoadHandler.removeMessages(2306);
+				mLoadHandler.sendEmptyMessage(2306);
+			}
+		};
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		Order order = (Order) parent.getAdapter().getItem(position);
+		Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
+		intent.putExtra(IntentBundleKey.ORDER, order);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onRefresh() {
+		payHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				isInit = true;
+				mList.clear();
+				requestData();
+			}
+		}, 2 * 1000);
+	}
+
+	@Override
+	public void onLoadMore() {
+		payHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				requestData();
+			}
+		}, 2 * 1000);
+	}
+}
