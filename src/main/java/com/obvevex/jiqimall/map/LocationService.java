@@ -13,6 +13,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.obvevex.jiqimall.bean.Coordinate;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bizz.logic.OnLoginManager;
 import com.obvevex.jiqimall.bizz.parser.NeedsParser;
@@ -85,6 +86,7 @@ public class LocationService extends Service implements
 			} else {
 				mLatitude = String.valueOf(location.getLatitude());
 				mLongitude = String.valueOf(location.getLongitude());
+				SharePreferenceUtils.getInstance(LocationService.this).saveCoordinate(new Coordinate(mLongitude, mLatitude));
 				if (authLogin()) {
 					sendLocation();// 花费流量，上传地址
 				}

@@ -10,7 +10,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
@@ -47,8 +47,8 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 		final File file = new File(params[0]);
 	
 		try {
-			// 实例化HttpClient
-			HttpClient httpclient = new DefaultHttpClient();
+			// 实例化HttpClient（Android 的 DefaultHttpClient 走系统代理设置；此处的 Apache 版本要用 SystemDefaultHttpClient 才会如此）
+			HttpClient httpclient = new SystemDefaultHttpClient();
 			// 实例化HttpPost
 			HttpPost httppost = new HttpPost(urlStr);
 			// 实例化文件

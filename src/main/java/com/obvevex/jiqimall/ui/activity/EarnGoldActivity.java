@@ -92,7 +92,7 @@ public class EarnGoldActivity extends FragmentActivity implements
 			return mList.size();
 		}
 
-		@Override
+		// support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
 		public float getPageWidth(int position) {
 			return 1f;
 		}

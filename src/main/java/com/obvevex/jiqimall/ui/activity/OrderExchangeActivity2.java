@@ -75,7 +75,7 @@ public class OrderExchangeActivity2 extends FragmentActivity implements View.OnC
 			return mList.size();
 		}
 
-		@Override
+		// support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
 		public float getPageWidth(int position) {
 			return 1;
 		}

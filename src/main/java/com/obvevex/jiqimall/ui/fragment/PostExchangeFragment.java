@@ -83,7 +83,7 @@ public class PostExchangeFragment extends CommonFragment {
 		public int getCount() {
 			return mList.size();
 		}
-		@Override
+		// support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
 		public float getPageWidth(int position) {
 			return(1f);
 		}

@@ -272,7 +272,7 @@ public class GoldMinerSilverActivity extends FragmentActivity implements
 			return mList.size();
 		}
 
-		@Override
+		// support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
 		public float getPageWidth(int position) {
 			// Each page takes the full pager width.
 			return 1f;

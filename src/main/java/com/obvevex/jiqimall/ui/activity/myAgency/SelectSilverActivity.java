@@ -138,7 +138,7 @@ public class SelectSilverActivity extends FragmentActivity implements OnClickLis
         	return mList.size();
         }
 
-        @Override
+        // support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
         public float getPageWidth(int position) {
             // Each page fills the full pager width.
             return 1f;

@@ -124,8 +124,8 @@ public class Edit_adInfo_2 extends CommonFragment implements View.OnClickListene
 						} else {
 							yn_num.setText(YB_num + "");
 						}
-						// Stores the money amount as typed, not the YB count shown.
-						info.setAd_yb(money_num.getText().toString());
+						// ad_yb holds silver coins, as adView sends it and setData reads it.
+						info.setAd_yb(YB_num + "");
 						AdInfo_untils.getInstance(mActivity).saveInfo(info);
 					} else {
 						yn_num.setText("0");

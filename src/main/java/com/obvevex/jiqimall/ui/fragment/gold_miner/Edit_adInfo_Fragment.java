@@ -41,6 +41,7 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 	private String[] goodsinfo1, goodsinfo2, goodsinfo3, goodsinfo4, goodsinfo5;
 	
 	private int type = 0;
+	private int ad_state;// 1 goods ad, 2 cash ad (type is the list it came from: 1 under review, 2 rejected)
 	private Fragment mContext;
 	private Edit_adInfo_Activity mActivity;
 	private Edit_adInfo_1 adFragment_1 = new Edit_adInfo_1();
@@ -189,7 +190,7 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=ad&a=adUpdate");
 		url.setmGetParamPrefix("ad_member_id").setmGetParamValus(new StringBuilder().append(mUser.getId()).toString());
 		url.setmGetParamPrefix("ad_id").setmGetParamValus(ad_id);
-		if (type == 1) {
+		if (ad_state == 1) {
 			switch (infos.length) {
 			case 1:
 				url.setmGetParamPrefix("goods_id1").setmGetParamValus(
@@ -262,7 +263,7 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 						goodsinfo5[0]);
 				break;
 		}
-		} else if (type == 2) {
+		} else if (ad_state == 2) {
 			url.setmGetParamPrefix("ad_yb").setmGetParamValus(yb_num);
 		}
 		url.setmGetParamPrefix("ad_name").setmGetParamValus(str_adname);
@@ -359,7 +360,8 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 			str_startsalary = adInfo.getAd_user_start_salary();
 			str_endsalary = adInfo.getAd_user_end_salary(); 
 			str_sex = new StringBuilder().append(adInfo.getAd_user_sex()).toString();
-			if (type == 1) {
+			ad_state = adInfo.getAd_state();
+			if (ad_state == 1) {
 				good_infos = adInfo.getGoods();
 				infos = good_infos.split(";");
 				switch (infos.length) {
@@ -399,7 +401,7 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 						goodsinfo5 = infos[4].split(",");
 						break;
 				}
-			} else if (type == 2) {
+			} else if (ad_state == 2) {
 				yb_num = adInfo.getAd_yb();
 			}
 		}

@@ -41,7 +41,8 @@ public class BusinessManageFragment extends CommonFragment implements View.OnCli
 	private void changeFragment(Fragment fromFragment, Fragment toFragment) {
 		if (mContext != toFragment) {
 			mContext = toFragment;
-			FragmentTransaction transaction = this.getChildFragmentManager()
+			// support-v4 r7 has no child fragment manager; the activity's one finds R.id.bm_fragment in this view
+			FragmentTransaction transaction = this.getFragmentManager()
 					.beginTransaction();
 			hideFragment(transaction);
 			if (!toFragment.isAdded()) { // 先判断是否被add过

@@ -96,7 +96,7 @@ public class Income_statementFragment extends CommonFragment{
 		public int getCount() {
 			return mList.size();
 		}
-		@Override
+		// support-v4 r7's PagerAdapter has no getPageWidth; full-width pages are its default
 		public float getPageWidth(int position) {
 			return 1f;
 		}

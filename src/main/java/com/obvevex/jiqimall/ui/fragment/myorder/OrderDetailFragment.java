@@ -32,7 +32,7 @@ import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.RateActivity;
-import com.obvevex.jiqimall.ui.adapter.OrderProductAdapter;
+import com.obvevex.jiqimall.ui.adapter.OrderDetailProductItemAdapter;
 import com.obvevex.jiqimall.ui.fragment.PayCommonFragment;
 import com.obvevex.jiqimall.ui.view.ListViewForScrollView;
 import com.obvevex.jiqimall.utility.Constant;
@@ -56,7 +56,7 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 	private RelativeLayout mScoreLayout, mVipLayout, mCashLayout;
 	
 	private ListViewForScrollView mListView;// 产品列表
-	private OrderProductAdapter mAdapter;
+	private OrderDetailProductItemAdapter mAdapter;
 	
 	private TextView mDeliverTv;// 配送费
 	
@@ -113,7 +113,7 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		
 		mListView = (ListViewForScrollView) view.findViewById(R.id.productlist);
-		mAdapter = new OrderProductAdapter(getActivity(), null);
+		mAdapter = new OrderDetailProductItemAdapter(getActivity(), null);
 		mListView.setAdapter(mAdapter);
 		
 		mDeliverTv = (TextView) view.findViewById(R.id.deliver_money);

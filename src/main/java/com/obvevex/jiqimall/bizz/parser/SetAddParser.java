@@ -1,0 +1,4 @@
+package com.obvevex.jiqimall.bizz.parser;
+
+public class SetAddParser extends CollectParser {
+}

@@ -1,0 +1,20 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.obvevex.jiqimall.ui.fragment.TakingOrderFragment;
+
+/**
+ * 确认订单
+ */
+public class TakingOrderActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TakingOrderFragment()).commit();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.obvevex.jiqimall.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.obvevex.jiqimall.ui.fragment.WantedFragment;
+
+/**
+ * 求购信息: hosts WantedFragment.
+ */
+public class WantedActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WantedFragment()).commit();
+	}
+}

@@ -1,0 +1,19 @@
+package com.obvevex.jiqimall.ui.activity.message_center;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.obvevex.jiqimall.ui.fragment.Message_center.SystemInfomationFragment;
+
+/**
+ * 系统消息: hosts SystemInfomationFragment.
+ */
+public class SystemInfomationActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SystemInfomationFragment()).commit();
+	}
+}

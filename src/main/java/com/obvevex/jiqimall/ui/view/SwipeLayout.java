@@ -1,0 +1,102 @@
+package com.obvevex.jiqimall.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+/**
+ * 侧滑行：第一个子控件是藏在下面的菜单（靠右），最后一个是表面。向左滑打开（表面左移露出菜单），
+ * 向右滑或 close() 关上。
+ */
+public class SwipeLayout extends FrameLayout {
+
+	private final java.util.List<SwipeListener> mListeners = new java.util.ArrayList<SwipeListener>();
+	private final int mSlop;
+	private float mDownX, mDownY;
+	private boolean mOpen;
+
+	public SwipeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	public void addSwipeListener(SwipeListener l) {
+		mListeners.add(l);
+	}
+
+	public boolean isOpen() {
+		return mOpen;
+	}
+
+	public void open() {
+		getChildAt(getChildCount() - 1).setTranslationX(-getChildAt(0).getWidth());
+		mOpen = true;
+		for (SwipeListener l : mListeners) {
+			l.onOpen(this);
+		}
+	}
+
+	public void close() {
+		getChildAt(getChildCount() - 1).setTranslationX(0);
+		mOpen = false;
+		for (SwipeListener l : mListeners) {
+			l.onClose(this);
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mDownX = ev.getX();
+			mDownY = ev.getY();
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+			float dx = Math.abs(ev.getX() - mDownX);
+			if (dx > mSlop && dx > Math.abs(ev.getY() - mDownY)) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+			float dx = ev.getX() - mDownX;
+			if (dx < -mSlop && !mOpen) {
+				open();
+			} else if (dx > mSlop && mOpen) {
+				close();
+			} else if (Math.abs(dx) <= mSlop) {
+				performRowClick();
+			}
+		}
+		return true;
+	}
+
+	/** 轻点时本行消费了触摸，所以替列表触发行点击。 */
+	private void performRowClick() {
+		View row = this;
+		ViewParent parent = getParent();
+		while (parent instanceof View && !(parent instanceof AdapterView)) {
+			row = (View) parent;
+			parent = parent.getParent();
+		}
+		if (parent instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) parent;
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		}
+	}
+
+	public interface SwipeListener {
+		void onOpen(SwipeLayout layout);
+
+		void onClose(SwipeLayout layout);
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for xUtils 2 (not served by the registry): the request methods HttpUtils.send takes. */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+	public enum HttpMethod {
+		POST
+	}
+}
