@@ -224,11 +224,8 @@ public class AgencyTest extends AppTestBase {
 		assertEquals("5.00", me.get("available_predeposit"));
 	}
 
-	@Test
-	public void messagesAndCoinRequest() {
-		Map<String, Object> me = loggedInAs("13800000671");
-		me.put("member_jb", "100");
-		Map<String, Object> partner = member("13800000672", me.get("member_id"));
+	/** A partner asked me for 30 gold (as bank/begMoney records it); returns the system message list. */
+	private ListView coinRequest(Map<String, Object> me, Map<String, Object> partner) {
 		server.store.insert("message", Reply.map("message_id", 1, "member_id", me.get("member_id"), "from_member_id",
 				partner.get("member_id"), "message_type", "14", "message_title", "求增金币", "message_content", "伙伴：借我30金币",
 				"message_price", "30", "message_donate_state", "10", "message_time", "2016-05-01 10:00"));
@@ -238,10 +235,40 @@ public class AgencyTest extends AppTestBase {
 		SystemInfomationActivity system = next(centre, SystemInfomationActivity.class);
 		ListView list = system.findViewById(R.id.si_lv);
 		idleUntil(() -> list.getChildCount() > 0);
-		list.getChildAt(0).findViewById(R.id.yes).performClick();
+		return list;
+	}
+
+	@Test
+	public void messagesAndCoinRequest() {
+		Map<String, Object> me = loggedInAs("13800000671");
+		me.put("member_jb", "100");
+		Map<String, Object> partner = member("13800000672", me.get("member_id"));
+		coinRequest(me, partner).getChildAt(0).findViewById(R.id.yes).performClick();
 		confirm();
-		idleUntil(() -> "70".equals(me.get("member_jb")));
+		idleUntil(() -> "20".equals(server.store.find("message", "message_id", 1).get("message_donate_state")));
+		assertEquals("70", me.get("member_jb"));
 		assertEquals("30", partner.get("member_jb"));
-		assertEquals("20", server.store.find("message", "message_id", 1).get("message_donate_state"));
+	}
+
+	@Test
+	public void coinRequestBeyondMyBalanceMovesNothing() {
+		Map<String, Object> me = loggedInAs("13800000681");
+		me.put("member_jb", "10");
+		Map<String, Object> partner = member("13800000682", me.get("member_id"));
+		coinRequest(me, partner).getChildAt(0).findViewById(R.id.yes).performClick();
+		confirm();
+		idleUntil(() -> "金币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("10", me.get("member_jb"));
+		assertEquals("10", server.store.find("message", "message_id", 1).get("message_donate_state"));
+	}
+
+	@Test
+	public void thankAnUnknownReferrerIsRefused() {
+		Map<String, Object> me = loggedInAs("13800000691");
+		invite_Daxie thank = start(invite_Daxie.class);
+		type(thank, R.id.dx_phone, "13899999999");
+		click(thank, R.id.invite_ljdx);
+		idleUntil(() -> "该推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(me.get("inviter_id"));
 	}
 }

@@ -23,6 +23,7 @@ import com.obvevex.jiqimall.ui.activity.ZSJB_Activity;
 import com.obvevex.jiqimall.ui.activity.ZSYB_Activity;
 import com.obvevex.jiqimall.ui.activity.ZYBZE_Activity;
 
+import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
 import com.obvevex.jiqimall.shadows.RealTabActivity;
 import com.obvevex.jiqimall.shadows.RealTabHost;
 import com.obvevex.jiqimall.shadows.RealTabSpec;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 40-50: coins and the wallet (issue "coins"). */
-@Config(shadows = { RealTabActivity.class, RealTabHost.class, RealTabSpec.class })
+@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
 public class CoinsTest extends AppTestBase {
 
 	/** A logged-in member holding gold and silver, with the ledger rows of how it got them. */
@@ -115,12 +116,6 @@ public class CoinsTest extends AppTestBase {
 		idleUntil(() -> "70".equals(m.get("member_yb")));
 		assertEquals("70", m.get("member_jb"));
 		idleUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@org.junit.Before
-	public void tabsNeedASystemContext() {
-		org.robolectric.util.ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
-				org.robolectric.RuntimeEnvironment.getApplication());
 	}
 
 	/** WDJB -> 金币流转 (a TabActivity: 赠送 / 求赠) with the balance passed on. */

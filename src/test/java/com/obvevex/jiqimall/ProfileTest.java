@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,6 +22,8 @@ import com.obvevex.jiqimall.ui.activity.EditNameActivity;
 import com.obvevex.jiqimall.ui.activity.EditQQActivity;
 import com.obvevex.jiqimall.ui.activity.GM_VIPLOG_Activity;
 import com.obvevex.jiqimall.ui.activity.GM_VIP_Activity;
+import com.obvevex.jiqimall.ui.activity.GYJXM_Activity;
+import com.obvevex.jiqimall.ui.activity.MainActivity;
 import com.obvevex.jiqimall.ui.activity.HYRZ_Activity;
 import com.obvevex.jiqimall.ui.activity.ManagerAddressActivity;
 import com.obvevex.jiqimall.ui.activity.MoreInfoActivity;
@@ -77,6 +78,28 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
+	public void personalCentre() {
+		loggedInAs("13900000001");
+		com.obvevex.jiqimall.bean.User u = SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getUser();
+		u.setVip_level("3");
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(u);
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.main_mine);
+		assertEquals("账号：user13900000001", text(main, R.id.my_txt_zhanghu));
+		assertEquals("VIP2", text(main, R.id.txt_user_type));
+		click(main, R.id.rl_my_info);
+		next(main, MyCenterActivity.class);
+		click(main, R.id.rl_wdshdd);
+		next(main, MySH_AddressActivity.class);
+		click(main, R.id.rl_gyjxm);
+		next(main, GYJXM_Activity.class);
+		click(main, R.id.rl_hydj);
+		Uri page = shadowOf(main).getNextStartedActivity().getData();
+		assertEquals("user13900000001", page.getQueryParameter("username"));
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", page.getQueryParameter("password"));
+	}
+
+	@Test
 	public void changeAvatar() throws IOException {
 		Map<String, Object> m = loggedInAs("13900000001");
 		MyCenterActivity center = start(MyCenterActivity.class);
@@ -127,7 +150,7 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
-	public void editSexBirthdayQqAndMore() {
+	public void editMoreInfo() {
 		Map<String, Object> m = loggedInAs("13900000001");
 		MoreInfoActivity more = start(MoreInfoActivity.class);
 		click(more, R.id.rl_xingbie);
@@ -156,7 +179,7 @@ public class ProfileTest extends AppTestBase {
 		idleUntil(() -> shadowOf(hyrz).peekNextStartedActivity() != null);
 		SMRZ_Activity smrz = next(hyrz, SMRZ_Activity.class);
 		type(smrz, R.id.ed_name, "张三");
-		type(smrz, R.id.ed_id_num, "11010519491231002X");
+		type(smrz, R.id.ed_id_num, "110105194912310021");
 		for (int side : new int[] { R.id.img_btn_zm, R.id.img_btn_fm }) {
 			click(smrz, side);
 			pickFromPopup(R.id.btn_take_photo);
@@ -168,6 +191,10 @@ public class ProfileTest extends AppTestBase {
 					&& "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		}
 		click(smrz, R.id.btn_renzheng);
+		assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.log().stream().anyMatch(l -> l.startsWith("memberbinding/")));
+		type(smrz, R.id.ed_id_num, "11010519491231002X");
+		click(smrz, R.id.btn_renzheng);
 		idleUntil(() -> server.store.find("member_binding", "member_id", m.get("member_id")) != null);
 		Map<String, Object> b = server.store.find("member_binding", "member_id", m.get("member_id"));
 		assertEquals(1, b.get("state"));
@@ -178,20 +205,7 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
-	public void certifyRefusesABadIdNumber() {
-		loggedInAs("13900000001");
-		SMRZ_Activity smrz = start(SMRZ_Activity.class);
-		type(smrz, R.id.ed_name, "张三");
-		type(smrz, R.id.ed_id_num, "110105194912310021");
-		org.robolectric.util.ReflectionHelpers.setField(smrz, "str_zm", "a");
-		org.robolectric.util.ReflectionHelpers.setField(smrz, "str_fm", "b");
-		click(smrz, R.id.btn_renzheng);
-		assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
-		assertFalse(server.log().stream().anyMatch(l -> l.startsWith("memberbinding/")));
-	}
-
-	@Test
-	public void buyVipEndsUnpaidAndShowsTheLog() {
+	public void vipLevelBuyAndLog() {
 		Map<String, Object> m = loggedInAs("13900000001");
 		MyCenterActivity center = start(MyCenterActivity.class);
 		click(center, R.id.rl_vip);

@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -28,7 +29,7 @@ final class AdActions {
 	/** Tabs 4..8 of the silver-coin screen (配件 服务 整车 用品 其他) as ad_attr_flag (1 配件 2 整车 3 服务 4 用品 5 其他). */
 	private static final int[] TAB_FLAG = { 1, 3, 2, 4, 5 };
 	/** Grabs a member may make a day, over all ads. */
-	static final int DAY_LIMIT = 10;
+	private static final int DAY_LIMIT = 10;
 	private static final Random RANDOM = new Random();
 
 	private AdActions() {
@@ -162,7 +163,7 @@ final class AdActions {
 			Map<String, Object> a = s.find("ad", "ad_id", r.p("ad_id"));
 			if (a == null || !same(a.get("ad_member_id"), r.p("ad_member_id")) || !(same(a.get("ad_status"), 1) || same(a.get("ad_status"), 2)))
 				return Reply.fail0("该广告不能修改");
-			Map<String, Object> edited = new java.util.LinkedHashMap<>(a);
+			Map<String, Object> edited = new LinkedHashMap<>(a);
 			if (r.p("ad_yb") != null)
 				edited.put("ad_price", fmt2(num(r.p("ad_yb")) / 100));
 			String err = form(s, r, edited);

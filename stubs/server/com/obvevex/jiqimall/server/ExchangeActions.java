@@ -1,7 +1,7 @@
 /* Backend stand-in (test scope): the coin-exchange mall. Silver goods and the merchants' applications are one table,
  * exchange_goods (state 1 in the mall, 2 approved, 3 under review, 4 rejected); gold goods are rows of table goods
- * with goods_jb 1; exchange points are table exchange_point, coin orders table exchange_order. An exchange moves the
- * coins from the buyer to the member owning the store (CoinActions). */
+ * with goods_jb 1 (their details: CatalogueActions goodsInfo); exchange points are table exchange_point, coin orders
+ * table exchange_order. An exchange moves the coins from the buyer to the member owning the store (CoinActions). */
 package com.obvevex.jiqimall.server;
 
 import static com.obvevex.jiqimall.server.CoinActions.fmt;
@@ -41,17 +41,6 @@ final class ExchangeActions {
 					st.get("store_label"), "store_company_name", st.get("store_company_name"), "goods_body", g.get("g_count"),
 					"exchange_daycount", xz[0], "exchange_count", xz.length > 1 ? xz[1] : "", "goods_excimg", urls(g.get("g_img2")),
 					"excadd_info", s.find("exchange_point", "exchange_adid", g.get("g_dd"))));
-		});
-		b.on("Goods", "goodsInfo", r -> {
-			Map<String, Object> g = s.find("goods", "goods_id", r.p("goods_id"));
-			if (g == null)
-				return map("code", 1, "info", "商品不存在");
-			Map<String, Object> st = store(s, g.get("store_id"));
-			return Reply.ok0(map("goods_detail", map("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_image",
-					urls(g.get("goods_image")), "goods_storage", g.get("goods_storage"), "goods_price", g.get("goods_price"),
-					"goods_freight", g.get("goods_freight") == null ? "0" : g.get("goods_freight")), "store_detail",
-					map("store_id", g.get("store_id"), "store_name", st.get("store_name"), "store_label", st.get("store_label")),
-					"goods_body", g.get("goods_body")));
 		});
 		// the coin order; signed with the buyer's password like the app signs it (QR_Bill's key or JBQR_Bill's)
 		b.on("action", "ordergenerate", r -> {

@@ -1,10 +1,9 @@
-/* Backend stand-in (test scope): what the start needs (cart list, categories, member location) and the SMS codes. */
+/* Backend stand-in (test scope): what the start needs (categories, member location; the cart list is in ShopActions) and the SMS codes. */
 package com.obvevex.jiqimall.server;
 
 import static com.obvevex.jiqimall.server.Reply.map;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,23 +13,6 @@ final class StartActions {
 
 	static void register(Backend b) {
 		Store s = b.store;
-		// cart rows: cart_id, member_id, goods_id, goods_num, bl_id; the goods fields come from table "goods"
-		b.on("Cart", "getCartList", r -> {
-			Map<String, Map<String, Object>> stores = new LinkedHashMap<>();
-			for (Map<String, Object> c : s.where("cart", "member_id", r.p("member_id"))) {
-				Map<String, Object> g = s.find("goods", "goods_id", c.get("goods_id"));
-				if (g == null)
-					continue;
-				int num = Integer.parseInt(String.valueOf(c.get("goods_num"))), storage = Integer.parseInt(String.valueOf(g.get("goods_storage")));
-				Map<String, Object> store = stores.computeIfAbsent(String.valueOf(g.get("store_id")), id -> map("store_id", id,
-						"store_name", g.get("store_name"), "have_store_promotion", false, "goods", new ArrayList<Object>()));
-				cast(store.get("goods")).add(map("cart_id", c.get("cart_id"), "bl_id", c.get("bl_id"), "goods_id", g.get("goods_id"),
-						"goods_num", num, "goods_name", g.get("goods_name"), "goods_price", g.get("goods_price"),
-						"goods_marketprice", g.get("goods_marketprice"), "goods_image", g.get("goods_image"), "goods_storage", storage,
-						"state", true, "storage_state", num <= storage, "have_promotion", false, "bundle", false));
-			}
-			return Reply.ok0(new ArrayList<>(stores.values()));
-		});
 		b.on("GoodsClass", "index", r -> map("code", 0, "goods_class", children(s, "0")));
 		// stores the member's position (member_x = lng, member_y = lat); answers the other located members
 		b.on("Member", "setMap", r -> {
@@ -81,10 +63,5 @@ final class StartActions {
 		double x1 = Math.toRadians(Double.parseDouble(String.valueOf(lng1))), y1 = Math.toRadians(Double.parseDouble(String.valueOf(lat1)));
 		double x2 = Math.toRadians(Double.parseDouble(String.valueOf(lng2))), y2 = Math.toRadians(Double.parseDouble(String.valueOf(lat2)));
 		return 6371 * Math.acos(Math.min(1, Math.sin(y1) * Math.sin(y2) + Math.cos(y1) * Math.cos(y2) * Math.cos(x1 - x2)));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Object> cast(Object o) {
-		return (List<Object>) o;
 	}
 }

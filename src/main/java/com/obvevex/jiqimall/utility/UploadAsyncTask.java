@@ -5,12 +5,13 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 
 public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
@@ -47,8 +48,9 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 		final File file = new File(params[0]);
 	
 		try {
-			// 实例化HttpClient（Android 的 DefaultHttpClient 走系统代理设置；此处的 Apache 版本要用 SystemDefaultHttpClient 才会如此）
-			HttpClient httpclient = new SystemDefaultHttpClient();
+			// 实例化HttpClient（Android 的 DefaultHttpClient 走系统代理设置；Apache 的要设 ProxySelectorRoutePlanner 才会如此）
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			// 实例化HttpPost
 			HttpPost httppost = new HttpPost(urlStr);
 			// 实例化文件

@@ -89,6 +89,8 @@ public class SaleOrRentFragment extends CommonFragment implements
 						new ViewTreeObserver.OnPreDrawListener() {
 							@Override
 							public boolean onPreDraw() {
+								// once: new LayoutParams on every pre-draw laid the list out again frame after frame
+								image.getViewTreeObserver().removeOnPreDrawListener(this);
 								// Square a quarter of the list width: a 1080 px wide list gives
 								// 270 x 270.
 								int ww = mListview.getWidth() / 4;

@@ -1,0 +1,490 @@
+package com.obvevex.jiqimall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.AdapterView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.obvevex.jiqimall.bean.User;
+import com.obvevex.jiqimall.bean.AddressDemo;
+import com.obvevex.jiqimall.ui.activity.DHJBSP_Activity;
+import com.obvevex.jiqimall.ui.activity.DHSP_Activity;
+import com.obvevex.jiqimall.ui.activity.DHYBSP_Activity;
+import com.obvevex.jiqimall.ui.activity.JBQR_BillActivity;
+import com.obvevex.jiqimall.ui.activity.JBSP_DetailsInfoActivity;
+import com.obvevex.jiqimall.ui.activity.MainDHSC_Activity;
+import com.obvevex.jiqimall.ui.activity.OrderExchangeActivity2;
+import com.obvevex.jiqimall.ui.activity.QR_BillActivity;
+import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
+import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
+import com.obvevex.jiqimall.ui.activity.invite.invite_share;
+import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
+import com.obvevex.jiqimall.shadows.RealTabActivity;
+import com.obvevex.jiqimall.shadows.RealTabHost;
+import com.obvevex.jiqimall.shadows.RealTabSpec;
+import com.obvevex.jiqimall.bizz.parser.LoginParser;
+import com.obvevex.jiqimall.server.Reply;
+import com.obvevex.jiqimall.ui.activity.AddDHD_Activity;
+import com.obvevex.jiqimall.ui.activity.AddDHSP_Activity;
+import com.obvevex.jiqimall.ui.activity.AdminActivity;
+import com.obvevex.jiqimall.ui.activity.AddNAME_Activity;
+import com.obvevex.jiqimall.ui.activity.AddSPMS_Activity;
+import com.obvevex.jiqimall.ui.activity.DHDGL_Activity;
+import com.obvevex.jiqimall.ui.activity.DHXZ_Activity;
+import com.obvevex.jiqimall.ui.activity.ExchangeGoodRevise;
+import com.obvevex.jiqimall.ui.activity.LocalMapActivity;
+import com.obvevex.jiqimall.ui.activity.OrderExchangeActivity;
+import com.obvevex.jiqimall.ui.activity.OrderLocalDetailActivity;
+import com.obvevex.jiqimall.ui.activity.SHWTGDDHSP_Activity;
+import com.obvevex.jiqimall.ui.activity.SHZDDHSP_Activity;
+import com.obvevex.jiqimall.ui.activity.SPLBDETAIL_Activity;
+import com.obvevex.jiqimall.ui.activity.SPLB_Activity;
+import com.obvevex.jiqimall.ui.activity.SP_ManagerActivity;
+import com.obvevex.jiqimall.ui.activity.TJSH_Activity;
+import com.obvevex.jiqimall.ui.activity.XZDHD_Activity;
+import com.obvevex.jiqimall.ui.activity.gold_miner.Ad_sort;
+import com.obvevex.jiqimall.ui.activity.gold_miner.Clippic;
+import com.obvevex.jiqimall.ui.activity.gold_miner.fabu_playset_area;
+import com.obvevex.jiqimall.ui.activity.myOrders.myOrders;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 31-39: the exchange mall and its merchants (issue "exchange"). */
+@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
+public class ExchangeTest extends AppTestBase {
+	private Intent mStarted;
+
+	/** Logs in as a member of the stand-in, as LoginFragment does. */
+	private Map<String, Object> loginAs(Map<String, Object> m) {
+		User u = (User) new LoginParser().fromJson(new Gson().toJson(Reply.map("data", m)));
+		u.setPass(String.valueOf(m.get("member_passwd")));
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(u);
+		return m;
+	}
+
+	/** The seeded merchant (store 60, with an exchange point). */
+	private Map<String, Object> merchant() {
+		return loginAs(server.store.find("member", "member_id", 60));
+	}
+
+	/** Like next(), keeping the intent to answer it with the child's result. */
+	private <T extends Activity> T nextFor(Activity from, Class<T> expected) {
+		shadowOf(Looper.getMainLooper()).idle();
+		mStarted = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), mStarted.getComponent().getClassName());
+		return start(mStarted);
+	}
+
+	private void answer(Activity from, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(from).receiveResult(mStarted, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The n-th view with the id (pages of a ViewPager repeat their ids). */
+	private static View nth(View root, int id, int[] n) {
+		if (root.getId() == id && n[0]-- == 0)
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = nth(((ViewGroup) root).getChildAt(i), id, n);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	private void clickRow(Activity a, int listId, int position) {
+		clickRow(a.findViewById(listId), position);
+	}
+
+	private void clickRow(AdapterView<?> list, int position) {
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void exchangeOrdersConfirmAndDelete() {
+		Map<String, Object> me = loggedInAs("13800000351");
+		Map<String, Object> order = server.store.insert("exchange_order", Reply.map("order_id", 1, "order_sn", "EX100001", "buyer_id",
+				me.get("member_id"), "store_id", 60, "store_name", "机器猫兑换商家", "order_type", 31, "order_state", 30, "add_time",
+				"2016-03-05 10:00", "payment_time", "2016-03-05 10:00", "finnshed_time", "", "shipping_fee", "0", "extend_order_goods",
+				List.of(Reply.map("goods_id", 601, "goods_name", "液压油滤芯", "goods_image", "", "goods_num", 1, "goods_price", "0.5",
+						"goods_pay_price", "0.5")), "exchange_adphone", "01065000060", "exchange_addatatime", "08:00-18:00;周一至周六",
+				"exchange_adxy", "北京市朝阳区建国路60号"));
+		myOrders orders = start(myOrders.class);
+		click(orders, R.id.rl_wdyborder);
+		OrderExchangeActivity exchange = next(orders, OrderExchangeActivity.class);
+		clickRow(exchange, R.id.local_lv, 0);
+		OrderLocalDetailActivity detail = next(exchange, OrderLocalDetailActivity.class);
+		assertEquals("等待兑换", text(detail, R.id.l_state_tv));
+		idleUntil(() -> "北京市朝阳区建国路60号".equals(text(detail, R.id.l_exchange_adress)));
+		click(detail, R.id.order_del);
+		confirm();
+		idleUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(40, order.get("order_state"));
+
+		OrderExchangeActivity after = start(OrderExchangeActivity.class);
+		clickRow((AdapterView<?>) nth(after.getWindow().getDecorView(), R.id.local_lv, new int[] { 1 }), 0);
+		OrderLocalDetailActivity done = next(after, OrderLocalDetailActivity.class);
+		assertEquals("兑换成功", text(done, R.id.l_state_tv));
+		click(done, R.id.order_del);
+		confirm();
+		idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.store.find("exchange_order", "order_id", 1));
+	}
+
+	@Test
+	public void applyToBecomeMerchant() {
+		Map<String, Object> me = loggedInAs("13800000361");
+		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
+		assertEquals("兑换商品管理", text(manager, R.id.txt_title_top));
+		click(manager, R.id.bt_ruzhu);
+		Intent web = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("http://store.example:8080/shop//page/appstore/appenteringui.action?memberid=" + me.get("member_id"),
+				web.getData().toString());
+	}
+
+	@Test
+	public void followReviewAndResubmit() {
+		merchant();
+		Map<String, Object> g = server.store.insert("exchange_goods", Reply.map("exchange_id", 610, "goods_id", 610, "store_id", 60,
+				"state", 4, "g_name", "挖机斗齿", "g_class", "3,32", "gc_name", "液压件", "g_attr", "1", "g_img",
+				"http://upload.example/uploads/seed_610.jpg", "g_img2", "http://upload.example/uploads/seed_610_scene.jpg", "g_count",
+				"斗齿一套", "g_price", "3", "g_xz", "1,10", "g_dd", "1", "g_type", "1", "g_type1", "0", "g_post", "", "g_name_err",
+				"名称请写明型号", "kcount", 10, "ycount", 0, "dcount", 0, "add_time", "2016-03-03 09:00"));
+		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
+		click(manager, R.id.rl_shwtgddhsp);
+		SHWTGDDHSP_Activity refused = next(manager, SHWTGDDHSP_Activity.class);
+		clickRow(refused, R.id.my_list, 0);
+		ExchangeGoodRevise revise = next(refused, ExchangeGoodRevise.class);
+		idleUntil(() -> "挖机斗齿".equals(text(revise, R.id.name)));
+		assertEquals("名称请写明型号", text(revise, R.id.audit_name));
+		click(revise, R.id.rl_name);
+		AddNAME_Activity name = nextFor(revise, AddNAME_Activity.class);
+		type(name, R.id.ed_content, "PC200挖机斗齿");
+		click(name, R.id.btn_save);
+		answer(revise, name);
+		click(revise, R.id.btn_add);
+		idleUntil(revise::isFinishing);
+		next(revise, TJSH_Activity.class);
+		assertEquals(3, g.get("state"));
+		assertEquals("PC200挖机斗齿", g.get("g_name"));
+		assertNull(g.get("g_name_err"));
+
+		click(manager, R.id.rl_shzddhsp);
+		SHZDDHSP_Activity waiting = next(manager, SHZDDHSP_Activity.class);
+		ListView list = waiting.findViewById(R.id.my_list);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	/** The gallery (content://media) as a person's phone has it: one picture file. */
+	public static class Gallery extends android.content.ContentProvider {
+		static File sPicture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { sPicture.getPath() });
+			return c;
+		}
+	}
+
+	/** A grid's 添加 cell -> 从相册选择 -> a picture -> Clippic crops it -> back with PICPATH (uploaded). */
+	private void addPhoto(AddDHSP_Activity add, int gridId) throws Exception {
+		clickRow(add, gridId, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo)
+				.performClick();
+		Intent pick = shadowOf(add).getNextStartedActivity();
+		Gallery.sPicture = File.createTempFile("IMG_", ".png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+				Gallery.sPicture);
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Gallery());
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Clippic clip = nextFor(add, Clippic.class);
+		click(clip, R.id.clip_ok);
+		answer(add, clip);
+		idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void publishExchangeProduct() throws Exception {
+		merchant();
+		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
+		click(manager, R.id.rl_xzdhsp);
+		AddDHSP_Activity add = next(manager, AddDHSP_Activity.class);
+		click(add, R.id.rl_name);
+		AddNAME_Activity name = nextFor(add, AddNAME_Activity.class);
+		type(name, R.id.ed_content, "液压泵密封件");
+		click(name, R.id.btn_save);
+		answer(add, name);
+		addPhoto(add, R.id.up_grid);
+		addPhoto(add, R.id.down_grid);
+		click(add, R.id.rl_type);
+		SPLB_Activity classes = next(add, SPLB_Activity.class);
+		clickRow(classes, R.id.sort, 0);
+		SPLBDETAIL_Activity sub = next(classes, SPLBDETAIL_Activity.class);
+		clickRow(sub, R.id.category_right_listview, 0);
+		assertEquals("中型履带挖掘机", text(add, R.id.type));
+		click(add, R.id.rl_property);
+		Ad_sort sort = nextFor(add, Ad_sort.class);
+		clickRow(sort, R.id.sort, 0);
+		answer(add, sort);
+		click(add, R.id.rl_content);
+		AddSPMS_Activity desc = nextFor(add, AddSPMS_Activity.class);
+		type(desc, R.id.ed_content, "原厂密封件一套");
+		click(desc, R.id.btn_save);
+		answer(add, desc);
+		type(add, R.id.price, "2");
+		assertEquals("200.00", text(add, R.id.silver));
+		click(add, R.id.rl_limit);
+		DHXZ_Activity limit = nextFor(add, DHXZ_Activity.class);
+		click(limit, R.id.btn_jia_zg);
+		click(limit, R.id.btn_save);
+		answer(add, limit);
+		click(add, R.id.rl_exc);
+		XZDHD_Activity point = nextFor(add, XZDHD_Activity.class);
+		clickRow(point, R.id.my_list, 0);
+		answer(add, point);
+		click(add, R.id.btn_add);
+		idleUntil(add::isFinishing);
+		next(add, TJSH_Activity.class);
+		Map<String, Object> g = server.store.find("exchange_goods", "g_name", "液压泵密封件");
+		assertEquals(3, g.get("state"));
+		assertEquals("1,11,111", g.get("g_class"));
+		assertEquals("1,2", g.get("g_xz"));
+		assertEquals("1", g.get("g_dd"));
+		assertTrue(String.valueOf(g.get("g_img")).startsWith("http://upload.example/uploads/"));
+	}
+
+	/** Picks the first entry of AddDHD's province / city / district picker. */
+	private void pickArea(AddDHD_Activity add, int id) {
+		click(add, id);
+		fabu_playset_area area = nextFor(add, fabu_playset_area.class);
+		clickRow(area, R.id.Area_list, 0);
+		answer(add, area);
+	}
+
+	@Test
+	public void manageExchangePoints() {
+		merchant();
+		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
+		click(manager, R.id.rl_dhdgl);
+		DHDGL_Activity points = next(manager, DHDGL_Activity.class);
+		ListView list = points.findViewById(R.id.my_list);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+		click(points, R.id.btn_add);
+		AddDHD_Activity add = next(points, AddDHD_Activity.class);
+		type(add, R.id.ed_name, "天河兑换点");
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("area/arealist")));
+		pickArea(add, R.id.p_address);
+		pickArea(add, R.id.c_address);
+		pickArea(add, R.id.a_address);
+		assertEquals("东城区", text(add, R.id.a_address));
+		type(add, R.id.ed_address, "天河路8号");
+		type(add, R.id.ed_phone, "13800000390");
+		click(add, R.id.rl_sel_time_up);
+		confirm();
+		click(add, R.id.ed_xx_time);
+		confirm();
+		click(add, R.id.rl_admin);
+		AdminActivity admin = nextFor(add, AdminActivity.class);
+		type(admin, R.id.ed_name, "王经理");
+		type(admin, R.id.ed_phone, "13800000391");
+		click(admin, R.id.btn_save);
+		answer(add, admin);
+		click(add, R.id.ed_local);
+		LocalMapActivity map = nextFor(add, LocalMapActivity.class);
+		click(map, R.id.save);
+		answer(add, map);
+		click(add, R.id.btn_save);
+		idleUntil(add::isFinishing);
+		assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> p = server.store.find("exchange_point", "exchange_adname", "天河兑换点");
+		assertEquals("北京 北京市 东城区", p.get("address"));
+		assertEquals("王经理;13800000391", p.get("exchange_contacts"));
+
+		DHDGL_Activity again = next(add, DHDGL_Activity.class);
+		ListView rows = again.findViewById(R.id.my_list);
+		int first = rows.getHeaderViewsCount();
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == first + rows.getFooterViewsCount() + 2);
+		rows.getAdapter().getView(first + 1, null, rows).findViewById(R.id.menu_del).performClick();
+		confirm();
+		idleUntil(() -> "删除兑换点成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.store.find("exchange_point", "exchange_adname", "天河兑换点"));
+	}
+
+	/** A logged-in buyer holding 1000 gold and 1000 silver coins. */
+	private Map<String, Object> buyer(String phone) {
+		Map<String, Object> m = loggedInAs(phone);
+		m.put("member_jb", "1000");
+		m.put("member_yb", "1000");
+		return m;
+	}
+
+	private int rows(AdapterView<?> list) {
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+	}
+
+	@Test
+	public void browseAndFilterCoinGoods() {
+		buyer("13800000311");
+		MainDHSC_Activity mall = start(MainDHSC_Activity.class);
+		DHSP_Activity goods = (DHSP_Activity) mall.getLocalActivityManager().getActivity("one");
+		assertEquals("兑换商城", text(goods, R.id.tv_gd_faheader));
+		DHYBSP_Activity silver = (DHYBSP_Activity) goods.getLocalActivityManager().getActivity("yb");
+		ListView list = silver.findViewById(R.id.my_list);
+		idleUntil(() -> rows(list) == 2);
+		click(silver, R.id.rb_fenlei);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
+		idleUntil(() -> rows(list) == 1);
+		assertEquals("液压油滤芯", ((com.obvevex.jiqimall.bean.SP_Infor) list.getItemAtPosition(0)).getGoods_name());
+		assertEquals("配件", text(silver, R.id.rb_fenlei));
+		clickRow(list, 0);
+		assertEquals("601", next(silver, YBSP_DetailsInfoActivity.class).getIntent().getStringExtra("ID"));
+
+		click(goods, R.id.rl_btn_two);
+		DHJBSP_Activity gold = (DHJBSP_Activity) goods.getLocalActivityManager().getActivity("jb");
+		ListView golds = gold.findViewById(R.id.my_list);
+		idleUntil(() -> rows(golds) == 1);
+		click(gold, R.id.rb_saixuan);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
+		idleUntil(() -> rows(golds) == 0);
+	}
+
+	@Test
+	public void silverGoodsDetails() {
+		buyer("13800000321");
+		YBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "601"));
+		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
+		assertEquals("50.00", text(details, R.id.txt_yb_jiage));
+		assertEquals("北京市朝阳区建国路60号".length() > 0 ? "朝阳兑换点" : "", text(details, R.id.txt_address));
+		click(details, R.id.img_souchang);
+		idleUntil(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		click(details, R.id.call);
+		assertEquals("tel:01065000060", shadowOf(details).getNextStartedActivity().getData().toString());
+		click(details, R.id.img_btn_right);
+		invite_share share = next(details, invite_share.class);
+		assertTrue(text(share, R.id.share_text).contains("液压油滤芯"));
+		click(share, R.id.share_send);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+		click(details, R.id.rl_right);
+		assertEquals("60", next(details, StoreDetaiActivity.class).getIntent().getStringExtra("store_id"));
+	}
+
+	@Test
+	public void exchangeGoodsForSilver() {
+		Map<String, Object> me = buyer("13800000331"), shop = server.store.find("member", "member_id", 60);
+		YBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "601"));
+		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
+		click(details, R.id.btn_dh);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		idleUntil(() -> "1000".equals(((android.widget.TextView) dialog.findViewById(R.id.txt_ybye)).getText().toString()));
+		dialog.findViewById(R.id.dh_jia).performClick();
+		assertEquals("100.00", ((android.widget.TextView) dialog.findViewById(R.id.txt_sxyb)).getText().toString());
+		dialog.findViewById(R.id.ok).performClick();
+		QR_BillActivity bill = next(details, QR_BillActivity.class);
+		assertEquals("朝阳兑换点", text(bill, R.id.txt_name1));
+		assertEquals("100.00", text(bill, R.id.txt_yb_jiage));
+		click(bill, R.id.btn_zifu);
+		idleUntil(bill::isFinishing);
+		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		next(bill, OrderExchangeActivity.class);
+		assertEquals("900", me.get("member_yb"));
+		assertEquals("100", shop.get("member_yb"));
+		assertEquals(16, server.store.find("exchange_goods", "goods_id", 601).get("kcount"));
+		Map<String, Object> order = server.store.find("exchange_order", "buyer_id", me.get("member_id"));
+		assertEquals(31, order.get("order_type"));
+		assertEquals(30, order.get("order_state"));
+	}
+
+	@Test
+	public void exchangeGoodsForGold() {
+		Map<String, Object> me = buyer("13800000341"), shop = server.store.find("member", "member_id", 60);
+		AddressDemo home = new AddressDemo();
+		home.setId(server.store.insert("address", Reply.map("address_id", 341, "member_id", me.get("member_id"), "true_name", "赵先生",
+				"mob_phone", "13800000341", "area_info", "广东 广州市 天河区", "address", "天河路1号", "is_default", 1)).hashCode() * 0 + 341);
+		home.setName("赵先生");
+		home.setPhone("13800000341");
+		home.setArea("广东 广州市 天河区 ");
+		home.setAddress("天河路1号");
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveAddress(home);
+		JBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), JBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "6001"));
+		idleUntil(() -> "随车工具箱".equals(text(details, R.id.txt_sp_name)));
+		assertEquals("200.00", text(details, R.id.txt_yb_jiage));
+		assertEquals("(库存10件)", text(details, R.id.txt_yb_kucun));
+		click(details, R.id.btn_dh);
+		JBQR_BillActivity bill = next(details, JBQR_BillActivity.class);
+		idleUntil(() -> "1000金币".equals(text(bill, R.id.jb_yue)));
+		assertEquals("赵先生", text(bill, R.id.txt_name));
+		click(bill, R.id.btn_zifu);
+		idleUntil(bill::isFinishing);
+		next(bill, OrderExchangeActivity2.class);
+		assertEquals("790", me.get("member_jb"));
+		assertEquals("210", shop.get("member_jb"));
+		Map<String, Object> order = server.store.find("exchange_order", "buyer_id", me.get("member_id"));
+		assertEquals(20, order.get("order_type"));
+		assertEquals("天河路1号", order.get("address"));
+	}
+}
