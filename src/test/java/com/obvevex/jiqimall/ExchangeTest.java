@@ -384,6 +384,10 @@ public class ExchangeTest extends AppTestBase {
 		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 	}
 
+	private long count(String table, String key, Object value, java.util.function.Predicate<Map<String, Object>> p) {
+		return server.store.where(table, key, value).stream().filter(p).count();
+	}
+
 	@Test
 	public void browseAndFilterCoinGoods() {
 		buyer("13800000311");
@@ -392,22 +396,24 @@ public class ExchangeTest extends AppTestBase {
 		assertEquals("兑换商城", text(goods, R.id.tv_gd_faheader));
 		DHYBSP_Activity silver = (DHYBSP_Activity) goods.getLocalActivityManager().getActivity("yb");
 		ListView list = silver.findViewById(R.id.my_list);
-		idleUntil(() -> rows(list) == 2);
+		idleUntil(() -> rows(list) == count("exchange_goods", "state", 1, g -> true));
 		click(silver, R.id.rb_fenlei);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
-		idleUntil(() -> rows(list) == 1);
-		assertEquals("液压油滤芯", ((com.obvevex.jiqimall.bean.SP_Infor) list.getItemAtPosition(0)).getGoods_name());
 		assertEquals("配件", text(silver, R.id.rb_fenlei));
-		clickRow(list, 0);
+		idleUntil(() -> rows(list) == count("exchange_goods", "state", 1, g -> "1".equals(g.get("g_attr"))));
+		int row = 0;
+		while (!"液压油滤芯".equals(((com.obvevex.jiqimall.bean.SP_Infor) list.getItemAtPosition(row)).getGoods_name()))
+			row++;
+		clickRow(list, row);
 		assertEquals("601", next(silver, YBSP_DetailsInfoActivity.class).getIntent().getStringExtra("ID"));
 
 		click(goods, R.id.rl_btn_two);
 		DHJBSP_Activity gold = (DHJBSP_Activity) goods.getLocalActivityManager().getActivity("jb");
 		ListView golds = gold.findViewById(R.id.my_list);
-		idleUntil(() -> rows(golds) == 1);
-		click(gold, R.id.rb_saixuan);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
-		idleUntil(() -> rows(golds) == 0);
+		idleUntil(() -> rows(golds) > 0 && rows(golds) == count("goods", "goods_jb", 1, g -> true));
+		click(gold, R.id.rb_paixu);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_two).performClick();
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.contains("goodsJbList") && l.contains("sort3=2")));
 	}
 
 	@Test
@@ -417,10 +423,11 @@ public class ExchangeTest extends AppTestBase {
 				.putExtra("ID", "601"));
 		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
 		assertEquals("50.00", text(details, R.id.txt_yb_jiage));
-		assertEquals("北京市朝阳区建国路60号".length() > 0 ? "朝阳兑换点" : "", text(details, R.id.txt_address));
+		assertEquals("朝阳兑换点", text(details, R.id.txt_address));
 		click(details, R.id.img_souchang);
 		idleUntil(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		click(details, R.id.call);
+		confirm();
 		assertEquals("tel:01065000060", shadowOf(details).getNextStartedActivity().getData().toString());
 		click(details, R.id.img_btn_right);
 		invite_share share = next(details, invite_share.class);

@@ -42,6 +42,21 @@ final class ExchangeActions {
 					"exchange_daycount", xz[0], "exchange_count", xz.length > 1 ? xz[1] : "", "goods_excimg", urls(g.get("g_img2")),
 					"excadd_info", s.find("exchange_point", "exchange_adid", g.get("g_dd"))));
 		});
+		// silver goods are favourites like any goods (CatalogueActions keeps them in table favorites)
+		Handler goodsCollect = handler(b, "Collect", "addGoodsCollect");
+		b.on("Collect", "addGoodsCollect", r -> {
+			if (goodsCollect != null && (s.find("goods", "goods_id", r.p("goods_id")) != null || s.find("exchange_goods", "goods_id",
+					r.p("goods_id")) == null))
+				return goodsCollect.handle(r);
+			if (CoinActions.member(s, r.p("member_id")) == null)
+				return Reply.fail0("请先登录");
+			for (Map<String, Object> f : s.where("favorites", "member_id", r.p("member_id")))
+				if (same(f.get("fav_id"), r.p("goods_id")) && "goods".equals(f.get("fav_type")))
+					return Reply.fail0("您已经收藏过了");
+			s.insert("favorites", map("id", s.nextId("favorites"), "member_id", r.p("member_id"), "fav_id", r.p("goods_id"), "fav_type",
+					"goods", "fav_time", now()));
+			return map("code", 0, "message", "收藏成功");
+		});
 		// the coin order; signed with the buyer's password like the app signs it (QR_Bill's key or JBQR_Bill's)
 		b.on("action", "ordergenerate", r -> {
 			Map<String, Object> m = CoinActions.member(s, r.p("member_id"));
