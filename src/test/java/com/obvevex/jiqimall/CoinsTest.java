@@ -1,8 +1,18 @@
 package com.obvevex.jiqimall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obvevex.jiqimall.server.Reply;
@@ -21,6 +31,15 @@ import com.obvevex.jiqimall.ui.activity.YBLZ_Activity;
 import com.obvevex.jiqimall.ui.activity.ZJBZE_Activity;
 import com.obvevex.jiqimall.ui.activity.ZSJB_Activity;
 import com.obvevex.jiqimall.ui.activity.ZSYB_Activity;
+import com.obvevex.jiqimall.ui.activity.mybank.Bankcards_listActivity;
+import com.obvevex.jiqimall.ui.activity.mybank.Bind_bankcardsActivity;
+import com.obvevex.jiqimall.ui.activity.mybank.Income_statementActivity;
+import com.obvevex.jiqimall.ui.activity.mybank.Income_statement_listActivity;
+import com.obvevex.jiqimall.ui.activity.mybank.PcenterAccountActivity;
+import com.obvevex.jiqimall.ui.activity.mybank.Select_bank;
+import com.obvevex.jiqimall.ui.activity.mybank.WDQZ_Activity;
+import com.obvevex.jiqimall.ui.activity.mybank.bill_details_Activity;
+import com.obvevex.jiqimall.ui.activity.mybank.withdrawal_moneyActivity;
 import com.obvevex.jiqimall.ui.activity.ZYBZE_Activity;
 
 import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
@@ -32,6 +51,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 40-50: coins and the wallet (issue "coins"). */
@@ -196,5 +216,142 @@ public class CoinsTest extends AppTestBase {
 		idleUntil(() -> "20".equals(text(log, R.id.txt_zcjb_e)));
 		ListView list = log.findViewById(R.id.my_list);
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** A certified member (real name passed) with 500.00 yuan in the wallet from a commission. */
+	private Map<String, Object> walletMember(String phone) {
+		Map<String, Object> m = loggedInAs(phone);
+		m.put("member_truename", "张三");
+		m.put("available_predeposit", "500.00");
+		server.store.insert("member_binding", Reply.map("member_id", m.get("member_id"), "state", 2, "id_name", "张三"));
+		server.store.insert("cash_bill", Reply.map("member_id", m.get("member_id"), "income_title", "代理提成", "income_predeposit",
+				"500.00", "add_time", "2016-03-01 10:00", "income_type", 1));
+		return m;
+	}
+
+	/** 我的钱庄 -> 我的现金: the real-name gate lets a certified member into 我的资金. */
+	private PcenterAccountActivity wallet() {
+		WDQZ_Activity bank = start(WDQZ_Activity.class);
+		click(bank, R.id.rl_wdxj);
+		idleUntil(() -> shadowOf(bank).peekNextStartedActivity() != null);
+		PcenterAccountActivity account = next(bank, PcenterAccountActivity.class);
+		idleUntil(() -> "500.00".equals(text(account, R.id.my_balance)));
+		return account;
+	}
+
+	/** Types the login password into the 为了您的账户资金安全 dialog and confirms it. */
+	private void password(String pass) {
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText(pass);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, Class<?> c) {
+		if (c.isInstance(v))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), c);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	private static void button(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void walletBalanceAndStatement() {
+		walletMember("13800000481");
+		PcenterAccountActivity account = wallet();
+		assertEquals("500.00", text(account, R.id.tv_income));
+		assertEquals("0.00", text(account, R.id.tv_expend));
+		assertEquals("未绑定", text(account, R.id.isbound));
+		click(account, R.id.ll_income);
+		Income_statementActivity bill = next(account, Income_statementActivity.class);
+		ListView all = bill.findViewById(R.id.si_lv);
+		idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 1);
+		assertEquals("+500.00", ((android.widget.TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.txt_num)).getText()
+				.toString());
+	}
+
+	@Test
+	public void bankCardsBindSetDefaultDelete() {
+		Map<String, Object> me = walletMember("13800000491");
+		Map<String, Object> old = server.store.insert("member_bank", Reply.map("bank_id", "49", "member_id", me.get("member_id"),
+				"bank_type", 4, "bank_no", "6217000010001234", "bank_name", "张三", "bank_sort", 1));
+		PcenterAccountActivity account = wallet();
+		assertEquals("已绑定", text(account, R.id.isbound));
+		click(account, R.id.rl_bankcard);
+		password("123456");
+		Bankcards_listActivity cards = next(account, Bankcards_listActivity.class);
+		ListView list = cards.findViewById(R.id.listView1);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		click(cards, R.id.bind_cards);
+		Bind_bankcardsActivity bind = next(cards, Bind_bankcardsActivity.class);
+		assertEquals("张三", text(bind, R.id.cards_name));
+		click(bind, R.id.rl_bank);
+		Intent pick = shadowOf(bind).getNextStartedActivity();
+		Select_bank banks = start(pick);
+		clickRow(banks, R.id.sort, 0);
+		shadowOf(bind).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		assertEquals("中国工商银行", text(bind, R.id.bankcards));
+		type(bind, R.id.cards_num, "6222021234567890128");
+		click(bind, R.id.bind_cards);
+		idleUntil(() -> server.store.where("member_bank", "member_id", me.get("member_id")).size() == 2);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(bind.isFinishing());
+
+		Bankcards_listActivity back = start(cards.getIntent());
+		ListView again = back.findViewById(R.id.listView1);
+		idleUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+		again.getAdapter().getView(1, null, again).findViewById(R.id.setting).performClick();
+		idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, old.get("bank_sort"));
+		again.getAdapter().getView(0, null, again).findViewById(R.id.delet).performClick();
+		idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.store.find("member_bank", "bank_id", "49"));
+	}
+
+	@Test
+	public void withdrawToBankCardAndHistory() {
+		Map<String, Object> me = walletMember("13800000501");
+		server.store.insert("member_bank", Reply.map("bank_id", "50", "member_id", me.get("member_id"), "bank_type", 1, "bank_no",
+				"6222021234567890128", "bank_name", "张三", "bank_sort", 1));
+		PcenterAccountActivity account = wallet();
+		click(account, R.id.rl_give);
+		password("123456");
+		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
+		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
+		assertEquals("中国工商银行", text(give, R.id.bankname));
+		click(give, R.id.get_code);
+		idleUntil(() -> server.smsCode("13800000501") != null);
+		type(give, R.id.code, server.smsCode("13800000501"));
+		type(give, R.id.money_num, "200");
+		click(give, R.id.get_money);
+		button(DialogInterface.BUTTON_NEGATIVE);
+		idleUntil(() -> "300.00".equals(me.get("available_predeposit")));
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(give.isFinishing());
+
+		click(give, R.id.header_rignt_text);
+		Income_statement_listActivity history = next(give, Income_statement_listActivity.class);
+		ListView list = history.findViewById(R.id.si_lv);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		bill_details_Activity details = next(history, bill_details_Activity.class);
+		assertEquals("-200.00", text(details, R.id.my_balance));
+		assertEquals("处理中", text(details, R.id.state));
+	}
+
+	private void clickRow(Activity a, int id, int position) {
+		ListView list = a.findViewById(id);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

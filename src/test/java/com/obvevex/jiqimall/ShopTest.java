@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obvevex.jiqimall.bean.AddressDemo;
@@ -65,7 +64,8 @@ public class ShopTest extends AppTestBase {
 				id(), "store_id", 1, "store_name", "徐工配件旗舰店", "order_state", state, "order_amount", g.get("goods_price"),
 				"goods_amount", g.get("goods_price"), "shipping_fee", "0.00", "evaluation_state", 0, "add_time", "2016-03-10 10:00",
 				"extend_order_goods", List.of(map("goods_id", goodsId, "goods_name", g.get("goods_name"), "goods_image", "",
-						"goods_num", 1, "goods_pay_price", g.get("goods_price")))));
+						"goods_num", 1, "goods_pay_price", g.get("goods_price"))), "extend_order_common",
+				map("reciver_name", "张三", "reciver_info", map("phone", "13800000017", "address", "北京 建国路1号"))));
 	}
 
 	/** The row of a list as its adapter draws it. */
@@ -105,7 +105,8 @@ public class ShopTest extends AppTestBase {
 		assertEquals("结算(2)", text(car, R.id.confirm_btn));
 
 		row(list, 1).findViewById(R.id.update_add).performClick();
-		idleUntil(() -> text(car, R.id.product_count).equals("合计：￥3290.00"));
+		TextView total = (TextView) car.findViewById(R.id.info_layout).findViewById(R.id.product_count);
+		idleUntil(() -> total.getText().toString().equals("合计：￥3290.00"));
 		assertEquals(2, server.store.find("cart", "goods_id", 102).get("goods_num"));
 
 		click(car, R.id.delete_btn);
@@ -164,7 +165,7 @@ public class ShopTest extends AppTestBase {
 		unpaid.findViewById(R.id.order_btn1).performClick();
 		idleUntil(() -> UNPAID.equals(ShadowToast.getTextOfLatestToast()));
 		unpaid.findViewById(R.id.order_btn2).performClick();
-		idleUntil(() -> Integer.valueOf(0).equals(server.store.find("order", "order_id", 1001).get("order_state")));
+		idleUntil(() -> rows(list) == 2 && "已取消".equals(((TextView) row(list, 1).findViewById(R.id.order_state_desc)).getText()));
 		row(list, 0).findViewById(R.id.order_btn1).performClick();
 		idleUntil(() -> Integer.valueOf(40).equals(server.store.find("order", "order_id", 1002).get("order_state")));
 
@@ -178,7 +179,7 @@ public class ShopTest extends AppTestBase {
 	public void rateOrder() {
 		order(1003, 40, 101);
 		MyOrdersActivity orders = start(MyOrdersActivity.class);
-		((RadioButton) orders.findViewById(R.id.order_nopingjia)).performClick();
+		click(orders, R.id.order_nopingjia);
 		ListView list = (ListView) orders.findViewById(R.id.list_rate);
 		idleUntil(() -> rows(list) == 1);
 		row(list, 0).findViewById(R.id.order_btn1).performClick();

@@ -104,6 +104,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 						params.addRule(RelativeLayout.BELOW, R.id.header);
 						params.setMargins(15, 15, 0, 0);
 						mImage.setLayoutParams(params);
+						// sized once: new params on every pre-draw would lay the screen out again forever
+						mImage.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
