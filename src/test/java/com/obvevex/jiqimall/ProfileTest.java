@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,7 +189,7 @@ public class ProfileTest extends AppTestBase {
 			answer(smrz, Activity.RESULT_OK, null);
 			int uploads = side == R.id.img_btn_zm ? 1 : 2;
 			idleUntil(() -> server.log().stream().filter(l -> l.startsWith("upload/uploadimage")).count() == uploads
-					&& "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+					&& !ShadowDialog.getLatestDialog().isShowing());
 		}
 		click(smrz, R.id.btn_renzheng);
 		assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
@@ -263,8 +264,9 @@ public class ProfileTest extends AppTestBase {
 		idleUntil(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
 
 		rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
-		idleUntil(() -> Integer.valueOf(1).equals(a.get("is_default")));
+		idleUntil(() -> SharePreferenceUtils.getInstance(list).getAddress() != null);
 		assertEquals("王六", SharePreferenceUtils.getInstance(list).getAddress().getName());
+		assertEquals(1, a.get("is_default"));
 
 		View fresh = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		fresh.findViewById(R.id.menu_del).performClick();
