@@ -15,10 +15,6 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.obvevex.jiqimall.server.Reply;
-import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
-import com.obvevex.jiqimall.shadows.RealTabActivity;
-import com.obvevex.jiqimall.shadows.RealTabHost;
-import com.obvevex.jiqimall.shadows.RealTabSpec;
 import com.obvevex.jiqimall.ui.activity.FindPasswordActivity;
 import com.obvevex.jiqimall.ui.activity.GYJXM_Activity;
 import com.obvevex.jiqimall.ui.activity.JXMJJ_Activity;
@@ -41,7 +37,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -167,7 +162,6 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
 	public void recoverPasswordByPhone() {
 		Activity find = findPasswordTab("phone", R.id.rl_btn_one);
 		type(find, R.id.fpwp_name, "tester");
@@ -192,7 +186,6 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
 	public void recoverPasswordByMail() {
 		Activity find = findPasswordTab("mail", R.id.rl_btn_two);
 		type(find, R.id.fpwm_name, "tester");

@@ -213,13 +213,20 @@ public class AgencyTest extends AppTestBase {
 		idleUntil(() -> text(bonus, R.id.tv_nosettled).startsWith("5"));
 		click(bonus, R.id.rl_btn_two);
 		ListView list = bonus.findViewById(R.id.lv);
+		// the tab loads its list twice (onCreateView and onResume), each answer with a new adapter: let both land
+		idleUntil(() -> server.log().stream().filter(l -> l.contains("type=2")).count() == 2);
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		click(bonus, R.id.check);
 		click(bonus, R.id.jiesuan);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.no_tax).performClick();
 		dialog.findViewById(R.id.yes).performClick();
-		idleUntil(() -> "结算成功".equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> ShadowToast.showedToast("结算成功"));
 		assertEquals("2", server.store.find("settlement", "business_id", 1).get("tax"));
 		assertEquals("5.00", me.get("available_predeposit"));
 	}

@@ -42,20 +42,14 @@ import com.obvevex.jiqimall.ui.activity.mybank.bill_details_Activity;
 import com.obvevex.jiqimall.ui.activity.mybank.withdrawal_moneyActivity;
 import com.obvevex.jiqimall.ui.activity.ZYBZE_Activity;
 
-import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
-import com.obvevex.jiqimall.shadows.RealTabActivity;
-import com.obvevex.jiqimall.shadows.RealTabHost;
-import com.obvevex.jiqimall.shadows.RealTabSpec;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 40-50: coins and the wallet (issue "coins"). */
-@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
 public class CoinsTest extends AppTestBase {
 
 	/** A logged-in member holding gold and silver, with the ledger rows of how it got them. */
@@ -312,6 +306,7 @@ public class CoinsTest extends AppTestBase {
 		again.getAdapter().getView(1, null, again).findViewById(R.id.setting).performClick();
 		idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, old.get("bank_sort"));
+		idleUntil(() -> again.getAdapter().getCount() == 2);
 		again.getAdapter().getView(0, null, again).findViewById(R.id.delet).performClick();
 		idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store.find("member_bank", "bank_id", "49"));
@@ -347,6 +342,45 @@ public class CoinsTest extends AppTestBase {
 		bill_details_Activity details = next(history, bill_details_Activity.class);
 		assertEquals("-200.00", text(details, R.id.my_balance));
 		assertEquals("处理中", text(details, R.id.state));
+	}
+
+	@Test
+	public void giftBeyondTheBalanceIsRefused() {
+		Map<String, Object> me = memberWithCoins("13800000442");
+		ZSJB_Activity give = (ZSJB_Activity) goldFlow().getLocalActivityManager().getActivity("zs");
+		type(give, R.id.ed_zs_zhangfu, "dhshop");
+		type(give, R.id.ed_ZS_jine, "101");
+		click(give, R.id.btn_JBLZ_YESZS);
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		me.put("member_jb", "10"); // spent meanwhile: the stand-in checks the balance again
+		type(give, R.id.ed_ZS_jine, "50");
+		click(give, R.id.btn_JBLZ_YESZS);
+		idleUntil(() -> "金币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("10", me.get("member_jb"));
+		assertEquals("0", server.store.find("member", "member_id", 60).get("member_jb"));
+	}
+
+	@Test
+	public void withdrawalNeedsTheSmsCodeAndStaysInItsLimits() {
+		Map<String, Object> me = walletMember("13800000502");
+		server.store.insert("member_bank", Reply.map("bank_id", "52", "member_id", me.get("member_id"), "bank_type", 1, "bank_no",
+				"6222021234567890128", "bank_name", "张三", "bank_sort", 1));
+		PcenterAccountActivity account = wallet();
+		click(account, R.id.rl_give);
+		password("654321");
+		assertEquals("密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		password("123456");
+		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
+		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
+		type(give, R.id.code, "000000");
+		type(give, R.id.money_num, "600");
+		click(give, R.id.get_money);
+		assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
+		type(give, R.id.money_num, "100");
+		click(give, R.id.get_money);
+		button(DialogInterface.BUTTON_NEGATIVE);
+		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("500.00", me.get("available_predeposit"));
 	}
 
 	private void clickRow(Activity a, int id, int position) {

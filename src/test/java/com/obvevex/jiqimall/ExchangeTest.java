@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,10 +31,6 @@ import com.obvevex.jiqimall.ui.activity.QR_BillActivity;
 import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_share;
-import com.obvevex.jiqimall.shadows.RealLocalActivityManager;
-import com.obvevex.jiqimall.shadows.RealTabActivity;
-import com.obvevex.jiqimall.shadows.RealTabHost;
-import com.obvevex.jiqimall.shadows.RealTabSpec;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.AddDHD_Activity;
@@ -63,18 +58,15 @@ import com.obvevex.jiqimall.ui.activity.myOrders.myOrders;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31-39: the exchange mall and its merchants (issue "exchange"). */
-@Config(shadows = { RealTabActivity.class, RealLocalActivityManager.class, RealTabHost.class, RealTabSpec.class })
 public class ExchangeTest extends AppTestBase {
 	private Intent mStarted;
 
@@ -468,9 +460,10 @@ public class ExchangeTest extends AppTestBase {
 	@Test
 	public void exchangeGoodsForGold() {
 		Map<String, Object> me = buyer("13800000341"), shop = server.store.find("member", "member_id", 60);
-		AddressDemo home = new AddressDemo();
-		home.setId(server.store.insert("address", Reply.map("address_id", 341, "member_id", me.get("member_id"), "true_name", "赵先生",
-				"mob_phone", "13800000341", "area_info", "广东 广州市 天河区", "address", "天河路1号", "is_default", 1)).hashCode() * 0 + 341);
+		server.store.insert("address", Reply.map("address_id", 341, "member_id", me.get("member_id"), "true_name", "赵先生", "mob_phone",
+				"13800000341", "area_info", "广东 广州市 天河区", "address", "天河路1号", "is_default", 1));
+		AddressDemo home = new AddressDemo(); // picked at checkout (ManagerAddressActivity saves it so)
+		home.setId(341);
 		home.setName("赵先生");
 		home.setPhone("13800000341");
 		home.setArea("广东 广州市 天河区 ");
@@ -493,5 +486,21 @@ public class ExchangeTest extends AppTestBase {
 		Map<String, Object> order = server.store.find("exchange_order", "buyer_id", me.get("member_id"));
 		assertEquals(20, order.get("order_type"));
 		assertEquals("天河路1号", order.get("address"));
+	}
+
+	@Test
+	public void orderSignedWithAnOldPasswordIsRefused() {
+		Map<String, Object> me = buyer("13800000332");
+		me.put("member_passwd", "changed"); // changed on another phone: this one signs with the old password
+		YBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "601"));
+		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
+		click(details, R.id.btn_dh);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		QR_BillActivity bill = next(details, QR_BillActivity.class);
+		click(bill, R.id.btn_zifu);
+		idleUntil(() -> "签名错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1000", me.get("member_yb"));
+		assertNull(server.store.find("exchange_order", "buyer_id", me.get("member_id")));
 	}
 }

@@ -90,6 +90,11 @@ public class Backend {
 		mHandlers.put(key(controller, action), h);
 	}
 
+	/** The handler registered so far for (controller, action), for an area that hands on what is not its own. */
+	public Handler handler(String controller, String action) {
+		return mHandlers.get(key(controller, action));
+	}
+
 	private static String key(String controller, String action) {
 		return (controller + "/" + action).toLowerCase();
 	}

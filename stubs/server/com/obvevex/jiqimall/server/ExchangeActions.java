@@ -10,7 +10,6 @@ import static com.obvevex.jiqimall.server.CoinActions.now;
 import static com.obvevex.jiqimall.server.CoinActions.same;
 import static com.obvevex.jiqimall.server.Reply.map;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -43,7 +42,7 @@ final class ExchangeActions {
 					"excadd_info", s.find("exchange_point", "exchange_adid", g.get("g_dd"))));
 		});
 		// silver goods are favourites like any goods (CatalogueActions keeps them in table favorites)
-		Handler goodsCollect = handler(b, "Collect", "addGoodsCollect");
+		Handler goodsCollect = b.handler("Collect", "addGoodsCollect");
 		b.on("Collect", "addGoodsCollect", r -> {
 			if (goodsCollect != null && (s.find("goods", "goods_id", r.p("goods_id")) != null || s.find("exchange_goods", "goods_id",
 					r.p("goods_id")) == null))
@@ -121,7 +120,7 @@ final class ExchangeActions {
 			o.put("finnshed_time", now());
 			return Reply.ok0(null);
 		});
-		Handler shopOrderDel = handler(b, "Order", "orderDel");
+		Handler shopOrderDel = b.handler("Order", "orderDel");
 		b.on("Order", "orderDel", r -> {
 			Map<String, Object> o = order(s, r);
 			if (o == null)
@@ -313,17 +312,5 @@ final class ExchangeActions {
 		else if (names != null && !String.valueOf(names).isEmpty())
 			l.addAll(Arrays.asList(String.valueOf(names).split(",")));
 		return l;
-	}
-
-	/** The handler an earlier area registered for (controller, action), to hand on what is not an exchange order. */
-	@SuppressWarnings("unchecked")
-	private static Handler handler(Backend b, String controller, String action) {
-		try {
-			Field f = Backend.class.getDeclaredField("mHandlers");
-			f.setAccessible(true);
-			return ((Map<?, Handler>) f.get(b)).get((controller + "/" + action).toLowerCase());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
