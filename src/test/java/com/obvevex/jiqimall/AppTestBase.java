@@ -76,11 +76,10 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Takes the next activity the app started, checks its class and starts it. */
+	/** Waits for the next activity the app starts (some start after the stand-in answered), checks its class and starts it. */
 	protected <T extends Activity> T next(Activity from, Class<T> expected) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent i = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no activity started", i);
 		assertEquals(expected.getName(), i.getComponent().getClassName());
 		return start(i);
 	}

@@ -234,11 +234,12 @@ public class CoinsTest extends AppTestBase {
 	}
 
 	/** Types the login password into the 为了您的账户资金安全 dialog and confirms it. */
-	private void password(String pass) {
+	/** Types the password into the wallet's check and waits for the stand-in's verdict: the next screen or a new dialog. */
+	private void password(Activity a, String pass) {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText(pass);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != d);
 	}
 
 	private static View find(View v, Class<?> c) {
@@ -280,7 +281,7 @@ public class CoinsTest extends AppTestBase {
 		PcenterAccountActivity account = wallet();
 		assertEquals("已绑定", text(account, R.id.isbound));
 		click(account, R.id.rl_bankcard);
-		password("123456");
+		password(account, "123456");
 		Bankcards_listActivity cards = next(account, Bankcards_listActivity.class);
 		ListView list = cards.findViewById(R.id.listView1);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -319,7 +320,7 @@ public class CoinsTest extends AppTestBase {
 				"6222021234567890128", "bank_name", "张三", "bank_sort", 1));
 		PcenterAccountActivity account = wallet();
 		click(account, R.id.rl_give);
-		password("123456");
+		password(account, "123456");
 		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
 		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
 		assertEquals("中国工商银行", text(give, R.id.bankname));
@@ -367,9 +368,9 @@ public class CoinsTest extends AppTestBase {
 				"6222021234567890128", "bank_name", "张三", "bank_sort", 1));
 		PcenterAccountActivity account = wallet();
 		click(account, R.id.rl_give);
-		password("654321");
+		password(account, "654321");
 		assertEquals("密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		password("123456");
+		password(account, "123456");
 		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
 		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
 		type(give, R.id.code, "000000");

@@ -1,12 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevex.jiqimall.R;
@@ -18,45 +13,17 @@ import java.util.ArrayList;
 /**
  * 收藏的店铺: logo, name and praise rate of each store.
  */
-public class CollectCaterAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<StoreDetails> mList;
+public class CollectCaterAdapter extends CommonAdapter<StoreDetails> {
 
 	public CollectCaterAdapter(Context context, ArrayList<StoreDetails> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	public void updateList(ArrayList<StoreDetails> list) {
-		mList = list;
-		notifyDataSetChanged();
+		super(context, list, R.layout.item_collectcater);
 	}
 
 	@Override
-	public int getCount() {
-		return mList != null ? mList.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collectcater, parent, false);
-		}
-		StoreDetails store = mList.get(position);
+	public void convert(ViewHolder holder, StoreDetails store, int position) {
 		ImageLoader.getInstance().displayImage(store.getmStoreLabel(),
-				(ImageView) convertView.findViewById(R.id.ishop_img), ImageLoaderUtil.mCollectCaterOptions);
-		((TextView) convertView.findViewById(R.id.ishop_name)).setText(store.getmStoreName());
-		((TextView) convertView.findViewById(R.id.ishop_price)).setText("好评率 " + store.getmPraiseRate());
-		return convertView;
+				(ImageView) holder.getView(R.id.ishop_img), ImageLoaderUtil.mCollectCaterOptions);
+		holder.setText(R.id.ishop_name, store.getmStoreName());
+		holder.setText(R.id.ishop_price, "好评率 " + store.getmPraiseRate());
 	}
 }

@@ -24,9 +24,14 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 		mLayoutId = layoutId;
 	}
 
+	public void updateList(List<T> datas) {
+		mDatas = datas;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return mDatas.size();
+		return mDatas != null ? mDatas.size() : 0;
 	}
 
 	@Override

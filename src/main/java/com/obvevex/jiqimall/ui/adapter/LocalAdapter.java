@@ -1,10 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,52 +19,30 @@ import java.util.List;
  * Lists the on-site (现场兑换) silver-coin orders, like PostAdapter; only a finished order (40) can be deleted,
  * through the LocalCoutroul given by the host.
  */
-public class LocalAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<OrderExchnageBean> infors;
+public class LocalAdapter extends CommonAdapter<OrderExchnageBean> {
 	private int[] scross;
 	private LocalCoutroul local;
 
 	public LocalAdapter(List<OrderExchnageBean> infors, Context context, LocalCoutroul local) {
-		this.infors = infors;
+		super(context, infors, R.layout.orderexchange_post_list);
 		this.local = local;
-		inflater = LayoutInflater.from(context);
 		scross = ToolsUtils.getScreenSize(context);
 	}
 
 	@Override
-	public int getCount() {
-		return infors.size();
-	}
-
-	@Override
-	public OrderExchnageBean getItem(int position) {
-		return infors.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.orderexchange_post_list, parent, false);
-		}
-		LinearLayout ll_bt = ToolsUtils.getAdapterView(convertView, R.id.ll_bt);
-		RoundedCornerImageView imageView = ToolsUtils.getAdapterView(convertView, R.id.img_sp);
-		TextView txtStorename = ToolsUtils.getAdapterView(convertView, R.id.txt_com_name);
-		TextView txtGoodName = ToolsUtils.getAdapterView(convertView, R.id.txt_sp_name);
-		TextView txtGoodMenoy = ToolsUtils.getAdapterView(convertView, R.id.txt_monery);
-		TextView txtGoodNum = ToolsUtils.getAdapterView(convertView, R.id.txt_num);
-		TextView txtOrderNum = ToolsUtils.getAdapterView(convertView, R.id.order_num);
-		TextView txtOrderMenoy = ToolsUtils.getAdapterView(convertView, R.id.order_money);
-		TextView txtOrderState = ToolsUtils.getAdapterView(convertView, R.id.post_state);
-		Button btDel = ToolsUtils.getAdapterView(convertView, R.id.post_del);
+	public void convert(ViewHolder holder, final OrderExchnageBean orderBean, int position) {
+		LinearLayout ll_bt = holder.getView(R.id.ll_bt);
+		RoundedCornerImageView imageView = holder.getView(R.id.img_sp);
+		TextView txtStorename = holder.getView(R.id.txt_com_name);
+		TextView txtGoodName = holder.getView(R.id.txt_sp_name);
+		TextView txtGoodMenoy = holder.getView(R.id.txt_monery);
+		TextView txtGoodNum = holder.getView(R.id.txt_num);
+		TextView txtOrderNum = holder.getView(R.id.order_num);
+		TextView txtOrderMenoy = holder.getView(R.id.order_money);
+		TextView txtOrderState = holder.getView(R.id.post_state);
+		Button btDel = holder.getView(R.id.post_del);
 		imageView.getLayoutParams().width = scross[0] / 5;
 		imageView.getLayoutParams().height = scross[0] / 5;
-		final OrderExchnageBean orderBean = getItem(position);
 		ImageLoader.getInstance().displayImage(orderBean.getGoodImage(), imageView, ImageLoaderUtil.mUsershop);
 		txtStorename.setText(orderBean.getStroeName());
 		txtGoodName.setText(orderBean.getGoodName());
@@ -84,7 +59,6 @@ public class LocalAdapter extends BaseAdapter {
 				local.del(orderBean);
 			}
 		});
-		return convertView;
 	}
 
 	/**

@@ -1,12 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvevex.jiqimall.R;
@@ -19,61 +14,31 @@ import java.util.List;
 /**
  * 我的商户：店铺、投放次数和广告总额。
  */
-public class MerchantAdapter extends BaseAdapter {
-	private Context context;
-	private List<Agent> ag_List;
+public class MerchantAdapter extends CommonAdapter<Agent> {
 
 	public MerchantAdapter(Context context, List<Agent> ag_List) {
-		this.context = context;
-		this.ag_List = ag_List;
+		super(context, ag_List, R.layout.merchant_item);
 	}
 
 	@Override
-	public int getCount() {
-		return ag_List == null ? 0 : ag_List.size();
+	public void convert(ViewHolder holder, Agent agent, int position) {
+		ImageLoader.getInstance().displayImage(agent.getStore_label(), (ImageView) holder.getView(R.id.iv_business), ImageLoaderUtil.mUsershop);
+		holder.setText(R.id.name, agent.getStore_name());
+		holder.setText(R.id.info1, info1(agent));
+		holder.setText(R.id.info2, info2(agent));
 	}
 
-	@Override
-	public Agent getItem(int position) {
-		return ag_List.get(position);
+	protected String info1(Agent agent) {
+		return "投放广告" + agent.getAd_count() + "次";
 	}
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder mHolder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.merchant_item, null);
-			mHolder = new ViewHolder();
-			mHolder.iv_business = (ImageView) convertView.findViewById(R.id.iv_business);
-			mHolder.name = (TextView) convertView.findViewById(R.id.name);
-			mHolder.info1 = (TextView) convertView.findViewById(R.id.info1);
-			mHolder.info2 = (TextView) convertView.findViewById(R.id.info2);
-			convertView.setTag(mHolder);
-		} else {
-			mHolder = (ViewHolder) convertView.getTag();
-		}
-		Agent agent = ag_List.get(position);
-		ImageLoader.getInstance().displayImage(agent.getStore_label(), mHolder.iv_business, ImageLoaderUtil.mUsershop);
-		mHolder.name.setText(agent.getStore_name());
-		mHolder.info1.setText("投放广告" + agent.getAd_count() + "次");
-		mHolder.info2.setText("广告总额" + (ToolsUtils.doubleNum(agent.getAd_goods_amount()) + ToolsUtils.doubleNum(agent.getAd_cash_amount())) + "元");
-		return convertView;
-	}
-
-	private static class ViewHolder {
-		ImageView iv_business;
-		TextView name, info1, info2;
+	protected String info2(Agent agent) {
+		return "广告总额" + (ToolsUtils.doubleNum(agent.getAd_goods_amount()) + ToolsUtils.doubleNum(agent.getAd_cash_amount())) + "元";
 	}
 
 	public void refreshView(List<Agent> mDatas) {
 		if (null != mDatas) {
-			this.ag_List = mDatas;
-			notifyDataSetChanged();
+			updateList(mDatas);
 		}
 	}
 }

@@ -2,10 +2,6 @@ package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,14 +9,11 @@ import java.util.List;
 /**
  * 区域筛选的一级列表: one name a row, the picked row highlighted.
  */
-public class MyAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<String> mList;
+public class MyAdapter extends CommonAdapter<String> {
 	private int mSelectItem = -1;
 
 	public MyAdapter(Context context, List<String> list) {
-		mContext = context;
-		mList = list;
+		super(context, list, android.R.layout.simple_list_item_1);
 	}
 
 	public void setSelectItem(int selectItem) {
@@ -28,29 +21,10 @@ public class MyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		TextView text = (TextView) convertView;
-		text.setText(mList.get(position));
+	public void convert(ViewHolder holder, String item, int position) {
+		TextView text = (TextView) holder.getConvertView();
+		text.setText(item);
 		text.setTextColor(Color.BLACK);
 		text.setBackgroundColor(position == mSelectItem ? Color.parseColor("#F0F0F0") : Color.WHITE);
-		return convertView;
 	}
 }

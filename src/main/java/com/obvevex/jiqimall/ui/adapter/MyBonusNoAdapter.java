@@ -3,7 +3,6 @@ package com.obvevex.jiqimall.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -34,16 +33,16 @@ public class MyBonusNoAdapter extends MyBonusYesAdapter {
 
 	public void configCheckMap(boolean bool) {
 		isCheckMap.clear();
-		for (int i = 0; i < ag_List.size(); i++) {
-			isCheckMap.put(ToolsUtils.intNum(ag_List.get(i).getBusiness_id()), bool);
+		for (int i = 0; i < mDatas.size(); i++) {
+			isCheckMap.put(ToolsUtils.intNum(mDatas.get(i).getBusiness_id()), bool);
 		}
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = super.getView(position, convertView, parent);
-		final Integer id = ToolsUtils.intNum(ag_List.get(position).getBusiness_id());
-		CheckBox ck = (CheckBox) convertView.findViewById(R.id.bm_ck);
+	public void convert(ViewHolder holder, Agent agent, int position) {
+		super.convert(holder, agent, position);
+		final Integer id = ToolsUtils.intNum(agent.getBusiness_id());
+		CheckBox ck = holder.getView(R.id.bm_ck);
 		ck.setVisibility(View.VISIBLE);
 		ck.setOnCheckedChangeListener(null);
 		ck.setChecked(Boolean.TRUE.equals(isCheckMap.get(id)));
@@ -53,7 +52,6 @@ public class MyBonusNoAdapter extends MyBonusYesAdapter {
 				isCheckMap.put(id, isChecked);
 			}
 		});
-		return convertView;
 	}
 
 	public interface OnCheckListener {

@@ -1,10 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,64 +18,36 @@ import java.util.ArrayList;
  * 我的订单: store, state, goods and total of each order, with the buttons its state allows
  * (their labels pick the action in OrderClick).
  */
-public class OrderAdapter extends BaseAdapter {
-	private Context mContext;
-	private ArrayList<Order> mList;
+public class OrderAdapter extends CommonAdapter<Order> {
 
 	public OrderAdapter(Context context, ArrayList<Order> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	public void updateList(ArrayList<Order> list) {
-		mList = list;
-		notifyDataSetChanged();
+		super(context, list, R.layout.item_order);
 	}
 
 	@Override
-	public int getCount() {
-		return mList != null ? mList.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order, parent, false);
-		}
-		Order order = mList.get(position);
-		TextView shop = (TextView) convertView.findViewById(R.id.order_shop);
+	public void convert(ViewHolder holder, Order order, int position) {
+		TextView shop = holder.getView(R.id.order_shop);
 		shop.setText(order.getmShop());
 		shop.setOnClickListener(new OrderClick(mContext, order.getmShopId()));
-		((TextView) convertView.findViewById(R.id.order_state_desc)).setText(order.getmState());
+		holder.setText(R.id.order_state_desc, order.getmState());
 		StringBuilder names = new StringBuilder();
 		int amount = 0;
 		for (Product product : order.getmList()) {
 			names.append(product.getmName()).append(" ×").append(product.getmAmount()).append("\n");
 			amount += product.getmAmount();
 		}
-		((TextView) convertView.findViewById(R.id.order_goods)).setText(names.toString().trim());
-		((TextView) convertView.findViewById(R.id.order_total)).setText(mContext.getString(R.string.order_text2, amount)
+		holder.setText(R.id.order_goods, names.toString().trim());
+		holder.setText(R.id.order_total, mContext.getString(R.string.order_text2, amount)
 				+ " " + mContext.getString(R.string.order_text1, order.getmTotal()));
 		if (order.getmList().size() > 0) {
 			ImageLoader.getInstance().displayImage(order.getmList().get(0).getmImgUrl(),
-					(ImageView) convertView.findViewById(R.id.order_img));
+					(ImageView) holder.getView(R.id.order_img));
 		}
-		Button button = (Button) convertView.findViewById(R.id.order_btn1);
-		Button button2 = (Button) convertView.findViewById(R.id.order_btn2);
+		Button button = holder.getView(R.id.order_btn1);
+		Button button2 = holder.getView(R.id.order_btn2);
 		int[] labels = labels(ToolsUtils.intNum(order.getmStateId()), order.getmRate());
 		bind(button, labels[0], order);
 		bind(button2, labels[1], order);
-		return convertView;
 	}
 
 	/** The labels of the two buttons for an order state (0 = hidden), as on the order details. */
