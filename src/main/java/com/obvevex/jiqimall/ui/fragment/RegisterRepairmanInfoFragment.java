@@ -405,6 +405,7 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 				if(info.getmCode() == 0){
 					Intent intent = new Intent("login");
 					intent.putExtra("id", SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
+					intent.setPackage(getActivity().getPackageName());
 					getActivity().startService(intent); 
 					SmartToast.makeText_2(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 					getActivity().finish();

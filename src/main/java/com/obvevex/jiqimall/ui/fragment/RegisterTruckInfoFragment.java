@@ -346,6 +346,7 @@ public class RegisterTruckInfoFragment extends CommonFragment {
                         Intent intent = new Intent("login");
                         intent.putExtra("id", SharePreferenceUtils.getInstance(
                                 getActivity()).getUser().getId());
+                        intent.setPackage(getActivity().getPackageName());
                         getActivity().startService(intent);
                         SmartToast.makeText_2(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
