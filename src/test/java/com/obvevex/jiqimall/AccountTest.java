@@ -152,6 +152,25 @@ public class AccountTest extends AppTestBase {
 		assertEquals("5", skill.get("experience"));
 	}
 
+	@Test
+	public void registerRepairman() {
+		Map<String, Object> m = loggedInAs("13900000002");
+		RegisterDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), RegisterDetailActivity.class)
+				.putExtra(IntentBundleKey.REGISTER_TYPE, 2));
+		click(detail, R.id.register_repair_repair_1);
+		click(detail, R.id.register_repair_specialty_1);
+		type(detail, R.id.register_repair_years, "8");
+		type(detail, R.id.register_repair_type, "液压系统");
+		type(detail, R.id.register_repair_skill, "上门维修");
+		type(detail, R.id.register_repair_else, "周末可约");
+		click(detail, R.id.register_repair_save);
+		idleUntil(detail::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> skill = server.store.find("member_extend", "member_id", m.get("member_id"));
+		assertEquals("mender", skill.get("identity"));
+		assertEquals("8", skill.get("experience"));
+	}
+
 	/** LoginActivity's 忘记密码 opens FindPasswordActivity; its tab (phone / mail) hosts the screen. */
 	private Activity findPasswordTab(String tab, int button) {
 		LoginActivity login = start(LoginActivity.class);
@@ -229,14 +248,11 @@ public class AccountTest extends AppTestBase {
 		assertTrue(prefs().getMusic());
 		click(settings, R.id.rl_qchc);
 		idleUntilToast("清除成功");
+		idleUntil(() -> "121.4737".equals(m.get("member_x"))); // the start's LocationService sent the position
 		click(settings, R.id.btn_out);
 		assertNull(prefs().getUser());
-		Intent service;
-		while ((service = shadowOf(settings).getNextStartedService()) != null && !"exit_login".equals(service.getAction()))
-			;
-		assertEquals(m.get("member_id"), service.getIntExtra("id", 0));
 		next(settings, MainActivity.class);
-		idleUntil(() -> "".equals(m.get("registrationid")));
+		idleUntil(() -> "".equals(m.get("registrationid")) && "0".equals(m.get("member_x")) && "0".equals(m.get("member_y")));
 	}
 
 	@Test

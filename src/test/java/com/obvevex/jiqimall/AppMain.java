@@ -3,6 +3,8 @@ package com.obvevex.jiqimall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,13 +17,17 @@ import com.obvevex.jiqimall.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a program against the backend stand-in (not a test: the name escapes surefire's includes).
@@ -30,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMain {
+	private static final Map<String, ServiceController<? extends Service>> sRunning = new HashMap<>();
 
 	@Test
 	public void run() throws Exception {
@@ -81,9 +88,27 @@ public class AppMain {
 		long until = System.currentTimeMillis() + Long.getLong("app.waitMs", 1500L);
 		while (System.currentTimeMillis() < until) {
 			shadowOf(Looper.getMainLooper()).idle();
+			runStartedServices();
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The host's part for services (Robolectric only records the starts): resolves each started service through the
+	 * manifest, builds and creates it unless it is running, and hands it the start command, as Android does.
+	 */
+	@SuppressWarnings("unchecked")
+	static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			String cls = app.getPackageManager().resolveService(i, 0).serviceInfo.name;
+			ServiceController<? extends Service> s = sRunning.get(cls);
+			if (s == null || s.get().getApplication() != app) // a later test's application starts it anew
+				sRunning.put(cls, s = Robolectric.buildService(
+						(Class<? extends Service>) ReflectionHelpers.loadClass(app.getClassLoader(), cls), i).create());
+			s.withIntent(i).startCommand(0, 0);
+		}
 	}
 
 	private static void print(Activity a) {

@@ -59,11 +59,15 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Idles the (paused) main looper until cond holds, e.g. until the stand-in's answer is shown; 10 s at most. */
+	/**
+	 * Idles the (paused) main looper, running the services the app starts, until cond holds, e.g. until the stand-in's
+	 * answer is shown; 10 s at most.
+	 */
 	protected void idleUntil(BooleanSupplier cond) {
 		long deadline = System.currentTimeMillis() + 10_000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
+			AppMain.runStartedServices();
 			if (cond.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > deadline)
@@ -89,6 +93,7 @@ public abstract class AppTestBase {
 		assertNotNull("no view " + id, v);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		AppMain.runStartedServices();
 	}
 
 	protected void type(Activity a, int id, String text) {

@@ -25,6 +25,7 @@ import com.obvevex.jiqimall.ui.activity.DHSP_Activity;
 import com.obvevex.jiqimall.ui.activity.DHYBSP_Activity;
 import com.obvevex.jiqimall.ui.activity.JBQR_BillActivity;
 import com.obvevex.jiqimall.ui.activity.JBSP_DetailsInfoActivity;
+import com.obvevex.jiqimall.ui.activity.MainActivity;
 import com.obvevex.jiqimall.ui.activity.MainDHSC_Activity;
 import com.obvevex.jiqimall.ui.activity.OrderExchangeActivity2;
 import com.obvevex.jiqimall.ui.activity.QR_BillActivity;
@@ -383,7 +384,9 @@ public class ExchangeTest extends AppTestBase {
 	@Test
 	public void browseAndFilterCoinGoods() {
 		buyer("13800000311");
-		MainDHSC_Activity mall = start(MainDHSC_Activity.class);
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.conversion_shop);
+		MainDHSC_Activity mall = next(main, MainDHSC_Activity.class);
 		DHSP_Activity goods = (DHSP_Activity) mall.getLocalActivityManager().getActivity("one");
 		assertEquals("兑换商城", text(goods, R.id.tv_gd_faheader));
 		DHYBSP_Activity silver = (DHYBSP_Activity) goods.getLocalActivityManager().getActivity("yb");
@@ -398,6 +401,9 @@ public class ExchangeTest extends AppTestBase {
 			row++;
 		clickRow(list, row);
 		assertEquals("601", next(silver, YBSP_DetailsInfoActivity.class).getIntent().getStringExtra("ID"));
+		click(silver, R.id.rb_paixu);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.contains("goodsYbList") && l.contains("lng=121.4737") && l.contains("lat=31.2304")));
 
 		click(goods, R.id.rl_btn_two);
 		DHJBSP_Activity gold = (DHJBSP_Activity) goods.getLocalActivityManager().getActivity("jb");
