@@ -203,13 +203,15 @@ public class CoinsTest extends AppTestBase {
 		Map<String, Object> me = memberWithCoins("13800000471");
 		server.store.insert("bank_log", Reply.map("member_id", me.get("member_id"), "type1", 3, "type2", 11, "t_price", "20", "t_title",
 				"赠送金币", "t_text", "", "t_img", "", "member_name", "李店长", "t_adddate", "1456970400"));
+		server.store.insert("bank_log", Reply.map("member_id", me.get("member_id"), "type1", 1, "type2", 5, "t_price", "30", "t_title",
+				"获赠金币", "t_text", "", "t_img", "", "member_name", "王五", "t_adddate", "1457056800"));
 		JBLZ_Activity flow = goldFlow();
 		click(flow, R.id.txt_btn_right);
 		LZJL_Activity log = next(flow, LZJL_Activity.class);
 		assertEquals("赠出金币总额", text(log, R.id.ol));
-		idleUntil(() -> "20".equals(text(log, R.id.txt_zcjb_e)));
+		idleUntil(() -> "20".equals(text(log, R.id.txt_zcjb_e)) && "30".equals(text(log, R.id.txt_hzyb_e)));
 		ListView list = log.findViewById(R.id.my_list);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	/** A certified member (real name passed) with 500.00 yuan in the wallet from a commission. */

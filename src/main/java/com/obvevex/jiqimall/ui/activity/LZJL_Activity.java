@@ -59,12 +59,10 @@ public class LZJL_Activity extends Activity implements View.OnClickListener {
      */
     private int type = 0;
     /**
-     * infors holds the rows from requestdata and infors1 the rows from requestData. Both bind to
-     * the same listView through the shared adapter field, so the list shows whichever response is
-     * parsed last.
+     * infors holds the rows of both requests, requestdata's (sent) and requestData's (received),
+     * in the order the answers are parsed; the list shows them all.
      */
     private List<LZ_Infor> infors = new ArrayList<LZ_Infor>();
-    private List<LZ_Infor> infors1 = new ArrayList<LZ_Infor>();
     private LZJU_Adapter adapter;
     private User mUser;
     private Context context;
@@ -100,7 +98,7 @@ public class LZJL_Activity extends Activity implements View.OnClickListener {
                 break;
         }
         // These are two independent requests to the same endpoint. The first fills gmd_ze and
-        // infors, the second fills txt_hzyb_e and infors1. Their completion order is not fixed.
+        // infors, the second fills txt_hzyb_e and infors too. Their completion order is not fixed.
         requestdata();
         requestData();
     }
@@ -236,8 +234,8 @@ public class LZJL_Activity extends Activity implements View.OnClickListener {
                                 infor.member_name = JBInfo.optJSONObject(i).optString("member_name");
                                 infor.status = 1;
                                 infor.time = JBInfo.optJSONObject(i).optString("t_adddate");
-                                infors1.add(infor);
-                                adapter = new LZJU_Adapter(infors1, context);
+                                infors.add(infor);
+                                adapter = new LZJU_Adapter(infors, context);
                                 listView.setAdapter(adapter);
                             }
                             for (int i = 0; i < JB_SUM.length(); i++) {
