@@ -51,6 +51,7 @@ import com.obvevex.jiqimall.ui.activity.SPLB_Activity;
 import com.obvevex.jiqimall.ui.activity.SP_ManagerActivity;
 import com.obvevex.jiqimall.ui.activity.TJSH_Activity;
 import com.obvevex.jiqimall.ui.activity.XZDHD_Activity;
+import com.obvevex.jiqimall.ui.activity.YSJDHSP_Activity;
 import com.obvevex.jiqimall.ui.activity.gold_miner.Ad_sort;
 import com.obvevex.jiqimall.ui.activity.gold_miner.Clippic;
 import com.obvevex.jiqimall.ui.activity.gold_miner.fabu_playset_area;
@@ -175,7 +176,7 @@ public class ExchangeTest extends AppTestBase {
 		Map<String, Object> g = server.store.insert("exchange_goods", Reply.map("exchange_id", 610, "goods_id", 610, "store_id", 60,
 				"state", 4, "g_name", "挖机斗齿", "g_class", "3,32", "gc_name", "液压件", "g_attr", "1", "g_img",
 				"http://upload.example/uploads/seed_610.jpg", "g_img2", "http://upload.example/uploads/seed_610_scene.jpg", "g_count",
-				"斗齿一套", "g_price", "3", "g_xz", "1,10", "g_dd", "1", "g_type", "1", "g_type1", "0", "g_post", "", "g_name_err",
+				"斗齿一套", "g_price", "9.99", "g_xz", "1,10", "g_dd", "1", "g_type", "1", "g_type1", "0", "g_post", "", "g_name_err",
 				"名称请写明型号", "kcount", 10, "ycount", 0, "dcount", 0, "add_time", "2016-03-03 09:00"));
 		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
 		click(manager, R.id.rl_shwtgddhsp);
@@ -184,6 +185,7 @@ public class ExchangeTest extends AppTestBase {
 		ExchangeGoodRevise revise = next(refused, ExchangeGoodRevise.class);
 		idleUntil(() -> "挖机斗齿".equals(text(revise, R.id.name)));
 		assertEquals("名称请写明型号", text(revise, R.id.audit_name));
+		assertEquals("9.99", text(revise, R.id.price));
 		click(revise, R.id.rl_name);
 		AddNAME_Activity name = nextFor(revise, AddNAME_Activity.class);
 		type(name, R.id.ed_content, "PC200挖机斗齿");
@@ -194,12 +196,20 @@ public class ExchangeTest extends AppTestBase {
 		next(revise, TJSH_Activity.class);
 		assertEquals(3, g.get("state"));
 		assertEquals("PC200挖机斗齿", g.get("g_name"));
+		assertEquals("9.99", g.get("g_price"));
 		assertNull(g.get("g_name_err"));
 
 		click(manager, R.id.rl_shzddhsp);
 		SHZDDHSP_Activity waiting = next(manager, SHZDDHSP_Activity.class);
 		ListView list = waiting.findViewById(R.id.my_list);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+		click(manager, R.id.rl_ysjddhsp);
+		YSJDHSP_Activity inMall = next(manager, YSJDHSP_Activity.class);
+		ListView rows = inMall.findViewById(R.id.my_list);
+		idleUntil(() -> rows.getAdapter().getCount() == 2);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("工作手套", ((android.widget.TextView) row.findViewById(R.id.txt_sp_name)).getText().toString());
 	}
 
 	/** The gallery (content://media) as a person's phone has it: one picture file. */

@@ -235,7 +235,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 			break;
 		}
 		content.setText("已添加");
-		price.setText(ToolsUtils.stringToInt(ecg.getG_price()) + "");
+		price.setText(ecg.getG_price());
 		limit.setText("已设置");
 		pic_List.addAll(ecg.getG_img());// 保存图片到列表中
 		pic_List2.addAll(ecg.getG_img2());
