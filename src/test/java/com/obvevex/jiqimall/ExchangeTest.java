@@ -282,10 +282,11 @@ public class ExchangeTest extends AppTestBase {
 		addPhoto(add, R.id.down_grid);
 		click(add, R.id.rl_type);
 		SPLB_Activity classes = next(add, SPLB_Activity.class);
-		clickRow(classes, R.id.sort, 0);
+		clickRow(classes, R.id.sort, 2);
 		SPLBDETAIL_Activity sub = next(classes, SPLBDETAIL_Activity.class);
+		clickRow(sub, R.id.category_left_listview, 1);
 		clickRow(sub, R.id.category_right_listview, 0);
-		assertEquals("中型履带挖掘机", text(add, R.id.type));
+		assertEquals("滤清器", text(add, R.id.type));
 		click(add, R.id.rl_property);
 		Ad_sort sort = nextFor(add, Ad_sort.class);
 		clickRow(sort, R.id.sort, 0);
@@ -311,7 +312,7 @@ public class ExchangeTest extends AppTestBase {
 		next(add, TJSH_Activity.class);
 		Map<String, Object> g = server.store.find("exchange_goods", "g_name", "液压泵密封件");
 		assertEquals(3, g.get("state"));
-		assertEquals("1,11,111", g.get("g_class"));
+		assertEquals("3,31,311", g.get("g_class"));
 		assertEquals("1,2", g.get("g_xz"));
 		assertEquals("1", g.get("g_dd"));
 		assertTrue(String.valueOf(g.get("g_img")).startsWith("http://upload.example/uploads/"));

@@ -79,12 +79,10 @@ public class SPLBDETAIL_Activity extends Activity
 		if (mCategory.getmChildCategory().get(mIndex).getmChildCategory() == null)
 		{
 			SmartToast.showText(SPLBDETAIL_Activity.this, "没有二级分类");
-		} else
-		{
-			mRightAdapter = new CategoryDetailRightListAdapter(mCategory
-					.getmChildCategory().get(mIndex).getmChildCategory(),
-					SPLBDETAIL_Activity.this);
 		}
+		mRightAdapter = new CategoryDetailRightListAdapter(mCategory
+				.getmChildCategory().get(mIndex).getmChildCategory(),
+				SPLBDETAIL_Activity.this);
 		mRightListView.setAdapter(mRightAdapter);
 		
 		mLeftListView.setOnItemClickListener(new OnItemClickListener()
