@@ -46,10 +46,14 @@ public class ProjectsTest extends AppTestBase {
 	public void browseFilterAndFavouriteProjects() {
 		Map<String, Object> me = loggedInAs("13900000057");
 		GroundingEngineering_Main main = start(GroundingEngineering_Main.class);
-		click(main, R.id.Engineering_construction);
+		click(main, R.id.Other_projects);
 		GroundingEngineering_Child list = next(main, GroundingEngineering_Child.class);
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.my_list);
+		idleUntil(() -> list.findViewById(R.id.si_view).getVisibility() == View.GONE);
+		click(list, R.id.img_btn_right);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_one).performClick();
 		idleUntil(() -> rows.getCount() == 2);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.si_view).getVisibility());
 		click(list, R.id.rb_fenlei);
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("道路桥梁", ((android.widget.TextView) menu.findViewById(R.id.txt_three)).getText().toString());

@@ -823,16 +823,17 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 							}
 
 						} else {
-							// An empty first load (INIT) hides the whole pull-to-refresh view.
-							// Later empty pages only show a toast.
+							// An empty first load (INIT) hides the whole pull-to-refresh view
+							// until a later page brings rows. Later empty pages only show a toast.
 							if (mProject_List == null || mProject_List.size() == 0) {
 								refreshView.setVisibility(View.GONE);
 
 							} 
 						}
 					}
-					// The adapter is refreshed only when this page returned rows.
+					// The list is shown and the adapter refreshed only when this page returned rows.
 					if (mProject_List != null && mProject_List.size() > 0) {
+						refreshView.setVisibility(View.VISIBLE);
 						arrayList.addAll(mProject_List);
 						mAdapter.refreshView(arrayList);
 					}
