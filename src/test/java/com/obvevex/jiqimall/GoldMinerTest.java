@@ -44,6 +44,7 @@ import com.obvevex.jiqimall.ui.activity.gold_miner.gold_miner_main;
 import com.obvevex.jiqimall.ui.view.gold_miner.SwitchButton;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
@@ -239,6 +240,11 @@ public class GoldMinerTest extends AppTestBase {
 	@Test
 	public void manageAndResubmitAnAd() {
 		merchant();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Map<String, Object> ad = server.store.find("ad", "ad_id", 4);
+		String pics = server.saveUpload("ad4_1.png", png.toByteArray()) + "|" + server.saveUpload("ad4_2.png", png.toByteArray());
+		ad.put("ad_pic", pics);
 		gold_miner_main hub = start(gold_miner_main.class);
 		click(hub, R.id.gd_fa);
 		click(hub, R.id.gd_fa_manager);
@@ -249,13 +255,15 @@ public class GoldMinerTest extends AppTestBase {
 		Edit_adInfo_Activity edit = next(rejected, Edit_adInfo_Activity.class);
 		idleUntil(() -> "审核意见:广告名称过于笼统".equals(text(edit, R.id.adname_error)));
 		assertEquals("重新提交审核", text(edit, R.id.header_title));
+		idleUntil(() -> server.log().containsAll(List.of("upload http://mall.example/data/upload/shop/store/goods/70/ad4_1.png",
+				"upload http://mall.example/data/upload/shop/store/goods/70/ad4_2.png")));
 		type(edit, R.id.ad_adname, "挖掘机配件八折促销");
 		click(edit, R.id.next_step);
 		assertEquals("20", text(edit, R.id.money_num));
 		click(edit, R.id.ad_commit);
 		confirm();
-		Map<String, Object> ad = server.store.find("ad", "ad_id", 4);
 		assertEquals(1, ad.get("ad_status"));
+		assertEquals(pics, ad.get("ad_pic"));
 		assertEquals("挖掘机配件八折促销", ad.get("ad_name"));
 		assertEquals("20.00", ad.get("ad_price"));
 		assertNull(ad.get("ad_name_err"));

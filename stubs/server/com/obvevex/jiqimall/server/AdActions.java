@@ -145,12 +145,14 @@ final class AdActions {
 							"ad_pic", pics(a).isEmpty() ? "" : pics(a).get(0)));
 			return Reply.ok0(page(l, r.i("page")));
 		});
+		// the ad to edit (Edit_adInfo_1): its pictures as file names, which the app looks up in the store's goods folder
 		b.on("ad", "adView", r -> {
 			Map<String, Object> a = s.find("ad", "ad_id", r.p("ad_id"));
 			if (a == null || !same(a.get("ad_member_id"), r.p("memberid")))
 				return Reply.fail0("没有该广告");
+			List<String> names = pics(a).stream().map(p -> p.substring(p.lastIndexOf('/') + 1)).toList();
 			Map<String, Object> d = map("ad_id", String.valueOf(a.get("ad_id")), "store_id", String.valueOf(a.get("store_id")), "ad_member_id",
-					String.valueOf(a.get("ad_member_id")), "ad_state", a.get("ad_state"), "ad_pic", pics(a), "ad_yb", fmt2(num(a.get("ad_yb"))),
+					String.valueOf(a.get("ad_member_id")), "ad_state", a.get("ad_state"), "ad_pic", names, "ad_yb", fmt2(num(a.get("ad_yb"))),
 					"ad_goods", goods(s, a), "businesscode", str(a.get("businesscode")));
 			for (String f : FORM)
 				d.putIfAbsent(f, str(a.get(f)));
@@ -169,6 +171,8 @@ final class AdActions {
 			String err = form(s, r, edited);
 			if (err != null)
 				return Reply.fail0(err);
+			// pictures kept from adView come back as file names; store them as the URLs they are served at
+			edited.put("ad_pic", String.join("|", pics(edited).stream().map(p -> p.startsWith("http") ? p : "http://upload.example/uploads/" + p).toList()));
 			a.putAll(edited);
 			for (String f : ERR)
 				a.remove(f);

@@ -157,7 +157,9 @@ public class Backend {
 		String type = "application/json; charset=utf-8";
 		try {
 			String path = ex.getRequestURI().getPath();
-			byte[] file = path != null && path.startsWith("/uploads/") ? mUploads.get(path.substring(9)) : null;
+			// an upload is also served from a store's goods folder, where the app looks up the file names adView sends
+			byte[] file = path != null && path.startsWith("/uploads/") ? mUploads.get(path.substring(9))
+					: path != null && path.matches("/data/upload/shop/store/goods/\\d+/[^/]+") ? mUploads.get(path.substring(path.lastIndexOf('/') + 1)) : null;
 			if (file != null) {
 				out = file;
 				type = "application/octet-stream";

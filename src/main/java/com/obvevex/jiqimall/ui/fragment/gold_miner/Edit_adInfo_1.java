@@ -503,7 +503,7 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 				myUpInfos.add(info);
 				pic_List.add(path);
 			}
-			adinfo2.setPic(path);
+			adinfo2.setPic(TextUtils.join("|", pic_List));
 			AdInfo_untils.getInstance(mActivity).saveInfo(adinfo2);
 			adapter = new UpGridAdapter(mActivity, myUpInfos);
 			up_dic.setAdapter(adapter);
