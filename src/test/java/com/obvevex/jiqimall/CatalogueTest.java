@@ -3,11 +3,14 @@ package com.obvevex.jiqimall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.obvevex.jiqimall.server.Reply.map;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,6 +39,7 @@ import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
 import com.obvevex.jiqimall.utility.ManagerListener;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -105,8 +109,21 @@ public class CatalogueTest extends AppTestBase {
 		next(main, LoginActivity.class);
 	}
 
+	/** Drags a finger dy pixels over the pull-to-refresh list, from the bottom of the list up or from its top down. */
+	private static void pull(AdapterView<?> grid, float dy) {
+		ViewGroup pull = (ViewGroup) grid.getParent();
+		grid.setSelection(dy < 0 ? grid.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last pull's 加载成功 has gone
+		float y = dy < 0 ? pull.getHeight() - 1 : 1;
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y + dy, 0));
+	}
+
 	@Test
 	public void categories() {
+		for (int i = 1; i <= 9; i++) // 13 goods in 配件: two pages
+			server.store.insert("goods", map("goods_id", 300 + i, "gc_id", 32, "goods_name", "液压油管" + i, "goods_price",
+					(4000 + i) + ".00", "store_id", 1, "store_name", "徐工配件旗舰店"));
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.main_category);
 		ListView classes = (ListView) main.findViewById(R.id.category_listview);
@@ -117,11 +134,20 @@ public class CatalogueTest extends AppTestBase {
 		ProductListActivity list = next(main, ProductListActivity.class);
 		assertEquals("配件", text(list, R.id.header_title));
 		AdapterView<?> grid = (AdapterView<?>) list.findViewById(R.id.product_gridview);
-		idleUntil(() -> grid.getCount() == 4);
+		idleUntil(() -> grid.getCount() == 10);
+		pull(grid, -300);
+		idleUntil(() -> grid.getCount() == 13);
+		assertEquals("液压油管9", ((ProductList) grid.getItemAtPosition(12)).getmName());
 
 		click(list, R.id.product_list_price);
-		idleUntil(() -> grid.getCount() == 4 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
+		idleUntil(() -> grid.getCount() == 10 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
 		assertEquals("3200.00", ((ProductList) grid.getItemAtPosition(3)).getmPrice());
+		pull(grid, 300);
+		idleUntil(() -> "刷新成功".contentEquals(((TextView) ((ViewGroup) grid.getParent()).getChildAt(0)).getText()));
+		assertEquals(10, grid.getCount());
+		pull(grid, -300);
+		idleUntil(() -> grid.getCount() == 13);
+		assertEquals("4009.00", ((ProductList) grid.getItemAtPosition(12)).getmPrice());
 	}
 
 	@Test
@@ -154,6 +180,8 @@ public class CatalogueTest extends AppTestBase {
 		ListView hits = (ListView) results.findViewById(R.id.product_search_xlistview);
 		idleUntil(() -> hits.getCount() == 2);
 		assertEquals("柴油滤清器", ((Product) hits.getItemAtPosition(0)).getmName());
+		clickItem(hits, 0);
+		assertEquals("102", next(search, ProductInfoActivity.class).getIntent().getStringExtra("product_id"));
 		results.dismiss();
 
 		SearcherActivity again = start(SearcherActivity.class);
@@ -186,6 +214,13 @@ public class CatalogueTest extends AppTestBase {
 		spec.findViewById(R.id.spec_confirm).performClick();
 		idleUntil(() -> "柴油滤清器（加长型）".equals(text(info, R.id.product_name)));
 		assertEquals("55.00", text(info, R.id.product_price));
+		assertEquals(0, ((LinearLayout) info.findViewById(R.id.ly_comment)).getChildCount());
+		click(info, R.id.product_spec);
+		View back = popup();
+		clickText(back, "标准型");
+		back.findViewById(R.id.spec_confirm).performClick();
+		idleUntil(() -> "柴油滤清器".equals(text(info, R.id.product_name)));
+		assertEquals(3, ((LinearLayout) info.findViewById(R.id.ly_comment)).getChildCount());
 	}
 
 	@Test

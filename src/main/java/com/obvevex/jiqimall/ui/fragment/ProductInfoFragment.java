@@ -362,6 +362,7 @@ public class ProductInfoFragment extends CommonFragment implements
 			mProductDetail.setVisibility(View.INVISIBLE);
 		}
 
+		mCommentLayout.removeAllViews();
 		if (mProduct.getmComments() != null
 				&& mProduct.getmComments().size() > 0) {
 			int length = mProduct.getmComments().size();

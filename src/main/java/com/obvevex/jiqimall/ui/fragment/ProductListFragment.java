@@ -141,11 +141,11 @@ public class ProductListFragment extends CommonFragment implements
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkId) {
-						// A sort change starts over at page 0 and clears the list, so the results
+						// A sort change starts over at page 1 and clears the list, so the results
 						// replace the old ones. INIT status means the response calls neither
 						// refreshFinish nor loadmoreFinish.
 						ProductListFragment.this.requestDataStatus = 0;
-						ProductListFragment.this.page = 0;
+						ProductListFragment.this.page = 1;
 						switch (checkId) {
 						case R.id.product_list_default:
 							sort_type = 0;
@@ -175,8 +175,8 @@ public class ProductListFragment extends CommonFragment implements
 	}
 
 	/**
-	 * Only the first request of types 3 to 7 uses 1. Refresh and sort changes set it to 0, and
-	 * load-more increments from the current value.
+	 * The first page is 1. Refresh and sort changes set it back to 1, and load-more increments
+	 * from the current value.
 	 */
 	private int page = 1;
 
@@ -335,7 +335,7 @@ public class ProductListFragment extends CommonFragment implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		requestDataStatus = REFRESH;
-		page = 0;
+		page = 1;
 		requestData();
 	}
 

@@ -32,6 +32,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.adapter.ProductItemAdapter;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.RedirectHelper;
 import com.obvevex.jiqimall.utility.SmartToast;
 
 import java.util.ArrayList;
@@ -128,8 +129,7 @@ public class SearchProductCusDialog extends Dialog implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View arg1,
 					int position, long arg3) {
-				
-				
+				RedirectHelper.showProductInfo(mContext, mListItems.get(position).getmId());
 			}
 		});
 		mXlistView.setAdapter(mAdapter);
