@@ -34,7 +34,9 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,24 +130,28 @@ public class ShopTest extends AppTestBase {
 				"voucher_limit", "300", "voucher_store_id", 1, "voucher_state", 1, "voucher_end_date", "2030-12-31",
 				"voucher_owner_id", id()));
 		inCart(101, 1);
+		server.store.insert("bundle", map("bl_id", 2, "bl_name", "装载机随车套餐", "bl_price", "1000.00", "store_id", 2, "bl_goods",
+				List.of(map("goods_id", 202, "bl_goods_price", "1000.00", "bl_goods_num", 1))));
+		server.store.insert("cart", map("cart_id", server.store.nextId("cart", "cart_id"), "member_id", id(), "bl_id", 2, "goods_num", 1));
 		ShopCarActivity car = start(ShopCarActivity.class);
-		idleUntil(() -> rows((ListView) car.findViewById(R.id.shop_listview)) == 1);
+		idleUntil(() -> rows((ListView) car.findViewById(R.id.shop_listview)) == 2);
 		click(car, R.id.confirm_btn);
 		TakingOrderActivity order = next(car, TakingOrderActivity.class);
-		idleUntil(() -> text(order, R.id.total_money).equals("合计：￥3200.00"));
+		idleUntil(() -> text(order, R.id.total_money).equals("合计：￥4200.00"));
 
 		row((ListView) order.findViewById(R.id.productlist), 0).findViewById(R.id.cash_info).performClick();
 		Intent pick = shadowOf(order).peekNextStartedActivity();
 		CashListActivity vouchers = next(order, CashListActivity.class);
 		clickItem((ListView) vouchers.findViewById(R.id.cash_listview), 0);
 		shadowOf(order).receiveResult(pick, shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
-		assertEquals("合计：￥3180.00", text(order, R.id.total_money_bottom));
+		assertEquals("合计：￥4180.00", text(order, R.id.total_money_bottom));
 
 		click(order, R.id.take_order);
 		idleUntil(() -> UNPAID.equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> made = server.store.find("order", "buyer_id", id());
 		assertEquals(10, made.get("order_state"));
 		assertEquals("3180.00", made.get("order_amount"));
+		assertEquals("1000.00", server.store.find("order", "store_id", 2).get("order_amount"));
 		assertEquals(2, server.store.find("voucher", "voucher_id", 1).get("voucher_state"));
 		assertTrue(server.store.where("cart", "member_id", id()).isEmpty());
 	}
@@ -154,6 +160,9 @@ public class ShopTest extends AppTestBase {
 	public void myOrders() {
 		order(1001, 10, 101);
 		order(1002, 30, 102);
+		ActivityController<MyOrdersActivity> left = Robolectric.buildActivity(MyOrdersActivity.class).setup(); // opened and left once
+		idleUntil(() -> rows((ListView) left.get().findViewById(R.id.list_all)) == 2);
+		left.pause().stop().destroy();
 		myOrders hub = start(myOrders.class);
 		click(hub, R.id.rl_wdjborder);
 		MyOrdersActivity orders = next(hub, MyOrdersActivity.class);

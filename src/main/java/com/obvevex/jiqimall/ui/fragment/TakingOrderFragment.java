@@ -409,11 +409,14 @@ public class TakingOrderFragment extends PayCommonFragment implements
 
 	private float getTotalPrice() {
 		float totalFee = 0;
+		List<String> counted = new ArrayList<String>();
 		if(mOrder.getmProList() != null && mOrder.getmProList().size() > 0) {
 			for(ProductStore store : mOrder.getmProList()) {
-				// Bundle stores are left out of the goods total. For example, stores of 10.00,
-				// 5.50 and a 3.00 bundle give 15.50.
-				if(!store.ismBundle()) {
+				// Bundles are counted too. A bundle entry is a clone of its store and carries the
+				// store's whole total, so each store counts once. For example, a 10.00 store and
+				// a store holding only a 3.00 bundle give 13.00.
+				if(!counted.contains(store.getmId())) {
+					counted.add(store.getmId());
 					totalFee += store.getmTotalPrice();
 				}
 			}

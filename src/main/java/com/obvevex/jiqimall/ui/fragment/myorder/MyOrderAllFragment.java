@@ -69,6 +69,11 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ManagerListener.newManagerListener().onUnRegisterOrderCancelListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderConfirmListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderPayListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderRateListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderDeleteListener(this);
 		if (mList != null) {
 			mList.clear();
 			mList = null;

@@ -50,13 +50,15 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ManagerListener.newManagerListener().onRegisterOrderPayListener(this);
-		ManagerListener.newManagerListener().onUnRegisterOrderCancelListener(this);
+		ManagerListener.newManagerListener().onRegisterOrderCancelListener(this);
 	}
 
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ManagerListener.newManagerListener().onUnRegisterOrderPayListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderCancelListener(this);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
