@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -233,6 +235,15 @@ public class ProfileTest extends AppTestBase {
 				"area_info", city == 21 ? "广东-广州市-天河区" : "广东-深圳市-南山区", "address", "科技路1号", "is_default", 0));
 	}
 
+	/** Taps the view where the screen shows it, as a finger does: down and up at its middle. */
+	private static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void manageShippingAddresses() {
 		Map<String, Object> m = loggedInAs("13900000001");
@@ -254,8 +265,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("北京-北京市-东城区", a.get("area_info"));
 		idleUntil(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
 
-		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-		row.findViewById(R.id.img_edit).performClick();
+		tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.img_edit));
 		sub(list, ChangeAddActivity.class, edit -> {
 			type(edit, R.id.changeadd_name, "王六");
 			click(edit, R.id.changeadd_btn);
@@ -263,7 +273,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("王六", a.get("true_name"));
 		idleUntil(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
 
-		rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+		tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.test));
 		idleUntil(() -> SharePreferenceUtils.getInstance(list).getAddress() != null);
 		assertEquals("王六", SharePreferenceUtils.getInstance(list).getAddress().getName());
 		assertEquals(1, a.get("is_default"));

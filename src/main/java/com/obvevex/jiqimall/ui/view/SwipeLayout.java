@@ -60,6 +60,11 @@ public class SwipeLayout extends FrameLayout {
 				getParent().requestDisallowInterceptTouchEvent(true);
 				return true;
 			}
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mOpen && Math.abs(ev.getX() - mDownX) <= mSlop
+				&& !onInnerClickable(ev)) {
+			// 表面有点击监听时松手到不了本行的 onTouchEvent：关着的行上的轻点在这里交给列表。
+			performRowClick();
+			return true;
 		}
 		return false;
 	}
@@ -92,6 +97,20 @@ public class SwipeLayout extends FrameLayout {
 			int position = list.getPositionForView(row);
 			list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		}
+	}
+
+	/** 轻点落在表面里面的可点控件（如编辑按钮）上时归那个控件。 */
+	private boolean onInnerClickable(MotionEvent ev) {
+		View surface = getChildAt(getChildCount() - 1);
+		int[] me = new int[2], at = new int[2];
+		getLocationInWindow(me);
+		for (View v : surface.getTouchables()) {
+			v.getLocationInWindow(at);
+			float x = ev.getX() + me[0] - at[0], y = ev.getY() + me[1] - at[1];
+			if (v != surface && x >= 0 && y >= 0 && x < v.getWidth() && y < v.getHeight())
+				return true;
+		}
+		return false;
 	}
 
 	public interface SwipeListener {
