@@ -46,6 +46,8 @@ import com.obvevex.jiqimall.ui.activity.ZYBZE_Activity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -318,19 +320,36 @@ public class CoinsTest extends AppTestBase {
 		Map<String, Object> me = walletMember("13800000501");
 		server.store.insert("member_bank", Reply.map("bank_id", "50", "member_id", me.get("member_id"), "bank_type", 1, "bank_no",
 				"6222021234567890128", "bank_name", "张三", "bank_sort", 1));
+		server.store.insert("member_bank", Reply.map("bank_id", "51", "member_id", me.get("member_id"), "bank_type", 4, "bank_no",
+				"6217000010001234", "bank_name", "张三", "bank_sort", 0));
 		PcenterAccountActivity account = wallet();
 		click(account, R.id.rl_give);
 		password(account, "123456");
-		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
+		ActivityController<withdrawal_moneyActivity> screen = Robolectric.buildActivity(withdrawal_moneyActivity.class,
+				shadowOf(account).getNextStartedActivity()).setup();
+		withdrawal_moneyActivity give = screen.get();
 		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
 		assertEquals("中国工商银行", text(give, R.id.bankname));
+		click(give, R.id.rl_bank); // picks the other card; the screen is covered meanwhile
+		Intent pick = shadowOf(give).getNextStartedActivity();
+		screen.pause().stop();
+		Bankcards_listActivity cards = start(pick);
+		idleUntil(() -> ((ListView) cards.findViewById(R.id.listView1)).getCount() == 2);
+		clickRow(cards, R.id.listView1, 1);
+		screen.restart().start();
+		shadowOf(give).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		me.put("available_predeposit", "450.00"); // changed meanwhile: the screen loads it again when back
+		screen.resume();
+		idleUntil(() -> "450.00元".equals(text(give, R.id.money_yue)));
+		assertEquals("中国建设银行", text(give, R.id.bankname));
 		click(give, R.id.get_code);
 		idleUntil(() -> server.smsCode("13800000501") != null);
 		type(give, R.id.code, server.smsCode("13800000501"));
 		type(give, R.id.money_num, "200");
 		click(give, R.id.get_money);
 		button(DialogInterface.BUTTON_NEGATIVE);
-		idleUntil(() -> "300.00".equals(me.get("available_predeposit")));
+		idleUntil(() -> "250.00".equals(me.get("available_predeposit")));
+		assertEquals("6217000010001234", server.store.find("cash_log", "member_id", me.get("member_id")).get("pdc_bank_no"));
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(give.isFinishing());

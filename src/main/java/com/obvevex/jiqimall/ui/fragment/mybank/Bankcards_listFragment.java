@@ -84,6 +84,7 @@ public class Bankcards_listFragment extends CommonFragment implements banklist_a
 					mIntent.putExtra("LOGO", banklists.get(position).getBank_logo());
 					mIntent.putExtra("NAME", banklists.get(position).getCard_name());
 					mIntent.putExtra("ID_NUM", banklists.get(position).getCard_id());
+					mIntent.putExtra("BANK_ID", banklists.get(position).getBank_id());
 					mActivity.setResult(Activity.RESULT_OK, mIntent);
 					mActivity.finish();
 				}

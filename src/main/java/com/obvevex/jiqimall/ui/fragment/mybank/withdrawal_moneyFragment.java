@@ -223,6 +223,8 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 						money_yue.setText(bank_Info.optString("available_predeposit")+"元");
 						String phone = SharePreferenceUtils.getInstance(mActivity).getUser().getPhone();
 						phone_num.setText(new StringBuilder().append(phone.substring(0, 3)).append("****").append(phone.substring(phone.length()-4, phone.length())).toString());
+						// 已显示的卡（或选过的卡）留着：回到本页时的重新加载不把它换回默认卡。
+						if (bank_id != null) return;
 						JSONObject card_info = bank_Info.optJSONObject("member_bank");
 						String iD_card = card_info.optString("bank_no");
 						bank_info.setText("尾号"+iD_card.substring(iD_card.length()-4, iD_card.length())+"  "+truename);
@@ -348,6 +350,7 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 			String str_name = data.getStringExtra("NAME");
 			String str_idnum = data.getStringExtra("ID_NUM");
 			int logo = data.getIntExtra("LOGO", 0);
+			bank_id = data.getStringExtra("BANK_ID");
 			bank_info.setText("尾号"+str_idnum.substring(str_idnum.length()-4, str_idnum.length())+"  "+str_name);
 			bankname.setText(bank_name[logo-1]);
 			bank_logo.setImageDrawable(getResources().getDrawable(bank_pic[logo-1]));
