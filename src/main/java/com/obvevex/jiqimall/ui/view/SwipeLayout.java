@@ -62,9 +62,8 @@ public class SwipeLayout extends FrameLayout {
 			}
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mOpen && Math.abs(ev.getX() - mDownX) <= mSlop
 				&& !onInnerClickable(ev)) {
-			// 表面有点击监听时松手到不了本行的 onTouchEvent：关着的行上的轻点在这里交给列表。
-			performRowClick();
-			return true;
+			// 表面有点击监听时松手到不了本行的 onTouchEvent：关着的行上的轻点在这里交给列表（列表不接时仍归表面）。
+			return performRowClick();
 		}
 		return false;
 	}
@@ -84,8 +83,8 @@ public class SwipeLayout extends FrameLayout {
 		return true;
 	}
 
-	/** 轻点时本行消费了触摸，所以替列表触发行点击。 */
-	private void performRowClick() {
+	/** 轻点时本行消费了触摸，所以替列表触发行点击；返回列表是否接了这次点击。 */
+	private boolean performRowClick() {
 		View row = this;
 		ViewParent parent = getParent();
 		while (parent instanceof View && !(parent instanceof AdapterView)) {
@@ -95,8 +94,9 @@ public class SwipeLayout extends FrameLayout {
 		if (parent instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) parent;
 			int position = list.getPositionForView(row);
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			return list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		}
+		return false;
 	}
 
 	/** 轻点落在表面里面的可点控件（如编辑按钮）上时归那个控件。 */
