@@ -60,6 +60,10 @@ public class SwipeLayout extends FrameLayout {
 				getParent().requestDisallowInterceptTouchEvent(true);
 				return true;
 			}
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !mOpen && Math.abs(ev.getX() - mDownX) <= mSlop
+				&& !onInnerClickable(ev)) {
+			// 表面有点击监听时松手到不了本行的 onTouchEvent：关着的行上的轻点在这里交给列表（列表不接时仍归表面）。
+			return performRowClick();
 		}
 		return false;
 	}
@@ -79,8 +83,8 @@ public class SwipeLayout extends FrameLayout {
 		return true;
 	}
 
-	/** 轻点时本行消费了触摸，所以替列表触发行点击。 */
-	private void performRowClick() {
+	/** 轻点时本行消费了触摸，所以替列表触发行点击；返回列表是否接了这次点击。 */
+	private boolean performRowClick() {
 		View row = this;
 		ViewParent parent = getParent();
 		while (parent instanceof View && !(parent instanceof AdapterView)) {
@@ -90,8 +94,23 @@ public class SwipeLayout extends FrameLayout {
 		if (parent instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) parent;
 			int position = list.getPositionForView(row);
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			return list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		}
+		return false;
+	}
+
+	/** 轻点落在表面里面的可点控件（如编辑按钮）上时归那个控件。 */
+	private boolean onInnerClickable(MotionEvent ev) {
+		View surface = getChildAt(getChildCount() - 1);
+		int[] me = new int[2], at = new int[2];
+		getLocationInWindow(me);
+		for (View v : surface.getTouchables()) {
+			v.getLocationInWindow(at);
+			float x = ev.getX() + me[0] - at[0], y = ev.getY() + me[1] - at[1];
+			if (v != surface && x >= 0 && y >= 0 && x < v.getWidth() && y < v.getHeight())
+				return true;
+		}
+		return false;
 	}
 
 	public interface SwipeListener {
