@@ -126,7 +126,8 @@ public class ProfileTest extends AppTestBase {
 			type(e, R.id.ed_content, "李四");
 			click(e, R.id.btn_save);
 		});
-		idleUntil(() -> "李四".equals(m.get("member_truename")));
+		// the next edit screen reads the saved user, so wait until the answer has saved the name too
+		idleUntil(() -> "李四".equals(m.get("member_truename")) && "李四".equals(SharePreferenceUtils.getInstance(center).getUser().getAccount()));
 		assertEquals("李四", text(center, R.id.mYcenter_txt_xingming));
 
 		click(center, R.id.rl_jntc);
