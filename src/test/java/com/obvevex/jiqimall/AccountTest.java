@@ -72,7 +72,7 @@ public class AccountTest extends AppTestBase {
 		click(main, R.id.main_mine);
 		IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
 		LoginActivity login = start(r.intent);
-		type(login, R.id.login_name, "13800000001");
+		type(login, R.id.login_name, "13800000060");
 		type(login, R.id.login_pass, "654321");
 		click(login, R.id.login_btn);
 		idleUntilToast("用户名或密码错误");
@@ -83,12 +83,12 @@ public class AccountTest extends AppTestBase {
 		idleUntil(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(801, shadowOf(login).getResultCode());
-		assertEquals("tester", prefs().getUser().getUsername());
+		assertEquals("dhshop", prefs().getUser().getUsername());
 		assertEquals("123456", prefs().getUser().getPass());
 		shadowOf(main).receiveResult(r.intent, 801, null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("账号：tester", text(main, R.id.my_txt_zhanghu));
-		assertEquals("张三", text(main, R.id.txt_mYuser_name));
+		assertEquals("账号：dhshop", text(main, R.id.my_txt_zhanghu));
+		assertEquals("李店长", text(main, R.id.txt_mYuser_name));
 	}
 
 	@Test
