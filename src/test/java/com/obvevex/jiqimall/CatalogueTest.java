@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,7 +123,8 @@ public class CatalogueTest extends AppTestBase {
 		idleUntil(() -> grid.getCount() == 4);
 
 		click(list, R.id.product_list_price);
-		idleUntil(() -> grid.getCount() == 4 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
+		// the sort empties the adapter's list at once, the grid's count follows only when the answer is shown
+		idleUntil(() -> grid.getAdapter().getCount() == 4 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
 		assertEquals("3200.00", ((ProductList) grid.getItemAtPosition(3)).getmPrice());
 	}
 
@@ -168,6 +172,10 @@ public class CatalogueTest extends AppTestBase {
 		ProductInfoActivity info = start(product("102"));
 		idleUntil(() -> "柴油滤清器".equals(text(info, R.id.product_name)));
 		assertEquals("45.00", text(info, R.id.product_price));
+		ViewPager pictures = (ViewPager) info.findViewById(R.id.vpWrapper);
+		assertEquals(2, pictures.getAdapter().getCount());
+		idleUntil(() -> pictures.getChildCount() > 0 && ((ImageView) pictures.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(240, ((BitmapDrawable) ((ImageView) pictures.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 		assertEquals(3, ((LinearLayout) info.findViewById(R.id.ly_comment)).getChildCount());
 		assertEquals("徐工配件旗舰店", text(info, R.id.store_name));
 

@@ -17,6 +17,7 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,6 +118,19 @@ public class Backend {
 		return "http://upload.example/uploads/" + name;
 	}
 
+	/** An uploaded file, else a picture of the seed (a PNG file beside seed.json); null when neither. */
+	private byte[] upload(String name) throws IOException {
+		byte[] file = mUploads.get(name);
+		if (file != null || !name.matches("[\\w-]+\\.png"))
+			return file;
+		try (InputStream in = Backend.class.getResourceAsStream(name)) {
+			if (in != null)
+				return in.readAllBytes();
+		}
+		Path p = Paths.get(System.getProperty("user.dir"), "stubs/server/com/obvevex/jiqimall/server", name);
+		return Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+	}
+
 	/** The handled requests, "controller/action uri", oldest first. */
 	public List<String> log() {
 		synchronized (mLog) {
@@ -157,11 +171,15 @@ public class Backend {
 		String type = "application/json; charset=utf-8";
 		try {
 			String path = ex.getRequestURI().getPath();
-			byte[] file = path != null && path.startsWith("/uploads/") ? mUploads.get(path.substring(9)) : null;
+			byte[] file = path != null && path.startsWith("/uploads/") ? upload(path.substring(9)) : null;
 			if (file != null) {
 				out = file;
 				type = "application/octet-stream";
 				mLog.add("upload " + ex.getRequestURI());
+			} else if (path == null || !path.endsWith(".php") && !path.endsWith(".action")) {
+				// a file the stand-in doesn't hold (actions are scripts: index.php, *.action)
+				status = 404;
+				out = ("no file " + path).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Req r = new Req(this, ex.getRequestMethod(), ex.getRequestURI(), ex.getRequestHeaders().getFirst("Content-Type"),
 						ex.getRequestBody().readAllBytes());

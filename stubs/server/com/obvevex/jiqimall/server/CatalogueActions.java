@@ -1,7 +1,8 @@
 /* Backend stand-in (test scope): the catalogue. Shop goods are rows of table goods (goods_jb 1 are the gold-coin goods of
- * ExchangeActions); goods of one goods_commonid are the specs of one product (spec_name / goods_spec). Also the home
- * banner (adv), bundles, comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the
- * search. Categories (GoodsClass/index) are StartActions'. */
+ * ExchangeActions); goods of one goods_commonid are the specs of one product (spec_name / goods_spec); goods_images, when
+ * a product has several pictures, lists them all (goods_image is the first). Also the home banner (adv), bundles,
+ * comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the search. Categories
+ * (GoodsClass/index) are StartActions'. */
 package com.obvevex.jiqimall.server;
 
 import static com.obvevex.jiqimall.server.CoinActions.num;
@@ -176,7 +177,8 @@ final class CatalogueActions {
 		String promotion = g.get("groupbuy_type") != null ? "团购" : g.get("xianshi_type") != null ? "限时折扣" : "";
 		List<Object> comments = comments(s, g.get("goods_id"));
 		Map<String, Object> detail = map("goods_id", g.get("goods_id"), "goods_commonid", g.get("goods_commonid"), "goods_name",
-				g.get("goods_name"), "goods_image", java.util.Collections.singletonList(g.get("goods_image")), "goods_price", g.get("goods_price"),
+				g.get("goods_name"), "goods_image", g.get("goods_images") != null ? g.get("goods_images")
+						: java.util.Collections.singletonList(g.get("goods_image")), "goods_price", g.get("goods_price"),
 				"goods_marketprice", g.get("goods_marketprice"), "goods_storage", g.get("goods_storage"), "goods_freight",
 				g.get("goods_freight") == null ? "0" : g.get("goods_freight"), "have_spec", !names.isEmpty(), "specs", specs,
 				"goods_spec", spec, "have_promotion", !promotion.isEmpty(), "promotion_type", promotion, "promotion_price",
