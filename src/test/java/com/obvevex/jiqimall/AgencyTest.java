@@ -30,6 +30,7 @@ import com.obvevex.jiqimall.ui.activity.myAgency.MerchantRecommendDetailsActivit
 import com.obvevex.jiqimall.ui.activity.myAgency.MyBonusActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdDetailsActivity;
+import com.obvevex.jiqimall.ui.activity.myAgency.SelectSiveringActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.myId;
 
 import java.util.List;
@@ -63,8 +64,8 @@ public class AgencyTest extends AppTestBase {
 		server.store.insert("store", Reply.map("store_id", 90, "store_name", "三一配件店", "store_label", "", "area_info", "上海 浦东"));
 		server.store.insert("business_code", Reply.map("business_id", 1, "member_id", agent.get("member_id"), "business_code", code,
 				"add_time", "2016-05-01 10:00"));
-		server.store.insert("ad", Reply.map("ad_id", 90, "store_id", 90, "ad_state", 2, "ad_price", "50", "ad_yb", "5000", "ad_useyb", "0",
-				"ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00"));
+		server.store.insert("ad", Reply.map("ad_id", 90, "ad_member_id", owner.get("member_id"), "store_id", 90, "ad_state", 2, "ad_price",
+				"50", "ad_yb", "5000", "ad_useyb", "0", "ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00"));
 	}
 
 	/** The list of the ad business screen's page (or of the page's fragment field). */
@@ -203,6 +204,8 @@ public class AgencyTest extends AppTestBase {
 		idleUntil(() -> "三一挖机促销".equals(text(ad, R.id.ad_title)));
 		assertEquals("A0002", text(ad, R.id.code));
 		assertEquals("银币广告", text(ad, R.id.ad_type));
+		click(ad, R.id.detail);
+		assertEquals("三一挖机促销", text(next(ad, SelectSiveringActivity.class), R.id.ad_name_tv));
 	}
 
 	@Test

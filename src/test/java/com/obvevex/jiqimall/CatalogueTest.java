@@ -3,6 +3,7 @@ package com.obvevex.jiqimall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -39,6 +41,9 @@ import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
 import com.obvevex.jiqimall.utility.ManagerListener;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -91,12 +96,16 @@ public class CatalogueTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeScreen() {
+	public void homeScreen() throws IOException {
 		MainActivity main = start(MainActivity.class);
 		ViewFlow banner = (ViewFlow) main.findViewById(R.id.viewflow);
 		idleUntil(() -> banner.getChildCount() == 1);
 		banner.getChildAt(0).performClick();
-		assertEquals("配件节全场满减", text(next(main, ImageTextDetaillActivity.class), R.id.header_title));
+		ImageTextDetaillActivity adv = next(main, ImageTextDetaillActivity.class);
+		assertEquals("配件节全场满减", text(adv, R.id.header_title));
+		// the page the web view loads (Robolectric's web view fetches nothing: read as it would)
+		URL page = new URL(shadowOf((WebView) adv.findViewById(R.id.image_text_web)).getLastLoadedUrl());
+		assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("全场配件满1000元减100元"));
 
 		click(main, R.id.hot_sell_parts);
 		next(main, HotParts.class);

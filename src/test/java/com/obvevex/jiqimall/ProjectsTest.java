@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.alipay.sdk.app.PayTask;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.CollectProjectActivity;
 import com.obvevex.jiqimall.ui.activity.MyAttentionActivity;
@@ -26,6 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 57-59: projects, paying to see their contact, favourite projects (issue 12). */
 public class ProjectsTest extends AppTestBase {
@@ -86,6 +88,23 @@ public class ProjectsTest extends AppTestBase {
 		assertTrue(confirm.isFinishing() && pay.isFinishing());
 		assertEquals("4.00", me.get("available_predeposit"));
 		assertEquals(9, server.store.find("project", "id", 2).get("refer_count"));
+
+		// Alipay, the payment service made to pay by the test: the serial number becomes paid and the contact shows
+		ReflectionHelpers.setStaticField(PayTask.class, "sTest", new PayTask(null) {
+			@Override
+			public String pay(String orderInfo) {
+				return "resultStatus={9000};memo={};result={}";
+			}
+		});
+		try {
+			Project_detail_Activity other = detail("1");
+			click(other, R.id.query);
+			click(next(other, PaymentActivity.class), R.id.rl_alipay);
+			idleUntil(() -> other.findViewById(R.id.hide).getVisibility() == View.VISIBLE);
+			assertEquals(1, server.store.find("project_pay", "project_id", 1).get("state"));
+		} finally {
+			ReflectionHelpers.setStaticField(PayTask.class, "sTest", null);
+		}
 	}
 
 	@Test

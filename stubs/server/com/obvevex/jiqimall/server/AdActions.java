@@ -158,6 +158,11 @@ final class AdActions {
 				d.put(f, str(a.get(f)));
 			return Reply.ok0(d);
 		});
+		// 广告详情 of an ad placed under an agent's code: the ad as the ad screens read it ("SilverData", as randomAd sends it)
+		b.on("Ad", "getAdById", r -> {
+			Map<String, Object> a = s.find("ad", "ad_id", r.p("ad_id"));
+			return a == null ? Reply.fail0("没有该广告") : Reply.ok0(silverData(s, a));
+		});
 		// edit of an ad under review or rejected: back under review; a cash ad's amount comes as its silver coins (ad_yb)
 		b.on("ad", "adUpdate", r -> {
 			Map<String, Object> a = s.find("ad", "ad_id", r.p("ad_id"));

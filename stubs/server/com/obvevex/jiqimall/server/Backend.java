@@ -196,6 +196,8 @@ public class Backend {
 						o = h.handle(r);
 					}
 					out = (o instanceof String ? (String) o : GSON.toJson(o)).getBytes(StandardCharsets.UTF_8);
+					if (o instanceof String && ((String) o).startsWith("<"))
+						type = "text/html; charset=utf-8";
 				}
 			}
 		} catch (Exception e) {

@@ -1,8 +1,8 @@
 /* Backend stand-in (test scope): the catalogue. Shop goods are rows of table goods (goods_jb 1 are the gold-coin goods of
  * ExchangeActions); goods of one goods_commonid are the specs of one product (spec_name / goods_spec); goods_images, when
- * a product has several pictures, lists them all (goods_image is the first). Also the home banner (adv), bundles,
- * comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the search. Categories
- * (GoodsClass/index) are StartActions'. */
+ * a product has several pictures, lists them all (goods_image is the first). Also the home banner (adv) and its page
+ * (advInfo), bundles, comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the search.
+ * Categories (GoodsClass/index) are StartActions'. */
 package com.obvevex.jiqimall.server;
 
 import static com.obvevex.jiqimall.server.CoinActions.num;
@@ -22,6 +22,14 @@ final class CatalogueActions {
 	static void register(Backend b) {
 		Store s = b.store;
 		b.on("Index", "", r -> Reply.ok0(s.table("adv")));
+		// the page a home banner links to (shown in a web view): its name, picture and content
+		b.on("Index", "advInfo", r -> {
+			Map<String, Object> a = s.find("adv", "id", r.p("adv_id"));
+			if (a == null)
+				return "<html><body><p>该广告不存在</p></body></html>";
+			return "<html><head><title>" + a.get("name") + "</title></head><body><h3>" + a.get("name") + "</h3><img src=\""
+					+ a.get("pic") + "\" width=\"100%\"/>" + AdActions.str(a.get("content")) + "</body></html>";
+		});
 		b.on("Goods", "index", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
 			for (Map<String, Object> g : shopGoods(s))

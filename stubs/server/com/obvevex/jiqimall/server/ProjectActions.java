@@ -97,6 +97,18 @@ final class ProjectActions {
 			return Reply.ok0(map("paysn", s.insert("project_pay", map("paysn", sn(s), "member_id", r.p("memberid"), "project_id",
 					r.p("projectid"), "paytype", 4, "state", 0)).get("paysn")));
 		});
+		// Alipay confirmed the payment of that serial number: the row is paid
+		b.on("project", "projectUpdateSn", r -> {
+			Map<String, Object> pay = s.find("project_pay", "paysn", r.p("paysn"));
+			if (pay == null || !same(pay.get("member_id"), r.p("memberid")))
+				return Reply.fail0("支付单不存在");
+			if (!same(pay.get("state"), 1)) {
+				pay.put("state", 1);
+				Map<String, Object> p = s.find("project", "id", pay.get("project_id"));
+				p.put("refer_count", (int) num(p.get("refer_count")) + 1);
+			}
+			return map("code", 0, "message", "Success");
+		});
 		b.on("project", "projectPayView", r -> {
 			Map<String, Object> pay = s.find("project_pay", "paysn", r.p("paysn"));
 			if (pay == null || !same(pay.get("member_id"), r.p("memberid")) || !same(pay.get("state"), 1))
