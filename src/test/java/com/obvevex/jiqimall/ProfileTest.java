@@ -2,6 +2,7 @@ package com.obvevex.jiqimall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +200,9 @@ public class ProfileTest extends AppTestBase {
 		idleUntil(() -> server.store.find("member_binding", "member_id", m.get("member_id")) != null);
 		Map<String, Object> b = server.store.find("member_binding", "member_id", m.get("member_id"));
 		assertEquals(1, b.get("state"));
-		assertEquals(2, String.valueOf(b.get("id_number_pic")).split(",").length);
+		String[] pics = String.valueOf(b.get("id_number_pic")).split(",");
+		assertEquals(2, pics.length);
+		assertNotEquals(pics[0], pics[1]);
 		assertTrue(String.valueOf(b.get("id_number_pic")).startsWith("http://upload.example/uploads/img_3_"));
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -80,8 +80,8 @@ final class ProfileActions {
 			if (file == null)
 				return map("code", 0, "message", "请选择图片");
 			String owner = r.p("member_id") != null ? r.p("member_id") : r.p("storeid");
-			return map("code", 1, "info", b.saveUpload("img_" + r.p("type") + "_" + owner + "_" + s.nextId("upload") + "_"
-					+ r.fileName("goods_image"), file), "message", "Success");
+			return map("code", 1, "info", b.saveUpload("img_" + r.p("type") + "_" + owner + "_" + s.insert("upload", map("owner", owner))
+					.get("id") + "_" + r.fileName("goods_image"), file), "message", "Success");
 		});
 		// VIP levels 2..8 are VIP1..VIP7; the app pays first, then asks for the upgrade
 		b.on("ad", "vipupgrade", r -> {
