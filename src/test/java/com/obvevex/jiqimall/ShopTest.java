@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,6 +178,9 @@ public class ShopTest extends AppTestBase {
 
 	@Test
 	public void rateOrder() {
+		for (int i = 1; i <= 24; i++)
+			server.store.insert("comment", map("geval_id", 100 + i, "geval_goodsid", 101, "geval_frommembername", "老王", "geval_content",
+					"评价" + i, "geval_scores", 5, "geval_addtime", "2016-03-01"));
 		order(1003, 40, 101);
 		MyOrdersActivity orders = start(MyOrdersActivity.class);
 		click(orders, R.id.order_nopingjia);
@@ -193,8 +197,11 @@ public class ShopTest extends AppTestBase {
 		CommentListActivity comments = start(new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
 				.putExtra("id", "101"));
 		ListView all = (ListView) comments.findViewById(R.id.comment_list);
-		idleUntil(() -> rows(all) == 1);
+		idleUntil(() -> rows(all) == 20);
 		assertEquals("压力很稳", ((TextView) row(all, 0).findViewById(R.id.review_content)).getText().toString());
+		((ViewGroup) all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all)).getChildAt(0).performClick();
+		idleUntil(() -> rows(all) == 25);
+		assertEquals("评价1", ((TextView) row(all, 24).findViewById(R.id.review_content)).getText().toString());
 	}
 
 	@Test

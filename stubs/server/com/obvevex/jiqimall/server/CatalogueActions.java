@@ -61,7 +61,7 @@ final class CatalogueActions {
 		});
 		b.on("Goods", "more_comment", r -> {
 			List<Object> l = comments(s, r.p("goods_id"));
-			int from = Math.max(0, r.i("page") - 1) * 20;
+			int from = Math.max(0, r.i("page")) * 20; // CommentListFragment counts pages from 0
 			return Reply.ok0(from >= l.size() ? List.of() : l.subList(from, Math.min(l.size(), from + 20)));
 		});
 		b.on("Brand", "storeInfo", r -> {
