@@ -237,7 +237,7 @@ public class AgencyTest extends AppTestBase {
 	/** A partner asked me for 30 gold (as bank/begMoney records it); returns the system message list. */
 	private ListView coinRequest(Map<String, Object> me, Map<String, Object> partner) {
 		server.store.insert("message", Reply.map("message_id", 1, "member_id", me.get("member_id"), "from_member_id",
-				partner.get("member_id"), "message_type", "14", "message_title", "求增金币", "message_content", "伙伴：借我30金币",
+				partner.get("member_id"), "message_type", "14", "message_title", "求增金币", "message_content", "伙伴向您求赠30金币：借我",
 				"message_price", "30", "message_donate_state", "10", "message_time", "2016-05-01 10:00"));
 		Message_center_mainActivity centre = start(Message_center_mainActivity.class);
 		idleUntil(() -> "1".equals(text(centre, R.id.system_sms_num)));

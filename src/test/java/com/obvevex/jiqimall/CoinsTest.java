@@ -170,6 +170,7 @@ public class CoinsTest extends AppTestBase {
 		Map<String, Object> msg = server.store.find("message", "member_id", 60);
 		assertEquals("14", msg.get("message_type"));
 		assertEquals("15", msg.get("message_price"));
+		assertEquals("user13800000451向您求赠15金币：周转一下", msg.get("message_content"));
 		assertEquals("10", msg.get("message_donate_state"));
 	}
 

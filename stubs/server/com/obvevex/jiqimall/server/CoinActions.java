@@ -72,7 +72,8 @@ final class CoinActions {
 				return Reply.fail0("请输入正确的金额");
 			s.insert("message", map("message_id", s.nextId("message", "message_id"), "member_id", to.get("member_id"),
 					"from_member_id", from.get("member_id"), "message_type", "1".equals(r.p("type")) ? "14" : "15",
-					"message_title", r.p("title"), "message_content", name(from) + "：" + r.p("text"), "message_price", r.p("price"),
+					"message_title", r.p("title"), "message_content", name(from) + "向您求赠" + fmt(num(r.p("price")))
+							+ ("1".equals(r.p("type")) ? "金币" : "银币") + "：" + r.p("text"), "message_price", r.p("price"),
 					"message_donate_state", "10", "message_time", now()));
 			return map("code", 0, "info", "求赠信息已发送", "message", "Success");
 		});
