@@ -213,6 +213,7 @@ public class ShopTest extends AppTestBase {
 		ListView list = (ListView) cash.findViewById(R.id.cash_listview);
 		idleUntil(() -> list.getCount() == 1);
 		assertEquals("三一机械专营店", ((TextView) row(list, 0).findViewById(R.id.icash_shop)).getText().toString());
+		assertEquals("满1000元可用", ((TextView) row(list, 0).findViewById(R.id.icash_content)).getText().toString());
 	}
 
 	@Test

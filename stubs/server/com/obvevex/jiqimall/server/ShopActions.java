@@ -192,8 +192,8 @@ final class ShopActions {
 			for (Map<String, Object> v : s.where("voucher", "voucher_owner_id", r.p("member_id"))) {
 				Map<String, Object> st = s.find("store", "store_id", v.get("voucher_store_id"));
 				l.add(map("voucher_title", v.get("voucher_title"), "store_name", st == null ? "" : st.get("store_name"),
-						"voucher_price", v.get("voucher_price"), "voucher_state", v.get("voucher_state"), "voucher_end_date",
-						v.get("voucher_end_date")));
+						"voucher_price", v.get("voucher_price"), "voucher_limit", v.get("voucher_limit"), "voucher_state",
+						v.get("voucher_state"), "voucher_end_date", v.get("voucher_end_date")));
 			}
 			return Reply.ok0(l);
 		});

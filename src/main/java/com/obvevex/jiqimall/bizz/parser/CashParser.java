@@ -23,7 +23,7 @@ public class CashParser implements Parser {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject obj = data.optJSONObject(i);
 				Cash cash = new Cash();
-				cash.setmContent(obj.optString("voucher_title"));
+				cash.setmContent(obj.optString("voucher_limit"));
 				cash.setmShop(obj.optString("store_name"));
 				cash.setmPrice(obj.optString("voucher_price"));
 				cash.setmState(obj.optString("voucher_state"));
