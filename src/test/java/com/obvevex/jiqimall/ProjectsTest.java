@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
@@ -22,11 +23,13 @@ import com.obvevex.jiqimall.ui.activity.grounding_engineering.PayProjectActivity
 import com.obvevex.jiqimall.ui.activity.grounding_engineering.PaymentActivity;
 import com.obvevex.jiqimall.ui.activity.grounding_engineering.Project_detail_Activity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 57-59: projects, paying to see their contact, favourite projects (issue 12). */
@@ -42,6 +45,11 @@ public class ProjectsTest extends AppTestBase {
 		Project_detail_Activity d = start(new Intent(RuntimeEnvironment.getApplication(), Project_detail_Activity.class).putExtra("ID", id));
 		idleUntil(() -> text(d, R.id.project_nums).startsWith("浏览次数"));
 		return d;
+	}
+
+	private static String contact(Project_detail_Activity d) {
+		ShadowWebView.LoadDataWithBaseURL l = shadowOf((WebView) d.findViewById(R.id.contact)).getLastLoadDataWithBaseURL();
+		return l == null ? "" : l.data;
 	}
 
 	@Test
@@ -100,7 +108,9 @@ public class ProjectsTest extends AppTestBase {
 			Project_detail_Activity other = detail("1");
 			click(other, R.id.query);
 			click(next(other, PaymentActivity.class), R.id.rl_alipay);
-			idleUntil(() -> other.findViewById(R.id.hide).getVisibility() == View.VISIBLE);
+			// the paid broadcast reaches every open detail screen: each shows the contact it was told of
+			for (Project_detail_Activity d : List.of(other, detail))
+				idleUntil(() -> d.findViewById(R.id.hide).getVisibility() == View.VISIBLE && contact(d).contains("赵工"));
 			assertEquals(1, server.store.find("project_pay", "project_id", 1).get("state"));
 		} finally {
 			ReflectionHelpers.setStaticField(PayTask.class, "sTest", null);
