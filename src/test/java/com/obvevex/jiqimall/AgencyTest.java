@@ -30,6 +30,7 @@ import com.obvevex.jiqimall.ui.activity.myAgency.MerchantRecommendDetailsActivit
 import com.obvevex.jiqimall.ui.activity.myAgency.MyBonusActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdDetailsActivity;
+import com.obvevex.jiqimall.ui.activity.myAgency.SelectSiveringActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.myId;
 
 import java.util.List;
@@ -63,8 +64,8 @@ public class AgencyTest extends AppTestBase {
 		server.store.insert("store", Reply.map("store_id", 90, "store_name", "三一配件店", "store_label", "", "area_info", "上海 浦东"));
 		server.store.insert("business_code", Reply.map("business_id", 1, "member_id", agent.get("member_id"), "business_code", code,
 				"add_time", "2016-05-01 10:00"));
-		server.store.insert("ad", Reply.map("ad_id", 90, "store_id", 90, "ad_state", 2, "ad_price", "50", "ad_yb", "5000", "ad_useyb", "0",
-				"ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00"));
+		server.store.insert("ad", Reply.map("ad_id", 90, "ad_member_id", owner.get("member_id"), "store_id", 90, "ad_state", 2, "ad_price",
+				"50", "ad_yb", "5000", "ad_useyb", "0", "ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00"));
 	}
 
 	/** The list of the ad business screen's page (or of the page's fragment field). */
@@ -203,6 +204,8 @@ public class AgencyTest extends AppTestBase {
 		idleUntil(() -> "三一挖机促销".equals(text(ad, R.id.ad_title)));
 		assertEquals("A0002", text(ad, R.id.code));
 		assertEquals("银币广告", text(ad, R.id.ad_type));
+		click(ad, R.id.detail);
+		assertEquals("三一挖机促销", text(next(ad, SelectSiveringActivity.class), R.id.ad_name_tv));
 	}
 
 	@Test
@@ -234,7 +237,7 @@ public class AgencyTest extends AppTestBase {
 	/** A partner asked me for 30 gold (as bank/begMoney records it); returns the system message list. */
 	private ListView coinRequest(Map<String, Object> me, Map<String, Object> partner) {
 		server.store.insert("message", Reply.map("message_id", 1, "member_id", me.get("member_id"), "from_member_id",
-				partner.get("member_id"), "message_type", "14", "message_title", "求增金币", "message_content", "伙伴：借我30金币",
+				partner.get("member_id"), "message_type", "14", "message_title", "求增金币", "message_content", "伙伴向您求赠30金币：借我",
 				"message_price", "30", "message_donate_state", "10", "message_time", "2016-05-01 10:00"));
 		Message_center_mainActivity centre = start(Message_center_mainActivity.class);
 		idleUntil(() -> "1".equals(text(centre, R.id.system_sms_num)));

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.obvevex.jiqimall.server.Reply.map;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +44,9 @@ import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
 import com.obvevex.jiqimall.utility.ManagerListener;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -92,12 +100,16 @@ public class CatalogueTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeScreen() {
+	public void homeScreen() throws IOException {
 		MainActivity main = start(MainActivity.class);
 		ViewFlow banner = (ViewFlow) main.findViewById(R.id.viewflow);
 		idleUntil(() -> banner.getChildCount() == 1);
 		banner.getChildAt(0).performClick();
-		assertEquals("配件节全场满减", text(next(main, ImageTextDetaillActivity.class), R.id.header_title));
+		ImageTextDetaillActivity adv = next(main, ImageTextDetaillActivity.class);
+		assertEquals("配件节全场满减", text(adv, R.id.header_title));
+		// the page the web view loads (Robolectric's web view fetches nothing: read as it would)
+		URL page = new URL(shadowOf((WebView) adv.findViewById(R.id.image_text_web)).getLastLoadedUrl());
+		assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("全场配件满1000元减100元"));
 
 		click(main, R.id.hot_sell_parts);
 		next(main, HotParts.class);
@@ -140,7 +152,8 @@ public class CatalogueTest extends AppTestBase {
 		assertEquals("液压油管9", ((ProductList) grid.getItemAtPosition(12)).getmName());
 
 		click(list, R.id.product_list_price);
-		idleUntil(() -> grid.getCount() == 10 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
+		// the sort empties the adapter's list at once, the grid's count follows only when the answer is shown
+		idleUntil(() -> grid.getAdapter().getCount() == 10 && "柴油滤清器".equals(((ProductList) grid.getItemAtPosition(0)).getmName()));
 		assertEquals("3200.00", ((ProductList) grid.getItemAtPosition(3)).getmPrice());
 		pull(grid, 300);
 		idleUntil(() -> "刷新成功".contentEquals(((TextView) ((ViewGroup) grid.getParent()).getChildAt(0)).getText()));
@@ -196,6 +209,10 @@ public class CatalogueTest extends AppTestBase {
 		ProductInfoActivity info = start(product("102"));
 		idleUntil(() -> "柴油滤清器".equals(text(info, R.id.product_name)));
 		assertEquals("45.00", text(info, R.id.product_price));
+		ViewPager pictures = (ViewPager) info.findViewById(R.id.vpWrapper);
+		assertEquals(2, pictures.getAdapter().getCount());
+		idleUntil(() -> pictures.getChildCount() > 0 && ((ImageView) pictures.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(240, ((BitmapDrawable) ((ImageView) pictures.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 		assertEquals(3, ((LinearLayout) info.findViewById(R.id.ly_comment)).getChildCount());
 		assertEquals("徐工配件旗舰店", text(info, R.id.store_name));
 

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.alipay.sdk.app.PayTask;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.CollectProjectActivity;
 import com.obvevex.jiqimall.ui.activity.MyAttentionActivity;
@@ -21,11 +23,14 @@ import com.obvevex.jiqimall.ui.activity.grounding_engineering.PayProjectActivity
 import com.obvevex.jiqimall.ui.activity.grounding_engineering.PaymentActivity;
 import com.obvevex.jiqimall.ui.activity.grounding_engineering.Project_detail_Activity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 57-59: projects, paying to see their contact, favourite projects (issue 12). */
 public class ProjectsTest extends AppTestBase {
@@ -40,6 +45,11 @@ public class ProjectsTest extends AppTestBase {
 		Project_detail_Activity d = start(new Intent(RuntimeEnvironment.getApplication(), Project_detail_Activity.class).putExtra("ID", id));
 		idleUntil(() -> text(d, R.id.project_nums).startsWith("浏览次数"));
 		return d;
+	}
+
+	private static String contact(Project_detail_Activity d) {
+		ShadowWebView.LoadDataWithBaseURL l = shadowOf((WebView) d.findViewById(R.id.contact)).getLastLoadDataWithBaseURL();
+		return l == null ? "" : l.data;
 	}
 
 	@Test
@@ -90,6 +100,25 @@ public class ProjectsTest extends AppTestBase {
 		assertTrue(confirm.isFinishing() && pay.isFinishing());
 		assertEquals("4.00", me.get("available_predeposit"));
 		assertEquals(9, server.store.find("project", "id", 2).get("refer_count"));
+
+		// Alipay, the payment service made to pay by the test: the serial number becomes paid and the contact shows
+		ReflectionHelpers.setStaticField(PayTask.class, "sTest", new PayTask(null) {
+			@Override
+			public String pay(String orderInfo) {
+				return "resultStatus={9000};memo={};result={}";
+			}
+		});
+		try {
+			Project_detail_Activity other = detail("1");
+			click(other, R.id.query);
+			click(next(other, PaymentActivity.class), R.id.rl_alipay);
+			// the paid broadcast reaches every open detail screen: each shows the contact it was told of
+			for (Project_detail_Activity d : List.of(other, detail))
+				idleUntil(() -> d.findViewById(R.id.hide).getVisibility() == View.VISIBLE && contact(d).contains("赵工"));
+			assertEquals(1, server.store.find("project_pay", "project_id", 1).get("state"));
+		} finally {
+			ReflectionHelpers.setStaticField(PayTask.class, "sTest", null);
+		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,6 +118,19 @@ public class Backend {
 		return "http://upload.example/uploads/" + name;
 	}
 
+	/** An uploaded file, else a picture of the seed (a PNG file beside seed.json); null when neither. */
+	private byte[] upload(String name) throws IOException {
+		byte[] file = mUploads.get(name);
+		if (file != null || !name.matches("[\\w-]+\\.png"))
+			return file;
+		try (InputStream in = Backend.class.getResourceAsStream(name)) {
+			if (in != null)
+				return in.readAllBytes();
+		}
+		Path p = Paths.get(System.getProperty("user.dir"), "stubs/server/com/obvevex/jiqimall/server", name);
+		return Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+	}
+
 	/** The handled requests, "controller/action uri", oldest first. */
 	public List<String> log() {
 		synchronized (mLog) {
@@ -158,12 +172,16 @@ public class Backend {
 		try {
 			String path = ex.getRequestURI().getPath();
 			// an upload is also served from a store's goods folder, where the app looks up the file names adView sends
-			byte[] file = path != null && path.startsWith("/uploads/") ? mUploads.get(path.substring(9))
-					: path != null && path.matches("/data/upload/shop/store/goods/\\d+/[^/]+") ? mUploads.get(path.substring(path.lastIndexOf('/') + 1)) : null;
+			byte[] file = path != null && path.startsWith("/uploads/") ? upload(path.substring(9))
+					: path != null && path.matches("/data/upload/shop/store/goods/\\d+/[^/]+") ? upload(path.substring(path.lastIndexOf('/') + 1)) : null;
 			if (file != null) {
 				out = file;
 				type = "application/octet-stream";
 				mLog.add("upload " + ex.getRequestURI());
+			} else if (path == null || !path.endsWith(".php") && !path.endsWith(".action")) {
+				// a file the stand-in doesn't hold (actions are scripts: index.php, *.action)
+				status = 404;
+				out = ("no file " + path).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Req r = new Req(this, ex.getRequestMethod(), ex.getRequestURI(), ex.getRequestHeaders().getFirst("Content-Type"),
 						ex.getRequestBody().readAllBytes());
@@ -180,6 +198,8 @@ public class Backend {
 						o = h.handle(r);
 					}
 					out = (o instanceof String ? (String) o : GSON.toJson(o)).getBytes(StandardCharsets.UTF_8);
+					if (o instanceof String && ((String) o).startsWith("<"))
+						type = "text/html; charset=utf-8";
 				}
 			}
 		} catch (Exception e) {

@@ -1,7 +1,8 @@
 /* Backend stand-in (test scope): the catalogue. Shop goods are rows of table goods (goods_jb 1 are the gold-coin goods of
- * ExchangeActions); goods of one goods_commonid are the specs of one product (spec_name / goods_spec). Also the home
- * banner (adv), bundles, comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the
- * search. Categories (GoodsClass/index) are StartActions'. */
+ * ExchangeActions); goods of one goods_commonid are the specs of one product (spec_name / goods_spec); goods_images, when
+ * a product has several pictures, lists them all (goods_image is the first). Also the home banner (adv) and its page
+ * (advInfo), bundles, comments, stores, favourites (favorites: member_id, fav_id, fav_type goods|store) and the search.
+ * Categories (GoodsClass/index) are StartActions'. */
 package com.obvevex.jiqimall.server;
 
 import static com.obvevex.jiqimall.server.CoinActions.num;
@@ -21,6 +22,14 @@ final class CatalogueActions {
 	static void register(Backend b) {
 		Store s = b.store;
 		b.on("Index", "", r -> Reply.ok0(s.table("adv")));
+		// the page a home banner links to (shown in a web view): its name, picture and content
+		b.on("Index", "advInfo", r -> {
+			Map<String, Object> a = s.find("adv", "id", r.p("adv_id"));
+			if (a == null)
+				return "<html><body><p>该广告不存在</p></body></html>";
+			return "<html><head><title>" + a.get("name") + "</title></head><body><h3>" + a.get("name") + "</h3><img src=\""
+					+ a.get("pic") + "\" width=\"100%\"/>" + AdActions.str(a.get("content")) + "</body></html>";
+		});
 		b.on("Goods", "index", r -> {
 			List<Map<String, Object>> l = new ArrayList<>();
 			for (Map<String, Object> g : shopGoods(s))
@@ -52,7 +61,7 @@ final class CatalogueActions {
 		});
 		b.on("Goods", "more_comment", r -> {
 			List<Object> l = comments(s, r.p("goods_id"));
-			int from = Math.max(0, r.i("page") - 1) * 20;
+			int from = Math.max(0, r.i("page")) * 20; // CommentListFragment counts pages from 0
 			return Reply.ok0(from >= l.size() ? List.of() : l.subList(from, Math.min(l.size(), from + 20)));
 		});
 		b.on("Brand", "storeInfo", r -> {
@@ -176,7 +185,8 @@ final class CatalogueActions {
 		String promotion = g.get("groupbuy_type") != null ? "团购" : g.get("xianshi_type") != null ? "限时折扣" : "";
 		List<Object> comments = comments(s, g.get("goods_id"));
 		Map<String, Object> detail = map("goods_id", g.get("goods_id"), "goods_commonid", g.get("goods_commonid"), "goods_name",
-				g.get("goods_name"), "goods_image", java.util.Collections.singletonList(g.get("goods_image")), "goods_price", g.get("goods_price"),
+				g.get("goods_name"), "goods_image", g.get("goods_images") != null ? g.get("goods_images")
+						: java.util.Collections.singletonList(g.get("goods_image")), "goods_price", g.get("goods_price"),
 				"goods_marketprice", g.get("goods_marketprice"), "goods_storage", g.get("goods_storage"), "goods_freight",
 				g.get("goods_freight") == null ? "0" : g.get("goods_freight"), "have_spec", !names.isEmpty(), "specs", specs,
 				"goods_spec", spec, "have_promotion", !promotion.isEmpty(), "promotion_type", promotion, "promotion_price",
