@@ -39,8 +39,8 @@ final class AdActions {
 		Store s = b.store;
 		b.on("banner", "getBannerList", r -> {
 			List<Object> l = new ArrayList<>();
-			for (Map<String, Object> x : s.where("banner", "type", r.p("type")))
-				l.add(map("id", x.get("id"), "image", x.get("image"), "url", x.get("url"), "name", x.get("name")));
+			for (Map<String, Object> x : s.where("adv", "type", r.p("type"))) // the banners of one place (home: 0); advInfo shows each
+				l.add(map("id", x.get("id"), "image", x.get("pic"), "url", x.get("url"), "name", x.get("name")));
 			return Reply.ok0(l);
 		});
 		// 猜你喜欢: shop goods; 即将上架: silver goods approved but not yet in the mall

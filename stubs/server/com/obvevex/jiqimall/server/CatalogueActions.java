@@ -21,7 +21,7 @@ final class CatalogueActions {
 
 	static void register(Backend b) {
 		Store s = b.store;
-		b.on("Index", "", r -> Reply.ok0(s.table("adv")));
+		b.on("Index", "", r -> Reply.ok0(s.where("adv", "type", 0)));
 		// the page a home banner links to (shown in a web view): its name, picture and content
 		b.on("Index", "advInfo", r -> {
 			Map<String, Object> a = s.find("adv", "id", r.p("adv_id"));
