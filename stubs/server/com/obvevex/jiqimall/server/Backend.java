@@ -56,13 +56,21 @@ public class Backend {
 	}
 
 	private static String seed() {
-		try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-			if (in != null)
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			return Files.readString(Paths.get(System.getProperty("user.dir"), "stubs/server/com/obvevex/jiqimall/server/seed.json"));
+		try {
+			return new String(seedFile("seed.json"), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new IllegalStateException("seed.json", e);
 		}
+	}
+
+	/** A file beside seed.json (on the class path, else in the source folder); null when there is none. */
+	private static byte[] seedFile(String name) throws IOException {
+		try (InputStream in = Backend.class.getResourceAsStream(name)) {
+			if (in != null)
+				return in.readAllBytes();
+		}
+		Path p = Paths.get(System.getProperty("user.dir"), "stubs/server/com/obvevex/jiqimall/server", name);
+		return Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
 	}
 
 	/** Starts a Backend on a free loopback port and points the JVM's HTTP proxy at it. */
@@ -121,14 +129,7 @@ public class Backend {
 	/** An uploaded file, else a picture of the seed (a PNG file beside seed.json); null when neither. */
 	private byte[] upload(String name) throws IOException {
 		byte[] file = mUploads.get(name);
-		if (file != null || !name.matches("[\\w-]+\\.png"))
-			return file;
-		try (InputStream in = Backend.class.getResourceAsStream(name)) {
-			if (in != null)
-				return in.readAllBytes();
-		}
-		Path p = Paths.get(System.getProperty("user.dir"), "stubs/server/com/obvevex/jiqimall/server", name);
-		return Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
+		return file != null || !name.matches("[\\w-]+\\.png") ? file : seedFile(name);
 	}
 
 	/** The handled requests, "controller/action uri", oldest first. */
