@@ -65,7 +65,8 @@ public class AgencyTest extends AppTestBase {
 		server.store.insert("business_code", Reply.map("business_id", 1, "member_id", agent.get("member_id"), "business_code", code,
 				"add_time", "2016-05-01 10:00"));
 		server.store.insert("ad", Reply.map("ad_id", 90, "ad_member_id", owner.get("member_id"), "store_id", 90, "ad_state", 2, "ad_price",
-				"50", "ad_yb", "5000", "ad_useyb", "0", "ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00"));
+				"50", "ad_yb", "5000", "ad_useyb", "0", "ad_name", "三一挖机促销", "businesscode", code, "ad_addtime", "2016-05-02 10:00", "goods_id1", 701, "goods_count1", 5));
+		server.store.insert("exchange_goods", Reply.map("goods_id", 701, "g_name", "徐工原厂斗齿", "state", 2));
 	}
 
 	/** The list of the ad business screen's page (or of the page's fragment field). */
@@ -204,6 +205,7 @@ public class AgencyTest extends AppTestBase {
 		idleUntil(() -> "三一挖机促销".equals(text(ad, R.id.ad_title)));
 		assertEquals("A0002", text(ad, R.id.code));
 		assertEquals("银币广告", text(ad, R.id.ad_type));
+		assertEquals("徐工原厂斗齿 ×5", text(ad, R.id.goods));
 		click(ad, R.id.detail);
 		assertEquals("三一挖机促销", text(next(ad, SelectSiveringActivity.class), R.id.ad_name_tv));
 	}

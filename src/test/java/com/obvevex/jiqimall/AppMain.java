@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvevex.jiqimall.host.MediaProvider;
 import com.obvevex.jiqimall.server.Backend;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class AppMain {
 	@Test
 	public void run() throws Exception {
 		Backend server = Backend.start();
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		try {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

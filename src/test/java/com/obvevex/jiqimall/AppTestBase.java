@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
+import com.obvevex.jiqimall.host.MediaProvider;
 import com.obvevex.jiqimall.server.Backend;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -38,6 +39,7 @@ public abstract class AppTestBase {
 		// the app's preference singleton would keep the previous test's (logged-in) preferences
 		ReflectionHelpers.setStaticField(SharePreferenceUtils.class, "sharePreferenceUtils", null);
 		server = Backend.start();
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 	}
 
 	@After

@@ -37,9 +37,8 @@ import com.obvevex.jiqimall.ui.activity.SMRZ_Activity;
 import com.obvevex.jiqimall.ui.activity.SelSexActivity;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -70,9 +69,9 @@ public class ProfileTest extends AppTestBase {
 		return screen;
 	}
 
-	private static void photo(File f) throws IOException {
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
+	/** Writes a photo where a camera or cropper is told to, through the content resolver as they do. */
+	private static void photo(Uri to) throws IOException {
+		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(to)) {
 			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
@@ -106,16 +105,29 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void changeAvatar() throws IOException {
 		Map<String, Object> m = loggedInAs("13900000001");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MyCenterActivity center = start(MyCenterActivity.class);
+		// a name saved before the avatar stays when the avatar's answer saves the user
+		click(center, R.id.rl_xingming);
+		sub(center, EditNameActivity.class, e -> {
+			type(e, R.id.ed_content, "李四");
+			click(e, R.id.btn_save);
+		});
+		idleUntil(() -> "李四".equals(SharePreferenceUtils.getInstance(center).getUser().getAccount()));
 		click(center, R.id.mYcenter_img_icon);
-		pickFromPopup(R.id.btn_pick_photo);
-		answer(center, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+		pickFromPopup(R.id.btn_take_photo);
+		Intent camera = shadowOf(center).peekNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		photo(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		answer(center, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(center).peekNextStartedActivityForResult().intent;
-		photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		photo(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		answer(center, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
 		idleUntil(() -> String.valueOf(m.get("member_avatar")).contains("avatar_"));
-		idleUntil(() -> "修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertTrue(SharePreferenceUtils.getInstance(center).getUser().getAvatar().startsWith("file:///"));
+		// the name edit showed 修改成功 too, so wait for the saved avatar
+		idleUntil(() -> String.valueOf(SharePreferenceUtils.getInstance(center).getUser().getAvatar()).startsWith("file:///"));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("李四", SharePreferenceUtils.getInstance(center).getUser().getAccount());
 	}
 
 	@Test
@@ -189,7 +201,7 @@ public class ProfileTest extends AppTestBase {
 			click(smrz, side);
 			pickFromPopup(R.id.btn_take_photo);
 			Intent camera = shadowOf(smrz).peekNextStartedActivityForResult().intent;
-			photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+			photo(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 			answer(smrz, Activity.RESULT_OK, null);
 			int uploads = side == R.id.img_btn_zm ? 1 : 2;
 			idleUntil(() -> server.log().stream().filter(l -> l.startsWith("upload/uploadimage")).count() == uploads

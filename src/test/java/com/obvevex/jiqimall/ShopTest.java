@@ -128,31 +128,37 @@ public class ShopTest extends AppTestBase {
 		picked.setAddress("建国路1号");
 		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveAddress(picked);
 		server.store.insert("voucher", map("voucher_id", 1, "voucher_t_id", 11, "voucher_title", "满300减20", "voucher_price", "20",
-				"voucher_limit", "300", "voucher_store_id", 1, "voucher_state", 1, "voucher_end_date", "2030-12-31",
+				"voucher_limit", "300", "voucher_store_id", 2, "voucher_state", 1, "voucher_end_date", "2030-12-31",
 				"voucher_owner_id", id()));
+		server.store.find("store", "store_id", 2).put("store_freight", "8.00");
 		inCart(101, 1);
+		// two bundles of one store: its freight and voucher count once
 		server.store.insert("bundle", map("bl_id", 2, "bl_name", "装载机随车套餐", "bl_price", "1000.00", "store_id", 2, "bl_goods",
 				List.of(map("goods_id", 202, "bl_goods_price", "1000.00", "bl_goods_num", 1))));
-		server.store.insert("cart", map("cart_id", server.store.nextId("cart", "cart_id"), "member_id", id(), "bl_id", 2, "goods_num", 1));
+		server.store.insert("bundle", map("bl_id", 3, "bl_name", "挖掘机套餐", "bl_price", "500.00", "store_id", 2, "bl_goods",
+				List.of(map("goods_id", 201, "bl_goods_price", "500.00", "bl_goods_num", 1))));
+		for (int bundle = 2; bundle <= 3; bundle++)
+			server.store.insert("cart", map("cart_id", server.store.nextId("cart", "cart_id"), "member_id", id(), "bl_id", bundle, "goods_num", 1));
 		ShopCarActivity car = start(ShopCarActivity.class);
-		idleUntil(() -> rows((ListView) car.findViewById(R.id.shop_listview)) == 2);
+		idleUntil(() -> rows((ListView) car.findViewById(R.id.shop_listview)) == 3);
 		click(car, R.id.confirm_btn);
 		TakingOrderActivity order = next(car, TakingOrderActivity.class);
-		idleUntil(() -> text(order, R.id.total_money).equals("合计：￥4200.00"));
+		idleUntil(() -> text(order, R.id.total_money).equals("合计：￥4700.00"));
+		assertEquals("￥8.0", text(order, R.id.deliver_money));
 
-		row((ListView) order.findViewById(R.id.productlist), 0).findViewById(R.id.cash_info).performClick();
+		row((ListView) order.findViewById(R.id.productlist), 1).findViewById(R.id.cash_info).performClick();
 		Intent pick = shadowOf(order).peekNextStartedActivity();
 		CashListActivity vouchers = next(order, CashListActivity.class);
 		clickItem((ListView) vouchers.findViewById(R.id.cash_listview), 0);
 		shadowOf(order).receiveResult(pick, shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
-		assertEquals("合计：￥4180.00", text(order, R.id.total_money_bottom));
+		assertEquals("合计：￥4688.00", text(order, R.id.total_money_bottom));
 
 		click(order, R.id.take_order);
 		idleUntil(() -> UNPAID.equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> made = server.store.find("order", "buyer_id", id());
 		assertEquals(10, made.get("order_state"));
-		assertEquals("3180.00", made.get("order_amount"));
-		assertEquals("1000.00", server.store.find("order", "store_id", 2).get("order_amount"));
+		assertEquals("3200.00", made.get("order_amount"));
+		assertEquals("1488.00", server.store.find("order", "store_id", 2).get("order_amount"));
 		assertEquals(2, server.store.find("voucher", "voucher_id", 1).get("voucher_state"));
 		assertTrue(server.store.where("cart", "member_id", id()).isEmpty());
 	}
@@ -183,6 +189,16 @@ public class ShopTest extends AppTestBase {
 		clickItem(list, 1);
 		OrderInfoActivity detail = next(orders, OrderInfoActivity.class);
 		idleUntil(() -> text(detail, R.id.order_no).contains("SO1002"));
+
+		// a cancel from the 待付款 tab is sent once, by the tab shown, and the order leaves its list
+		order(1003, 10, 102);
+		click(orders, R.id.order_nopay);
+		ListView paying = (ListView) orders.findViewById(R.id.list_paying);
+		idleUntil(() -> rows(paying) == 1);
+		long sent = server.log().stream().filter(l -> l.startsWith("order/changestate")).count();
+		row(paying, 0).findViewById(R.id.order_btn2).performClick();
+		idleUntil(() -> rows(paying) == 0 && "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(sent + 1, server.log().stream().filter(l -> l.startsWith("order/changestate")).count());
 	}
 
 	@Test

@@ -256,8 +256,8 @@ final class AgencyActions {
 	private static List<Object> goods(Store s, Map<String, Object> ad) {
 		List<Object> l = new ArrayList<>();
 		for (int i = 1; ad.get("goods_id" + i) != null; i++) {
-			Map<String, Object> g = s.find("goods", "goods_id", ad.get("goods_id" + i));
-			l.add((g == null ? "商品" + ad.get("goods_id" + i) : g.get("goods_name")) + " ×" + ad.get("goods_count" + i));
+			Map<String, Object> g = s.find("exchange_goods", "goods_id", ad.get("goods_id" + i));
+			l.add((g == null ? "商品" + ad.get("goods_id" + i) : g.get("g_name")) + " ×" + ad.get("goods_count" + i));
 		}
 		return l;
 	}

@@ -104,8 +104,8 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_my_center);
 		// Must follow setContentView and come before initView, which writes to the injected views.
 		ViewUtils.inject(this);
-		// mUser is read once here; setdata, the VIP click and upload_pic all depend on it being
-		// present.
+		// mUser is read here (and again when the avatar upload is answered); setdata, the VIP click
+		// and upload_pic all depend on it being present.
 		mUser = SharePreferenceUtils.getInstance(this).getUser();
 		context = this;
 		BitmapHelp.getBitmapUtils(context);
@@ -413,6 +413,8 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 							JSONObject obj = new JSONObject(
 									info.result);
 							if (obj != null) {
+								// The edit screens saved their changes since onCreate, so the saved user is read again.
+								mUser = SharePreferenceUtils.getInstance(MyCenterActivity.this).getUser();
 								// Server code 0 means the upload was accepted. Only then is the
 								// local avatar pointed at the cropped file; otherwise the server
 								// message is shown.

@@ -171,12 +171,15 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	
 	private float getCashMoney() {
 		float money = 0;
-		// Only vouchers marked in use are summed. Each value is parsed from text, so a non-numeric
-		// value throws NumberFormatException.
+		List<String> counted = new ArrayList<String>();
+		// Only vouchers marked in use are summed, each once per store (bundle entries share the
+		// store's vouchers). Each value is parsed from text, so a non-numeric value throws
+		// NumberFormatException.
 		for (ProductStore store : mOrder.getmProList()) {
 			if(store.getmVouchList() != null) {
 				for (Voucher voucher : store.getmVouchList()) {
-					if(voucher.ismIsUse()) {
+					if(voucher.ismIsUse() && !counted.contains(store.getmId() + "|" + voucher.getmVoucherTId())) {
+						counted.add(store.getmId() + "|" + voucher.getmVoucherTId());
 						money += Float.parseFloat(voucher.getmValue());
 					}
 				}
@@ -398,10 +401,14 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	
 	private float getDeliverFee() {
 		float deliverFee = 0;
+		List<String> counted = new ArrayList<String>();
 		if(mOrder.getmProList() != null && mOrder.getmProList().size() > 0) {
 			for(ProductStore store : mOrder.getmProList()) {
-				// Delivery fees from every store are added, bundles included.
-				deliverFee += store.getmDevelerFee();
+				// Each store's delivery fee is added once; its bundle entries carry the same fee.
+				if(!counted.contains(store.getmId())) {
+					counted.add(store.getmId());
+					deliverFee += store.getmDevelerFee();
+				}
 			}
 		}
 		return (float) (Math.round((deliverFee)*100))/100;

@@ -178,11 +178,13 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 
 	@Override
 	public void onOrderPayNotify(Order order) {
+		if (isHidden()) return;
 		onPayOrder(110, order.getmOrderSn() , order.getmTotal(), order.getmShop());
 	}
 	
 	@Override
 	public void onOrderCancelNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order, "buyer_cancel");
 	}
 	

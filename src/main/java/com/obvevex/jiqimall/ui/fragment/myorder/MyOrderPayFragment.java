@@ -165,6 +165,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 			case 1:
 				if (mInfo.getmCode() == 0) {
 					SmartToast.makeText(getActivity(), R.string.cancel_success, Toast.LENGTH_SHORT).show();
+					mList.clear();
 					requestData();
 				} else {
 					SmartToast.makeText_2(getActivity(), mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
@@ -197,11 +198,13 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 
 	@Override
 	public void onOrderPayNotify(Order order) {
+		if (isHidden()) return;
 		onPayOrder(110, order.getmOrderSn(), order.getmTotal(), order.getmShop());
 	}
 
 	@Override
 	public void onOrderCancelNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order);
 	}
 	
