@@ -32,6 +32,7 @@ import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.LongSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,10 +196,11 @@ public class ShopTest extends AppTestBase {
 		click(orders, R.id.order_nopay);
 		ListView paying = (ListView) orders.findViewById(R.id.list_paying);
 		idleUntil(() -> rows(paying) == 1);
-		long sent = server.log().stream().filter(l -> l.startsWith("order/changestate")).count();
+		LongSupplier changes = () -> server.log().stream().filter(l -> l.startsWith("order/changestate")).count();
+		long sent = changes.getAsLong();
 		row(paying, 0).findViewById(R.id.order_btn2).performClick();
 		idleUntil(() -> rows(paying) == 0 && "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(sent + 1, server.log().stream().filter(l -> l.startsWith("order/changestate")).count());
+		assertEquals(sent + 1, changes.getAsLong());
 	}
 
 	@Test

@@ -178,8 +178,9 @@ public class TakingOrderFragment extends PayCommonFragment implements
 		for (ProductStore store : mOrder.getmProList()) {
 			if(store.getmVouchList() != null) {
 				for (Voucher voucher : store.getmVouchList()) {
-					if(voucher.ismIsUse() && !counted.contains(store.getmId() + "|" + voucher.getmVoucherTId())) {
-						counted.add(store.getmId() + "|" + voucher.getmVoucherTId());
+					String key = store.getmId() + "|" + voucher.getmVoucherTId();
+					if(voucher.ismIsUse() && !counted.contains(key)) {
+						counted.add(key);
 						money += Float.parseFloat(voucher.getmValue());
 					}
 				}
@@ -401,34 +402,38 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	
 	private float getDeliverFee() {
 		float deliverFee = 0;
-		List<String> counted = new ArrayList<String>();
-		if(mOrder.getmProList() != null && mOrder.getmProList().size() > 0) {
-			for(ProductStore store : mOrder.getmProList()) {
-				// Each store's delivery fee is added once; its bundle entries carry the same fee.
-				if(!counted.contains(store.getmId())) {
-					counted.add(store.getmId());
-					deliverFee += store.getmDevelerFee();
-				}
-			}
+		for(ProductStore store : storesOnce()) {
+			deliverFee += store.getmDevelerFee();
 		}
 		return (float) (Math.round((deliverFee)*100))/100;
 	}
 
 	private float getTotalPrice() {
 		float totalFee = 0;
+		// Bundles are counted too. For example, a 10.00 store and a store holding only a 3.00
+		// bundle give 13.00.
+		for(ProductStore store : storesOnce()) {
+			totalFee += store.getmTotalPrice();
+		}
+		return (float) (Math.round((totalFee)*100))/100;
+	}
+
+	/**
+	 * The order's stores, each once: a bundle entry is a clone of its store and carries the
+	 * store's whole total and delivery fee.
+	 */
+	private List<ProductStore> storesOnce() {
+		List<ProductStore> stores = new ArrayList<ProductStore>();
 		List<String> counted = new ArrayList<String>();
-		if(mOrder.getmProList() != null && mOrder.getmProList().size() > 0) {
+		if(mOrder.getmProList() != null) {
 			for(ProductStore store : mOrder.getmProList()) {
-				// Bundles are counted too. A bundle entry is a clone of its store and carries the
-				// store's whole total, so each store counts once. For example, a 10.00 store and
-				// a store holding only a 3.00 bundle give 13.00.
 				if(!counted.contains(store.getmId())) {
 					counted.add(store.getmId());
-					totalFee += store.getmTotalPrice();
+					stores.add(store);
 				}
 			}
 		}
-		return (float) (Math.round((totalFee)*100))/100;
+		return stores;
 	}
 
 	@Override
