@@ -5,6 +5,7 @@ import static com.obvevex.jiqimall.CatalogueTest.product;
 import static com.obvevex.jiqimall.CatalogueTest.rows;
 import static com.obvevex.jiqimall.server.Reply.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,25 @@ public class ShopTest extends AppTestBase {
 		row(paying, 0).findViewById(R.id.order_btn2).performClick();
 		idleUntil(() -> rows(paying) == 0 && "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent + 1, changes.getAsLong());
+
+		// so are 确认收货 from 待收货 and 删除订单 from 待评价; 去评价 there opens one rate screen
+		order(1004, 30, 101);
+		click(orders, R.id.order_nohave);
+		ListView receiving = (ListView) orders.findViewById(R.id.list_confim);
+		idleUntil(() -> rows(receiving) == 1);
+		row(receiving, 0).findViewById(R.id.order_btn1).performClick();
+		idleUntil(() -> rows(receiving) == 0 && "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(sent + 2, changes.getAsLong());
+		click(orders, R.id.order_nopingjia);
+		ListView rating = (ListView) orders.findViewById(R.id.list_rate);
+		idleUntil(() -> rows(rating) == 2);
+		row(rating, 0).findViewById(R.id.order_btn1).performClick();
+		next(orders, RateActivity.class);
+		assertNull(shadowOf(orders).getNextStartedActivity());
+		LongSupplier deletes = () -> server.log().stream().filter(l -> l.startsWith("order/orderdel")).count();
+		row(rating, 0).findViewById(R.id.order_btn2).performClick();
+		idleUntil(() -> rows(rating) == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, deletes.getAsLong());
 	}
 
 	@Test

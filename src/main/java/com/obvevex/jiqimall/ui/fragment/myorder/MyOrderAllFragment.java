@@ -166,11 +166,13 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 
 	@Override
 	public void onOrderConfirmNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order, "order_receive");
 	}
 
 	@Override
 	public void onOrderRateNotify(Order order) {
+		if (isHidden()) return;
 		Intent intent = new Intent(getActivity(), RateActivity.class);
 		intent.putExtra(IntentBundleKey.ORDER_ID, order);
 		startActivity(intent);
@@ -190,6 +192,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 	
 	@Override
 	public void onOrderDeleteNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order, "delete");
 	}
 	

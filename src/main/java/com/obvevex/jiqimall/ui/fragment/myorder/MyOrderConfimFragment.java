@@ -55,8 +55,15 @@ public class MyOrderConfimFragment extends CommonFragment implements
 	private Order mOrder;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ManagerListener.newManagerListener().onRegisterOrderConfirmListener(this);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ManagerListener.newManagerListener().onUnRegisterOrderConfirmListener(this);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -170,6 +177,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				if(mInfo.getmCode() == 0){
 					SmartToast.makeText(getActivity(), R.string.confirm_success,
 							0).show();
+					mList.clear();
 					startReqTask(MyOrderConfimFragment.this);
 				} else {
 					SmartToast.makeText_2(getActivity(), mInfo.getmMessage(),
@@ -195,6 +203,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 
 	@Override
 	public void onOrderConfirmNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order);
 	}
 

@@ -47,6 +47,13 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 	private ResultInfo mInfo;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ManagerListener.newManagerListener().onRegisterOrderRateListener(this);
+		ManagerListener.newManagerListener().onRegisterOrderDeleteListener(this);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		onInitView(view);
@@ -146,6 +153,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 			case 1:
 				if (mInfo.getmCode() == 0) {
 					SmartToast.makeText(getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
+					mList.clear();
 					startReqTask(MyOrderRateFragment.this);
 				} else {
 					SmartToast.makeText_2(getActivity(), mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
@@ -171,6 +179,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 
 	@Override
 	public void onOrderRateNotify(Order order) {
+		if (isHidden()) return;
 		Intent intent = new Intent(getActivity(), RateActivity.class);
 		intent.putExtra(IntentBundleKey.ORDER_ID, order);
 		startActivity(intent);
@@ -178,6 +187,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 
 	@Override
 	public void onOrderDeleteNotify(Order order) {
+		if (isHidden()) return;
 		changeState(order);
 	}
 	
@@ -254,6 +264,8 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ManagerListener.newManagerListener().onUnRegisterOrderRateListener(this);
+		ManagerListener.newManagerListener().onUnRegisterOrderDeleteListener(this);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
