@@ -33,7 +33,7 @@ import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.LongSupplier;
+import java.util.function.ToLongFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,11 +197,11 @@ public class ShopTest extends AppTestBase {
 		click(orders, R.id.order_nopay);
 		ListView paying = (ListView) orders.findViewById(R.id.list_paying);
 		idleUntil(() -> rows(paying) == 1);
-		LongSupplier changes = () -> server.log().stream().filter(l -> l.startsWith("order/changestate")).count();
-		long sent = changes.getAsLong();
+		ToLongFunction<String> requests = prefix -> server.log().stream().filter(l -> l.startsWith(prefix)).count();
+		long sent = requests.applyAsLong("order/changestate");
 		row(paying, 0).findViewById(R.id.order_btn2).performClick();
 		idleUntil(() -> rows(paying) == 0 && "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(sent + 1, changes.getAsLong());
+		assertEquals(sent + 1, requests.applyAsLong("order/changestate"));
 
 		// so are 确认收货 from 待收货 and 删除订单 from 待评价; 去评价 there opens one rate screen
 		order(1004, 30, 101);
@@ -210,17 +210,16 @@ public class ShopTest extends AppTestBase {
 		idleUntil(() -> rows(receiving) == 1);
 		row(receiving, 0).findViewById(R.id.order_btn1).performClick();
 		idleUntil(() -> rows(receiving) == 0 && "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(sent + 2, changes.getAsLong());
+		assertEquals(sent + 2, requests.applyAsLong("order/changestate"));
 		click(orders, R.id.order_nopingjia);
 		ListView rating = (ListView) orders.findViewById(R.id.list_rate);
 		idleUntil(() -> rows(rating) == 2);
 		row(rating, 0).findViewById(R.id.order_btn1).performClick();
 		next(orders, RateActivity.class);
 		assertNull(shadowOf(orders).getNextStartedActivity());
-		LongSupplier deletes = () -> server.log().stream().filter(l -> l.startsWith("order/orderdel")).count();
 		row(rating, 0).findViewById(R.id.order_btn2).performClick();
 		idleUntil(() -> rows(rating) == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, deletes.getAsLong());
+		assertEquals(1, requests.applyAsLong("order/orderdel"));
 	}
 
 	@Test
