@@ -151,6 +151,9 @@ public class CollectCater extends Persistence implements Parcelable {
 		// Tags cross the parcel as one String through Utility. String2List must read back what
 		// List2String produced.
 		dest.writeString(Utility.List2String(mTag));
+		dest.writeString(mPromotion);
+		dest.writeString(mSold);
+		dest.writeString(mCreateTime);
 	}
 
 	/**
@@ -169,6 +172,9 @@ public class CollectCater extends Persistence implements Parcelable {
 			collectEntity.setmPrice(source.readString());
 			collectEntity.setmStar(source.readString());
 			collectEntity.setmTag(Utility.String2List(source.readString()));
+			collectEntity.setmPromotion(source.readString());
+			collectEntity.setmSold(source.readString());
+			collectEntity.setmCreateTime(source.readString());
 			return collectEntity;
 		}
 
