@@ -100,6 +100,11 @@ public class DetailCommentInfo implements Parcelable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return mId;
+	}
+
 	/**
 	 * Missing keys fall back to empty text, a score of 0.0, and a fixed default date string. mId
 	 * is never set here, so every parsed comment has id 0 and they all count as equal.
