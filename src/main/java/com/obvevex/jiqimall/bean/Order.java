@@ -104,6 +104,11 @@ public class Order implements Serializable {
 		return mId.equals(other.getmId());
 	}
 
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
+
 	public String getmShopId() {
 		return mShopId;
 	}
