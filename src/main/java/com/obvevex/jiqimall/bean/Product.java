@@ -245,21 +245,17 @@ public class Product extends Persistence implements Serializable, Parcelable {
 	}
 
 	/**
-	 * Combines amount, store, id, image URL, name and price with multiplier 31. A null field adds
+	 * Combines store, id and name with multiplier 31. A null field adds
 	 * 0.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + mAmount;
 		result = prime * result
 				+ ((mBelongStore == null) ? 0 : mBelongStore.hashCode());
 		result = prime * result + ((mId == null) ? 0 : mId.hashCode());
-		result = prime * result
-				+ ((mImgUrl == null) ? 0 : mImgUrl.hashCode());
 		result = prime * result + ((mName == null) ? 0 : mName.hashCode());
-		result = prime * result + ((mPrice == null) ? 0 : mPrice.hashCode());
 		return result;
 	}
 
@@ -271,8 +267,9 @@ public class Product extends Persistence implements Serializable, Parcelable {
 	public boolean equals(Object obj) {
 		Product product = (Product) obj;
 		if (mId != null && mId.equals(product.getmId())
-				&& mName.equals(product.getmName())
-				&& mBelongStore.equals(product.getmBelongStore())) {
+				&& (mName == null ? product.getmName() == null : mName.equals(product.getmName()))
+				&& (mBelongStore == null ? product.getmBelongStore() == null
+						: mBelongStore.equals(product.getmBelongStore()))) {
 			return true;
 		}
 		return false;
@@ -414,7 +411,7 @@ public class Product extends Persistence implements Serializable, Parcelable {
 
 					// The selected value for spec i is the i-th entry of goods_spec. The two
 					// arrays are matched by position.
-					String selectRuleValue = selectSpecJA.getString(i);
+					String selectRuleValue = selectSpecJA == null ? null : selectSpecJA.optString(i, null);
 
 					JSONArray ruleValueJA = ruleJO.optJSONArray("value");
 
