@@ -119,11 +119,19 @@ public class ProductStore implements Serializable, Cloneable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ProductStore)) {
+			return false;
+		}
 		ProductStore category = (ProductStore) obj;
 		if (mName != null && mName.equals(category.getmName())) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return mName != null ? mName.hashCode() : 0;
 	}
 
 	public boolean ismIsCheck() {
