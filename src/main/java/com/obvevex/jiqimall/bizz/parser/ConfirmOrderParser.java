@@ -72,9 +72,8 @@ public class ConfirmOrderParser implements Parser {
 						// parent product's name appended.
 						bundleproduct.setmBelongStore(product.getmBelongStore()+ product.getmName());
 						bundleproduct.setmBelongStoreId(product.getmBelongStoreId());
-						// cart_id is written to the parent product, so with several bundled items
-						// the last one's value is kept.
-						product.setmCartId(bundleProductJson.optString("cart_id"));
+						// Each bundled item carries the cart_id of its bundle's cart line.
+						bundleproduct.setmCartId(product.getmCartId());
 						bundleproduct.setmImgUrl(bundleProductJson.optString("goods_image"));
 						bundleproduct.setmName(bundleProductJson.optString("goods_name"));
 						bundleproduct.setmPrice(bundleProductJson.optString("goods_price"));
