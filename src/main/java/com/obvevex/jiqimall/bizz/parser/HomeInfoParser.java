@@ -23,6 +23,9 @@ public class HomeInfoParser implements Parser {
 		int code = json.optInt("code");
 		if(code==0){
 			JSONObject dataJson = json.optJSONObject("data");
+			if(null==dataJson){
+				return null;
+			}
 			homeInfo.setmContact(dataJson.optString("contact"));
 			// optBoolean gives false when the key is missing.
 			homeInfo.setmDisplayComment(dataJson.optBoolean("displayComment"));
