@@ -61,6 +61,7 @@ public class LoginParser implements Parser {
 			json = new JSONObject(jsonText);
 			return fromJson(json);
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
