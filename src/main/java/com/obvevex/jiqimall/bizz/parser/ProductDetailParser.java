@@ -19,6 +19,9 @@ public class ProductDetailParser implements Parser {
 		Product p = new Product();
 		if(obj!=null){
 			JSONObject data = obj.optJSONObject("data");
+			if(data==null){
+				return p;
+			}
 	
 			p.setmId(data.optString("id"));
 			p.setmName(data.optString("name"));
