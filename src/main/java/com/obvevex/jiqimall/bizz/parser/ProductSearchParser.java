@@ -29,7 +29,7 @@ public class ProductSearchParser implements Parser {
 			StoreInfo storeInfo = new StoreInfo();
 			JSONArray data = obj.optJSONArray("data");
 			ArrayList<Product> productList = new ArrayList<Product>();
-			for (int i = 0; i < data.length(); i++) {
+			for (int i = 0; data != null && i < data.length(); i++) {
 				JSONObject item = data.optJSONObject(i);
 				Product p = new Product();
 				// Search results carry no quantity, so the amount starts at 0.
