@@ -28,7 +28,7 @@ public class RecentNeedsParser implements Parser {
 		// success.
 		if (jsonObject.optInt("code") == 0) {
 			JSONArray array = jsonObject.optJSONArray("data");
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				JSONObject temjson = array.optJSONObject(i);
 				RecentNeeds need = new RecentNeeds();
 				need.setmDistance(temjson.optString("juli"));
