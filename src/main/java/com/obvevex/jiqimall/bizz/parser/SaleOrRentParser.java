@@ -24,7 +24,7 @@ public class SaleOrRentParser implements Parser{
 		SaleOrRentInfo info = null;
 		if(json.optInt("code") == 0) {
             array = json.optJSONArray("data");
-            for(int i=0;i<array.length();i++) {
+            for(int i=0;array != null && i<array.length();i++) {
                 tempObj = array.optJSONObject(i);
                 info = new SaleOrRentInfo();
                 info.setmMemberId(tempObj.optString("member_id"));
@@ -34,7 +34,7 @@ public class SaleOrRentParser implements Parser{
                 // Album entries keep the order the server lists them in, so the first entry stays
                 // first.
                 ArrayList<String> album = new ArrayList<String>();
-                for(int j=0;j<imageArray.length();j++) {
+                for(int j=0;imageArray != null && j<imageArray.length();j++) {
                 	album.add(imageArray.optString(j));
                 }
                 info.setmGoodsAlbum(album);
