@@ -23,7 +23,7 @@ public class SearchProductListParser implements Parser{
         JSONArray jArray = null;
         if (obj.optInt("code") == 0) {
             jArray = obj.optJSONArray("data");
-            for (int i = 0;i < jArray.length();i++) {
+            for (int i = 0;jArray != null && i < jArray.length();i++) {
                 item = new SearchProductItem();
                 // The parameter is reused for the current element, because the top-level object is
                 // no longer needed once "data" has been read.
