@@ -44,7 +44,7 @@ public class ShopCartParser  implements Parser{
 			 * 解析shop_cart
 			 */
 			jArray=obj.optJSONArray("data");
-			for (int i=0;i<jArray.length();i++) {	
+			for (int i=0;jArray!=null&&i<jArray.length();i++) {	
 				// A JSON error drops the remaining goods of this store. Goods added before it
 				// stay, and later stores are still read.
 				try {
