@@ -23,7 +23,7 @@ public class WantedParser implements Parser{
 		ArrayList<Needs> wantedList = new ArrayList<Needs>();
 		if(json.optInt("code") == 0) {
 			array = json.optJSONArray("data");
-			for(int i = 0;i < array.length();i++) {
+			for(int i = 0;array != null && i < array.length();i++) {
 				obj = array.optJSONObject(i);
 				Needs need = new Needs();
 				need.setId(obj.optString("member_need_id"));
