@@ -174,8 +174,11 @@ public class LocationService extends Service implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		sendEmptyLocation();
+		if (mId != 0 || SharePreferenceUtils.getInstance(this).getUser() != null) {
+			sendEmptyLocation();
+		}
 		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
 	}
 
 	@Override
