@@ -20,12 +20,14 @@ import org.json.JSONException;
 public abstract class RequestManager { 
 
 	private static RequestQueue mRequestQueue;
+	private static Context mAppContext;
 
 	protected RequestManager() {
 		// no instances
 	}
 
 	public static void init(Context context) {
+		mAppContext = context.getApplicationContext();
 		mRequestQueue = Volley.newRequestQueue(context);
 	}
 
@@ -43,7 +45,9 @@ public abstract class RequestManager {
 		String url =param.buildRequestUrl().toString();
 		Log.e("LIU", url);
 		
-		init(context);
+		if (mRequestQueue == null || mAppContext != context.getApplicationContext()) {
+			init(context);
+		}
 		ObjectRequest request;
 		try {
 			request = new ObjectRequest(param, listener,
