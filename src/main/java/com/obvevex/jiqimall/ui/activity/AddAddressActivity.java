@@ -105,7 +105,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	@OnClick({ R.id.img_btn_left, 2131427376, 2131427370 })
+	@OnClick({ R.id.img_btn_left, R.id.btn_add, R.id.rl_sel_sf })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_btn_left:
