@@ -211,9 +211,9 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 			Intent intentC = new Intent();
 			intentC.setClass(this, fabu_playset_area.class);
 			// The city list is looked up by province name, because the picker returns a name and
-			// mCityMap is keyed by Area objects. With no matching name, cityname keeps its earlier
-			// value.
+			// mCityMap is keyed by Area objects. With no matching name, cityname is an empty list.
 			if (str_Provinces != null) {
+				cityname = new ArrayList<Area>();
 				Iterator<Map.Entry<Area, ArrayList<Area>>> iterator = mCityMap.entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry<Area, ArrayList<Area>> entry = iterator.next();
@@ -564,14 +564,16 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 			@Override
 			public void onResponse(Object object) {
 				// SetAddParser turns the response into a ResultInfo. Only code 1 shows msg, opens
-				// DHDGL_Activity and closes this screen. Any other code leaves the form open with
-				// no message.
+				// DHDGL_Activity and closes this screen. Any other code leaves the form open and
+				// shows a failure message.
 				ResultInfo mResultInfo = (ResultInfo) object;
 				if(mResultInfo.getmCode()==1){
 					SmartToast.showText(AddDHD_Activity.this, msg);
 					intent = new Intent(AddDHD_Activity.this, DHDGL_Activity.class);
 					startActivity(intent);
 					finish();
+				} else {
+					SmartToast.showText(AddDHD_Activity.this, "保存失败，请重试");
 				}
 			}
 		}, createMyReqErrorListener(), param);
@@ -581,6 +583,7 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 		return new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(AddDHD_Activity.this, "保存失败，请检查网络后重试");
 			}
 		};
 	}
@@ -698,7 +701,7 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 		return new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				SmartToast.showText(AddDHD_Activity.this, "地区数据加载失败，请检查网络后重试");
 			}
 		};
 	}
