@@ -126,6 +126,7 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0); // 0 = 成功
 						mDatas.clear();
+						mcAdapter.refreshView(mDatas);
 						if(mProductListDatas==null ||mProductListDatas.size()==0 )
 						{
 							SmartToast.showText(CollectProjectActivity.this,R.string.loaded_nodata);
@@ -144,6 +145,11 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1); // 1 = 失败
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1); // 1 = 失败
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -154,6 +160,7 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1); // 1 = 失败
 				} else if (requestDataStatus == LOADMORE) {
+					page--;
 					refreshView.loadmoreFinish(1); // 1 = 失败
 				}
 			}
