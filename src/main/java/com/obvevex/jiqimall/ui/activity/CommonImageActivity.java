@@ -11,12 +11,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CommonImageActivity extends Activity{
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.commonimage);
-		Timer timer = new Timer();
+		timer = new Timer();
 			TimerTask timerTask = new TimerTask() {
 				
 				@Override
@@ -33,5 +35,13 @@ public class CommonImageActivity extends Activity{
 		setResult(RESULT_CANCELED);
 		finish();
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
