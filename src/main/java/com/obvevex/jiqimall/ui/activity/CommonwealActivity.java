@@ -185,7 +185,9 @@ public class CommonwealActivity extends Activity implements View.OnClickListener
 		return new Response.ErrorListener() {
 
 			public void onErrorResponse(VolleyError error) {
-
+				img_souchang.setChecked(!img_souchang.isChecked());
+				SmartToast.makeText_2(CommonwealActivity.this,
+						"网络错误", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
