@@ -121,7 +121,7 @@ public class DHJBSPHD_Activity extends Activity implements View.OnClickListener{
 							adapter = new DHJBSPHD_Adapter(infors, context);
 							listView.setAdapter(adapter);
 						}
-						for (int i = 0; i < JB_SUM.length(); i++) {
+						for (int i = 0; JB_SUM != null && i < JB_SUM.length(); i++) {
 							gmd_ze.setText(JB_SUM.optJSONObject(i).optString("proce"));
 						}
 						}else {
