@@ -677,6 +677,7 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 										|| mProductListDatas.size() == 0) {
 									SmartToast.showText(DHJBSP_Activity.this,
 											R.string.loaded_nodata);
+									adapter.refreshView(infors);
 								}
 							} else if (requestDataStatus == LOADMORE) {
 								refreshView.loadmoreFinish(0);
@@ -695,6 +696,11 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -706,6 +712,7 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page = page - 1;
 						}
 					}
 				}, mRequestParam);
