@@ -143,6 +143,8 @@ public class DHYBHD_Activity extends Activity implements View.OnClickListener {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
