@@ -148,6 +148,8 @@ public class DHYBSPHD_Activity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.setVisibility(View.GONE);
+					iv_no_shuju.setVisibility(View.VISIBLE);
 				}
 			}
 		};
@@ -157,6 +159,8 @@ public class DHYBSPHD_Activity extends Activity implements View.OnClickListener 
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
