@@ -718,6 +718,7 @@ public class DHYBSP_Activity extends Activity implements OnClickListener,
 								// the new page is appended below. A non-zero code also lands here,
 								// with an empty page, and shows the no-data toast.
 								infors.clear();
+								adapter.refreshView(infors);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									SmartToast
@@ -740,6 +741,11 @@ public class DHYBSP_Activity extends Activity implements OnClickListener,
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -750,6 +756,7 @@ public class DHYBSP_Activity extends Activity implements OnClickListener,
 							refreshView
 									.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
+							page -= 1;
 							refreshView
 									.loadmoreFinish(PullToRefreshLayout.FAIL);
 						}
