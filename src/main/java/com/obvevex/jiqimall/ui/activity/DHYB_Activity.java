@@ -113,6 +113,8 @@ public class DHYB_Activity extends Activity implements View.OnClickListener {
 				ResultInfo result = (ResultInfo) object;
 				if (result.getmCode() == 1) {
 					SmartToast.showText(DHYB_Activity.this, "兑换成功");
+				} else {
+					SmartToast.showText(DHYB_Activity.this, "兑换失败");
 				}
 			}
 		};
@@ -122,6 +124,7 @@ public class DHYB_Activity extends Activity implements View.OnClickListener {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(DHYB_Activity.this, "兑换失败");
 			}
 		};
 	}
