@@ -11,7 +11,9 @@ public class DinnerHallIntroActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView();
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 
 	public void initView() {
