@@ -174,6 +174,7 @@ public class EditBrithdayActivity extends Activity implements View.OnClickListen
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(context.getApplicationContext(), "保存失败，请检查网络后重试");
 			}
 		};
 	}
