@@ -124,6 +124,7 @@ public class EditNameActivity extends Activity implements View.OnClickListener {
 				} else if (name.equals("姓名") || name.equals("职业")
 						|| name.equals("技能特长")) {
 					save();
+					break;
 				}
 				intent.putExtra("name", editText.getText().toString());
 				setResult(RESULT_OK, intent);
@@ -180,6 +181,12 @@ public class EditNameActivity extends Activity implements View.OnClickListener {
 						SharePreferenceUtils.getInstance(context).saveUser(
 								mUser);
 					}
+					Intent intent = new Intent();
+					intent.putExtra("name", editText.getText().toString());
+					setResult(RESULT_OK, intent);
+					finish();
+				} else {
+					SmartToast.showText(context, "修改失败");
 				}
 			}
 		};
@@ -189,6 +196,7 @@ public class EditNameActivity extends Activity implements View.OnClickListener {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(context, "修改失败");
 			}
 		};
 	}
