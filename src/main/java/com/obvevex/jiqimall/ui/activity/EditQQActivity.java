@@ -55,6 +55,7 @@ public class EditQQActivity extends Activity implements View.OnClickListener {
 		imgRight.setVisibility(View.INVISIBLE);
 		if (content != null) {
 			editText.setText(content);
+			txtNum.setText((num - editText.getText().length()) + "");
 		} else {
 			editText.setHint("请输入" + name);
 		}
