@@ -109,6 +109,8 @@ public class FindPassword_MailActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(FindPassword_MailActivity.this,
+							"数据解析失败，请稍后重试");
 				}
 
 			}
@@ -120,6 +122,8 @@ public class FindPassword_MailActivity extends Activity implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(FindPassword_MailActivity.this,
+						"网络请求失败，请稍后重试");
 
 			}
 		};
