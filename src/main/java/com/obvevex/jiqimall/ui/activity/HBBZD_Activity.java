@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,6 +137,9 @@ public class HBBZD_Activity extends Activity implements View.OnClickListener{
 		return new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
+				Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
