@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -151,6 +152,7 @@ public class HJBZE_Activity extends Activity implements View.OnClickListener {
 			return new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
+					Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			};
 		}
