@@ -88,6 +88,10 @@ public class LocalMapActivity extends Activity implements OnGetGeoCoderResultLis
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (lat == null || lon == null) {
+					SmartToast.showText(LocalMapActivity.this, "请先选择位置");
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("lal", lon+";"+lat);
 				setResult(RESULT_OK, new Intent().putExtras(bundle));
@@ -125,6 +129,12 @@ public class LocalMapActivity extends Activity implements OnGetGeoCoderResultLis
 	}
 	
 	private void location() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		// 编码查询
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
