@@ -9,6 +9,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -150,7 +151,11 @@ public class ManagerAddressActivity extends Activity implements View.OnClickList
 								// area_info holds dash-separated parts, and the first three are
 								// joined without separators, e.g. "A-B-C" becomes "ABC".
 								String[] temp = ja_pic.optJSONObject(i).optString("area_info").split("-");
-								demo.setArea(temp[0]+temp[1]+temp[2]);
+								StringBuilder area = new StringBuilder();
+								for (int j = 0; j < temp.length && j < 3; j++) {
+									area.append(temp[j]);
+								}
+								demo.setArea(area.toString());
 								demo.setAddress(ja_pic.optJSONObject(i).optString("address"));
 								demo.setPhone(ja_pic.optJSONObject(i).optString("mob_phone"));
 								addresses.add(demo);
@@ -172,6 +177,7 @@ public class ManagerAddressActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(context, "收货地址加载失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
