@@ -39,6 +39,11 @@ public class MemberDetailActivity extends FragmentActivity {
 		mBundle = new Bundle();
 		mBundle.putString("service_id", mId);
 
+		if (savedInstanceState != null) {
+			// The fragment manager restores the detail fragment that was already added.
+			return;
+		}
+
 		if (mType.equalsIgnoreCase(getResources().getString(R.string.repair))) {
 			initRepairContent();
 			// commit only schedules the transaction, so arguments set right after it still reach
