@@ -337,6 +337,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(context,"修改失败");
 			}
 		};
 	}
