@@ -442,6 +442,12 @@ public class MyCenterActivity extends Activity implements View.OnClickListener {
 							SharePreferenceUtils.getInstance(MyCenterActivity.this).saveUser(mUser);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							SmartToast
+									.makeText_2(
+											MyCenterActivity.this,
+											getString(R.string.life_helper_send_fail),
+											1)
+									.show();
 						}
 
 					}
