@@ -54,14 +54,14 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 	@OnClick({
 		// Only views whose ids appear in this list are routed to onClick. The switch below then
 		// matches them against R.id constants, and unmatched ids fall to default.
-		2131427758,
-		2131427701,
-		2131427552,
-		2131427757,
-		2131427704,
-		2131427708,
-		2131427703,
-		2131427706,
+		R.id.rl_my_info,
+		R.id.rl_wdqz,
+		R.id.rl_wdshdd,
+		R.id.rl_wdgz,
+		R.id.rl_wddd,
+		R.id.rl_wddl,
+		R.id.rl_tysz,
+		R.id.rl_gyjxm,
 		R.id.img_btn_left})
 	@Override
 	public void onClick(View v) {
