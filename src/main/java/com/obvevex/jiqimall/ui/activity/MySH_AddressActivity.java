@@ -57,6 +57,7 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 	private ResultInfo mInfo;
 	private SH_AddressAdapter.SH_AddressrCoutroul coutroul;
 	private AddressDemo mAddManage;
+	private AddressDemo mDelAddress;
 	private boolean mFromOrder = false;
 	@SuppressLint("HandlerLeak")
 	public Handler addHandler =new  Handler(){
@@ -149,6 +150,10 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 			public void onResponse(Object object) {
 				ResultInfo mInfo = (ResultInfo) object;
 				MySH_AddressActivity.this.mInfo = mInfo;
+				addHandler.sendEmptyMessage(2);
+				if (mInfo.getmCode() != 0) {
+					return;
+				}
 				SharePreferenceUtils.getInstance(MySH_AddressActivity.this).saveAddress(mAddManage);
 				if (mFromOrder && MySH_AddressActivity.this.getApplicationContext()!=null) {
 					finish();
@@ -161,6 +166,7 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(context, "设置默认地址失败", 0).show();
 
 			}
 		};
@@ -176,19 +182,8 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 		param.setmHttpURL(url);
 		param.setPostRequestMethod();
 		param.setmParserClassName(SetAddParser.class.getName());
+		mDelAddress = addre;
 		RequestManager.getRequestData(context, createdeletSuccessListener(), createdeletErrorListener(), param);
-		Iterator<AddressDemo> items = addresses.iterator();
-		while (items.hasNext()) {
-			AddressDemo address = items.next();
-			if(address.getId()==addre.getId()){
-				items.remove();
-				break;
-			}
-		}
-		
-		adapter  =new SH_AddressAdapter(this, addresses, coutroul);
-		listView.setAdapter(adapter);
-		
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -217,6 +212,7 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 					int errno = result.optInt("code", -1);
 
 					if (errno == 0) {
+						addresses.clear();
 						ja_pic = result.optJSONArray("data");
 						if (ja_pic != null) {
 							if (ja_pic.length() > 0) {
@@ -249,6 +245,7 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(context, "加载收货地址失败", 0).show();
 
 			}
 		};
@@ -261,6 +258,18 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 				ResultInfo mInfo = (ResultInfo) object;
 				if (mInfo.getmCode()==0) {
 					SmartToast.makeText_2(context, "删除成功", 0).show();
+					Iterator<AddressDemo> items = addresses.iterator();
+					while (items.hasNext()) {
+						AddressDemo address = items.next();
+						if(mDelAddress != null && address.getId()==mDelAddress.getId()){
+							items.remove();
+							break;
+						}
+					}
+					adapter  =new SH_AddressAdapter(MySH_AddressActivity.this, addresses, coutroul);
+					listView.setAdapter(adapter);
+				} else {
+					SmartToast.makeText_2(context, mInfo.getmMessage(), 0).show();
 				}
 			}
 		};
@@ -270,6 +279,7 @@ public class MySH_AddressActivity extends Activity implements View.OnClickListen
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(context, "删除失败", 0).show();
 
 			}
 		};
