@@ -35,6 +35,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class OrderLocalDetailActivity extends Activity implements
 		OnClickListener {
 	@ViewInject(R.id.gd_fa_back)
@@ -121,13 +123,13 @@ public class OrderLocalDetailActivity extends Activity implements
 		ImageLoader.getInstance().displayImage(orderBean.getGoodImage(),
 				img_sp, ImageLoaderUtil.mUsershop);
 		txt_sp_name.setText(orderBean.getGoodName());// 商品名字
-		txt_monery.setText(ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0
-				+ "0" + "银币");// 商品单价
+		txt_monery.setText(String.format(Locale.US, "%.2f",
+				ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0) + "银币");// 商品单价
 		txt_num.setText("×" + orderBean.getNumber());// 商品单数
 
 		order_num.setText("共计" + orderBean.getNumber() + "件商品");// 合计件数
-		order_money.setText(ToolsUtils.doubleNum(orderBean.getPayprice()) * 100.0
-				+ "0" + "银币");// 合计金额
+		order_money.setText(String.format(Locale.US, "%.2f",
+				ToolsUtils.doubleNum(orderBean.getPayprice()) * 100.0) + "银币");// 合计金额
 		order_number.setText(orderBean.getOrdernumber());// 订单编号
 		take_time.setText(orderBean.getAdd_time());// 下单时间
 		pay_time.setText(orderBean.getPayment_time());
@@ -209,9 +211,16 @@ public class OrderLocalDetailActivity extends Activity implements
 											del.optString("message"),
 											Toast.LENGTH_LONG).show();
 								}
+							} else {
+								SmartToast.makeText_2(
+										OrderLocalDetailActivity.this,
+										"兑换失败", Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							SmartToast.makeText_2(
+									OrderLocalDetailActivity.this,
+									"兑换失败", Toast.LENGTH_LONG).show();
 						}
 					}
 				}, createMyReqErrorListener(), param);
@@ -300,6 +309,8 @@ public class OrderLocalDetailActivity extends Activity implements
 		return new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(OrderLocalDetailActivity.this,
+						"网络请求失败", Toast.LENGTH_LONG).show();
 			}
 		};
 	}
