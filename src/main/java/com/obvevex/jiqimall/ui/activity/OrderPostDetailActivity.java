@@ -34,6 +34,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class OrderPostDetailActivity extends Activity implements
 		OnClickListener {
 	@ViewInject(R.id.gd_fa_back)
@@ -123,15 +125,15 @@ public class OrderPostDetailActivity extends Activity implements
 			ll_bt.setVisibility(View.GONE);
 		}
 		if (orderBean.getOrder_type().equals("20")) {
-			txt_monery.setText(ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0
-					+ "0" + "金币");// 商品价格
-			order_money.setText(ToolsUtils.doubleNum(orderBean.getPayprice())
-					* 100.0 + "0" + "金币");// 合计金额
+			txt_monery.setText(String.format(Locale.US, "%.2f", ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0)
+					+ "金币");// 商品价格
+			order_money.setText(String.format(Locale.US, "%.2f", ToolsUtils.doubleNum(orderBean.getPayprice())
+					* 100.0) + "金币");// 合计金额
 		} else {
-			txt_monery.setText(ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0
-					+ "0" + "银币");// 商品价格
-			order_money.setText(ToolsUtils.doubleNum(orderBean.getPayprice())
-					* 100.0 + "0" + "银币");// 合计金额
+			txt_monery.setText(String.format(Locale.US, "%.2f", ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0)
+					+ "银币");// 商品价格
+			order_money.setText(String.format(Locale.US, "%.2f", ToolsUtils.doubleNum(orderBean.getPayprice())
+					* 100.0) + "银币");// 合计金额
 		}
 
 		img_sp.getLayoutParams().width = (int) scross[0] / 5;
@@ -310,6 +312,8 @@ public class OrderPostDetailActivity extends Activity implements
 		return new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(getApplicationContext(), "网络请求失败",
+						Toast.LENGTH_LONG).show();
 			}
 		};
 	}
