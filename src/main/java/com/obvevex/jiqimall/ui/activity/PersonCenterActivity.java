@@ -11,6 +11,8 @@ public class PersonCenterActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 个人中心页，与主界面“我的”页签是同一个 Fragment。
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonCenterFragment1()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonCenterFragment1()).commit();
+		}
 	}
 }
