@@ -168,7 +168,7 @@ public class QR_BillActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 23);
 			break;
 		case R.id.btn_zifu:
-			if(intent.getIntExtra("exchange", 0)==0){
+			if(getIntent().getIntExtra("exchange", 0)==0){
 				requestDataList();
 			}else{
 				mAddress = SharePreferenceUtils.getInstance(getApplicationContext()).getAddress();
@@ -228,6 +228,7 @@ public class QR_BillActivity extends Activity implements View.OnClickListener {
 	public void requestDataList() {
 		try {
 			int six = RandomAll.randomSix();
+			String timestamp = DateTimeUtil.getTimeStamp() + "";
 			RequestParam param = new RequestParam();
 			HttpURL url = new HttpURL();
 			url.setmBaseUrl("http://api.example:8080/shop/I/order/ordergenerate.action");
@@ -236,12 +237,12 @@ public class QR_BillActivity extends Activity implements View.OnClickListener {
 			url.setmGetParamPrefix("member_id").setmGetParamValus(
 					memberid);
 			url.setmGetParamPrefix("timestamp").setmGetParamValus(
-					DateTimeUtil.getTimeStamp());
+					timestamp);
 			url.setmGetParamPrefix("randomid").setmGetParamValus(
 					DES2.encrypt(six + "",
 							"APP_SECRET_PLACEHOLDER"));
 			url.setmGetParamPrefix("digest").setmGetParamValus(
-					Md5.GetMD5Code(DateTimeUtil.getTimeStamp()
+					Md5.GetMD5Code(timestamp
 							+ Md5.GetMD5Code(password) + six));
 			url.setmGetParamPrefix("store_id").setmGetParamValus(
 					infor.getStore_id());
@@ -262,6 +263,7 @@ public class QR_BillActivity extends Activity implements View.OnClickListener {
 					param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			SmartToast.showText(getApplicationContext(), "订单提交失败");
 		}
 	}
 
@@ -296,7 +298,7 @@ public class QR_BillActivity extends Activity implements View.OnClickListener {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				SmartToast.showText(getApplicationContext(), "订单提交失败");
 			}
 		};
 	}
