@@ -88,6 +88,9 @@ public class QZJB_Activity extends Activity implements View.OnClickListener {
 	@OnClick({ R.id.btn_back, R.id.btn_zs })
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
 		case R.id.btn_zs:
 			if (edZF.length() != 0) {
 				if (ed_ZS_jine.length() != 0) {
@@ -146,7 +149,7 @@ public class QZJB_Activity extends Activity implements View.OnClickListener {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				SmartToast.showText(QZJB_Activity.this, "网络请求失败，请稍后重试");
 			}
 		};
 	}
