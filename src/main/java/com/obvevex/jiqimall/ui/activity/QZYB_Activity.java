@@ -73,8 +73,10 @@ public class QZYB_Activity extends Activity implements View.OnClickListener {
 	@Override
 	@OnClick({ R.id.btn_back, R.id.btn_zs })
 	public void onClick(View v) {
-		if (v.getId() != R.id.btn_zs)
+		if (v.getId() != R.id.btn_zs) {
+			finish();
 			return;
+		}
 		if (edZF.length() == 0) {
 			SmartToast.showText(this, "求赠的账户不能为空");
 		} else if (ed_jine.length() == 0) {
@@ -116,6 +118,7 @@ public class QZYB_Activity extends Activity implements View.OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(QZYB_Activity.this, "请求失败，请检查网络后重试");
 			}
 		}, param);
 	}
