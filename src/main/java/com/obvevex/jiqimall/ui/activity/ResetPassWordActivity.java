@@ -83,6 +83,7 @@ public class ResetPassWordActivity extends Activity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(ResetPassWordActivity.this, "网络异常，请尝试刷新");
 				}
 			}
 		}, new Response.ErrorListener() {
