@@ -168,6 +168,7 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 							if(requestDataStatus == REFRESH){//下拉刷新
 								refreshView.refreshFinish(0);
 								infors.clear();
+								adapter.refreshView(infors);
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
 									SmartToast.showText(SHCGDDHSP_Activity.this, R.string.loaded_nodata);
 								}
@@ -185,6 +186,11 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if(requestDataStatus == REFRESH){//下拉刷新
+								refreshView.refreshFinish(1);
+							}else if(requestDataStatus == LOADMORE){//上拉加载
+								refreshView.loadmoreFinish(1);
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -196,6 +202,7 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 							refreshView.refreshFinish(1);
 						}else if(requestDataStatus == LOADMORE){//上拉加载
 							refreshView.loadmoreFinish(1);
+							page--;
 						}
 					}
 				}, param);
