@@ -182,6 +182,7 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 								refreshView.refreshFinish(0);
 								infors.clear();
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
+									adapter.refreshView(infors);
 									SmartToast.showText(SHWTGDDHSP_Activity.this, R.string.loaded_nodata);
 								}
 							}else if (requestDataStatus == LOADMORE){//上拉加载
@@ -198,6 +199,11 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if(requestDataStatus == REFRESH){
+								refreshView.refreshFinish(1);
+							}else if(requestDataStatus == LOADMORE){
+								refreshView.loadmoreFinish(1);
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -208,6 +214,7 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 						if(requestDataStatus == REFRESH){//下拉刷新
 							refreshView.refreshFinish(1);
 						}else if(requestDataStatus == LOADMORE){//上拉加载
+							page--;
 							refreshView.loadmoreFinish(1);
 						}
 					}
