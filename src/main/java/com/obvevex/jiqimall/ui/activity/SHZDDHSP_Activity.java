@@ -163,6 +163,7 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						infors.clear();
+						adapter.refreshView(infors);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							SmartToast.showText(SHZDDHSP_Activity.this,
@@ -185,6 +186,11 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+					}
 				}
 			}
 		};
@@ -199,6 +205,7 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
+					page = page - 1;
 					refreshView.loadmoreFinish(1);
 				}
 			}
