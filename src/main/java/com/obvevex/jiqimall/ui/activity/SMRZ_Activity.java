@@ -94,6 +94,9 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_smrz_);
 		ViewUtils.inject(this);
 		context = this;
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getString("mPhotoPath");
+		}
 		mUser = SharePreferenceUtils.getInstance(context).getUser();
 		src = ToolsUtils.getScreenSize(this);
 		dialog = new LoadingDialog(context);
@@ -103,6 +106,12 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 		error = getIntent().getStringExtra("ERROR");
 		initView();
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mPhotoPath", mPhotoPath);
 	}
 
 	/**
@@ -202,6 +211,7 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 						startActivityForResult(intent, 2);
 
 					} catch (Exception e) {
+						ToolsUtils.showMsg(context, "无法启动相机,请重试");
 					}
 				} else {
 					ToolsUtils.showMsg(context, "请先安装好sd卡！");
@@ -241,6 +251,7 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
 					startActivityForResult(intent, 4);
 				} catch (Exception e) {
+					ToolsUtils.showMsg(context, "无法启动相机,请重试");
 				}
 				break;
 			case R.id.btn_pick_photo:// 相册选取图片
@@ -262,7 +273,7 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 			dialog.createLoadingDialog(context, "正在上传，请等候", null, null);
 			switch (requestCode) {
 			case 1:
-				Uri uri = data.getData();
+				Uri uri = data == null ? null : data.getData();
 				if (uri != null) {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor actualimagecursor = this.getContentResolver().query(
@@ -272,17 +283,26 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 					actualimagecursor.moveToFirst();
 					String filePath = actualimagecursor
 							.getString(actual_image_column_index);
+					actualimagecursor.close();
 					str_url = filePath;
 					Bitmap bmp = BitmapFactory.decodeFile(str_url);
+					if (bmp == null) {
+						dialog.dismiss(true);
+						SmartToast.showText(context, "图片读取失败,请重试");
+						break;
+					}
 					int wid = bmp.getWidth();
 					if (wid > 800) {
 						float scf = 800.0f / wid;
 						Bitmap dst = ImgUtils.scale(bmp, scf, scf);
-						File file = new File(str_url);
+						File file = new File(getCacheDir(), getPhotoFileName());
 						ImgUtils.toFile(dst, file);
+						str_url = file.getPath();
 					}
 					uppic(1);
 					ImageLoader.getInstance().displayImage("file:///" + new File(filePath).getPath(), imgBtnZM);
+				} else {
+					dialog.dismiss(true);
 				}
 				break;
 			case 2: {
@@ -302,7 +322,7 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 			}
 		
 			case 3:
-				Uri uri_fm = data.getData();
+				Uri uri_fm = data == null ? null : data.getData();
 				if (uri_fm != null) {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor actualimagecursor = this.getContentResolver().query(
@@ -312,17 +332,26 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 					actualimagecursor.moveToFirst();
 					String filePath = actualimagecursor
 							.getString(actual_image_column_index);
+					actualimagecursor.close();
 					str_url = filePath;
 					Bitmap bmp2 = BitmapFactory.decodeFile(str_url);
+					if (bmp2 == null) {
+						dialog.dismiss(true);
+						SmartToast.showText(context, "图片读取失败,请重试");
+						break;
+					}
 					int wid = bmp2.getWidth();
 					if (wid > 800) {
 						float scf = 800.0f / wid;
 						Bitmap dst = ImgUtils.scale(bmp2, scf, scf);
-						File file = new File(str_url);
+						File file = new File(getCacheDir(), getPhotoFileName());
 						ImgUtils.toFile(dst, file);
+						str_url = file.getPath();
 					}
 					uppic(2);
 					ImageLoader.getInstance().displayImage("file:///" + new File(filePath).getPath(), imgBtnFM);
+				} else {
+					dialog.dismiss(true);
 				}
 				break;
 			case 4:
@@ -375,11 +404,11 @@ public class SMRZ_Activity extends Activity implements OnClickListener{
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
-						SmartToast.showText(context, "上传成功");
 						try {
 							JSONObject obj = new JSONObject(info.result);
 							if (obj != null) {
 								if (obj.optInt("code") == 1) {
+									SmartToast.showText(context, "上传成功");
 									obj.optString("info");
 									switch (key) {
 									case 1:
