@@ -29,6 +29,11 @@ public class SMSActivity extends FragmentActivity
 	{
 		if (smsFragment == null)
 		{
+			smsFragment = (SMSFragment) getSupportFragmentManager()
+					.findFragmentById(android.R.id.content);
+		}
+		if (smsFragment == null)
+		{
 			smsFragment = (SMSFragment) Fragment.instantiate(this,
 					SMSFragment.class.getName());
 			FragmentManager fmanager = this.getSupportFragmentManager();
