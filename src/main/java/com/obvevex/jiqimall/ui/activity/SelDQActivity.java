@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,6 +64,7 @@ public class SelDQActivity extends Activity implements AdapterView.OnItemClickLi
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(SelDQActivity.this, "加载地区失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		}, param);
 	}
