@@ -163,7 +163,7 @@ public class SelPicActivity extends Activity implements View.OnClickListener, Lo
 					
 					// RESULT_OK is set only inside the loop. With no pick, the caller gets the
 					// default canceled result.
-					intent.putExtra("image", img_path);
+					intent.putExtra("image", myInfos.get(i).getPicPath().substring("file:///".length()));
 					setResult(RESULT_OK, intent);
 				}
 			}else{
@@ -171,7 +171,7 @@ public class SelPicActivity extends Activity implements View.OnClickListener, Lo
 				for (int i = 0; i < myInfos.size(); i++) {
 					AddDHSP_Activity.myDownInfos.add(myInfos.get(i));
 					
-					intent.putExtra("image", img_path);
+					intent.putExtra("image", myInfos.get(i).getPicPath().substring("file:///".length()));
 					setResult(RESULT_OK, intent);
 				}
 			}
@@ -202,6 +202,8 @@ public class SelPicActivity extends Activity implements View.OnClickListener, Lo
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		infos.clear();
+		myInfos.clear();
 		while (cursor.moveToNext()) {
 			// 获取图片的路径
 			int column_index = cursor
