@@ -88,9 +88,9 @@ public class SelSexActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_save:
 			intent = new Intent();
-			// An empty value becomes 保密, and the result goes back under the same "name" key it
-			// came in on.
-			if("".equals(sex)){
+			// Any value other than 男 or 女 becomes 保密, and the result goes back under the same
+			// "name" key it came in on.
+			if(!"男".equals(sex) && !"女".equals(sex)){
 				sex = "保密";
 			}
 			intent.putExtra("name", sex);
