@@ -150,7 +150,7 @@ public class XGMM_Activity extends Activity implements View.OnClickListener {
 										.optString("info"));
 					}
 				} catch (JSONException e) {
-
+					SmartToast.showText(XGMM_Activity.this, "网络异常，请尝试刷新");
 					e.printStackTrace();
 				}
 			}
