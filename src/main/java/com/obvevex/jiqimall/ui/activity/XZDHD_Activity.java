@@ -189,6 +189,7 @@ public class XZDHD_Activity extends Activity implements
 	@Override
 	protected void onRestart() {
 		dhd_Infos.removeAll(dhd_Infos);
+		adapter.notifyDataSetChanged();
 		requestDataList();
 		super.onRestart();
 	}
