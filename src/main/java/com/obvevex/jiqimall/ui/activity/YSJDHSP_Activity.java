@@ -156,6 +156,7 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 						refreshView
 								.refreshFinish(0);
 						infors.clear();
+						adapter.refreshView(infors);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							SmartToast.showText(YSJDHSP_Activity.this,
@@ -168,6 +169,7 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 								|| mProductListDatas.size() == 0) {
 							SmartToast.showText(YSJDHSP_Activity.this,
 									R.string.loadmore_nodata);
+							page = page - 1;
 						}
 					}
 					if (mProductListDatas != null
@@ -177,6 +179,12 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+						page = page - 1;
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -187,6 +195,7 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page = page - 1;
 				}
 			}
 		}, param);
