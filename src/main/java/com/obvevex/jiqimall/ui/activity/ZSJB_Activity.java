@@ -101,10 +101,20 @@ public class ZSJB_Activity extends Activity implements View.OnClickListener {
 	@OnClick({ 2131427462, 2131427967 })
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
 		case R.id.btn_JBLZ_YESZS://金币提交
 		       if (edZF.length()!=0) {
                 if (ed_ZS_jine.length()!=0) {
-                    if (Double.valueOf(ed_ZS_jine.getText().toString()) <= Double.valueOf(getIntent().getStringExtra("JBYE2"))) {
+                    double jine;
+                    try {
+                        jine = Double.valueOf(ed_ZS_jine.getText().toString());
+                    } catch (NumberFormatException e) {
+                        SmartToast.showText(ZSJB_Activity.this, "请输入正确的金额");
+                        break;
+                    }
+                    if (jine <= Double.valueOf(yue != null ? yue : "0")) {
                         zsjb();
                     } else {
                         SmartToast.showText(ZSJB_Activity.this, "余额不足");
@@ -156,7 +166,7 @@ public class ZSJB_Activity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				SmartToast.showText(ZSJB_Activity.this, "网络请求失败，请查看余额后重试");
 			}
 		};
 	}
@@ -178,6 +188,7 @@ public class ZSJB_Activity extends Activity implements View.OnClickListener {
                     }
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(ZSJB_Activity.this, "赠送结果未知，请查看余额");
 				}
 			}
 		};
