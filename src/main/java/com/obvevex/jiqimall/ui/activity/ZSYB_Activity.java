@@ -98,13 +98,22 @@ public class ZSYB_Activity extends Activity implements View.OnClickListener {
 	@OnClick({ 2131427462, 2131427832 })
 	public void onClick(View v) {
 		switch (v.getId()) {
-
+		case R.id.btn_back:
+			finish();
+			break;
 		case R.id.btn_zs://转帐金额
 			if(edZF.getText().toString().length()!=0){
 				if(jin_e.getText().toString().equals("")||jin_e.getText().toString()==null){
 					SmartToast.showText(ZSYB_Activity.this, "赠送的金额不能为空");
 				}else{
-                if (Double.valueOf(jin_e.getText().toString())<=Double.valueOf(getIntent().getStringExtra("YBYE1"))) {
+                double jine;
+                try {
+                    jine = Double.valueOf(jin_e.getText().toString());
+                } catch (NumberFormatException e) {
+                    SmartToast.showText(ZSYB_Activity.this, "请输入正确的金额");
+                    break;
+                }
+                if (jine<=Double.valueOf(yue!=null ? yue : "0")) {
                     zsyb();
                 }else {
                     SmartToast.showText(ZSYB_Activity.this, "余额不足");
@@ -150,10 +159,13 @@ public class ZSYB_Activity extends Activity implements View.OnClickListener {
                        }else {
                            SmartToast.showText(ZSYB_Activity.this, json.optString("info"));
                        }
+					}else {
+						SmartToast.showText(ZSYB_Activity.this, json.optString("info"));
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(ZSYB_Activity.this, "赠送结果未知，请查看余额");
 				}
 			}
 		};
@@ -164,6 +176,7 @@ public class ZSYB_Activity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.showText(ZSYB_Activity.this, "网络请求失败，请查看余额后重试");
 				
 			}
 		};
