@@ -132,7 +132,7 @@ public class EditAd extends Activity implements View.OnClickListener {
 			if ("".equals(editText.getText().toString())) {
 				ToolsUtils.showMsg(context, "请输入" + name + "!");
 				return;
-			}else if(name.equals("链接网址")){
+			}else if("链接网址".equals(name)){
 				// Only a trimmed, lower-cased copy is validated; the untrimmed text is what gets
 				// returned.
 				String string=editText.getText().toString().trim().toLowerCase();
