@@ -15,6 +15,8 @@ public class Edit_adInfo_Activity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Edit_adInfo_Fragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Edit_adInfo_Fragment()).commit();
+		}
 	}
 }
