@@ -206,6 +206,12 @@ public class GoldMinerSilverActivity extends FragmentActivity implements
 				.getMusic();
 		if (on) {
 			MediaPlayer player = MediaPlayer.create(this, R.raw.shake);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		}
 
