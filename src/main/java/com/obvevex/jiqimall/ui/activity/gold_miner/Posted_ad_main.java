@@ -247,10 +247,6 @@ public class Posted_ad_main extends FragmentActivity implements OnClickListener 
 				mDialog = new LoadingDialog(Posted_ad_main.this);
 				mDialog.createLoadingDialog(this, "正在发布，请等候", null, null);
 				setdata();
-				// setdata() has already copied every value into the request synchronously, so
-				// clearing the draft here does not change what is sent.
-				editor.clear();
-				editor.commit();
 				break;
 			}
 		case R.id.last_step:
@@ -339,7 +335,7 @@ public class Posted_ad_main extends FragmentActivity implements OnClickListener 
 			// GOODS holds up to five entries separated by ";", each "count,id". For example,
 			// "2,15;1,7" gives goodsinfo1={"2","15"} and goodsinfo2={"1","7"}, and later slots are
 			// set to null.
-			infos = good_infos.split(";");
+			infos = good_infos.equals("") ? new String[0] : good_infos.split(";");
 			switch (infos.length) {
 			case 1:
 				goodsinfo1 = infos[0].split(",");
@@ -536,6 +532,8 @@ public class Posted_ad_main extends FragmentActivity implements OnClickListener 
 				// Code 0 means the ad was published. Any other code shows the server message and
 				// keeps the form open for editing.
 				if (info.getmCode() == 0) {
+					editor.clear();
+					editor.commit();
 					new MyAlertDialog(Posted_ad_main.this).builder()
 							.setTitle("提示").setMsg("发布成功")
 							.setPositiveButton("确认", new OnClickListener() {
@@ -555,8 +553,8 @@ public class Posted_ad_main extends FragmentActivity implements OnClickListener 
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// On a network or parse failure the draft has already been cleared in onClick, so
-				// only the on-screen fragments still hold the entries.
+				// On a network or parse failure the draft is kept, so the form can be submitted
+				// again.
 				mDialog.dismiss(true);
 				SmartToast.showText(Posted_ad_main.this, "发布失败，请尝试刷新！");
 			}
