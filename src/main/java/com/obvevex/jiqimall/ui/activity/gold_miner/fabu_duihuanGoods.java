@@ -37,6 +37,8 @@ import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,6 +58,7 @@ public class fabu_duihuanGoods extends FragmentActivity implements
 	private mYadapter adapter;
 	private ArrayList<goldMiner_adInfo> arrayList = new ArrayList<goldMiner_adInfo>();
 	private ArrayList<Integer> nums;
+	private HashMap<Integer, String> counts = new HashMap<Integer, String>();
 	private ImageView iv_back;
 	private TextView tableName;
 	private TextView tv_goods_ybnum;
@@ -209,6 +212,8 @@ public class fabu_duihuanGoods extends FragmentActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(fabu_duihuanGoods.this,
+							R.string.error_network);
 				}
 			}
 		};
@@ -247,11 +252,7 @@ public class fabu_duihuanGoods extends FragmentActivity implements
 						// order. For example, counts 2 and 1 with ids 7 and 9 give "2,7;1,9".
 						StringBuffer buffer = new StringBuffer();
 						for (int i = 0; i < nums.size(); i++) {
-							LinearLayout rl = (LinearLayout) Goods_list
-									.getChildAt(nums.get(i));
-							TextView Text_Show = (TextView) rl
-									.findViewById(R.id.txt_num);
-							String goods = Text_Show.getText().toString()
+							String goods = readCount(nums.get(i))
 									+ "," + arrayList.get(nums.get(i)).getGoods_id();
 							if(i==nums.size()-1){
 								buffer.append(goods);
@@ -294,15 +295,23 @@ public class fabu_duihuanGoods extends FragmentActivity implements
 		// each row's txt_num.
 		float sum = 0;
 		for (int i = 0; i < nums.size(); i++) {
-			LinearLayout rl = (LinearLayout) Goods_list.getChildAt(nums.get(i));
-			TextView Text_Show = (TextView) rl.findViewById(R.id.txt_num);
 			String str_yb = arrayList.get(nums.get(i)).getAd_yb();
-			sum += (Integer.parseInt(Text_Show.getText().toString())
+			sum += (Integer.parseInt(readCount(nums.get(i)))
 					* Float.parseFloat(str_yb) * 100);
 		}
-		// A "0" is appended to Float's text form. For example, count 2 at price 1.5 gives 300.0,
-		// shown as "300.00".
-		tv_goods_ybnum.setText(String.valueOf((sum)) + "0");
+		// Shown with two decimals. For example, count 2 at price 1.5 gives 300.0, shown as
+		// "300.00".
+		tv_goods_ybnum.setText(String.format(Locale.US, "%.2f", sum));
+	}
+
+	private String readCount(int position) {
+		View row = Goods_list.getChildAt(position - Goods_list.getFirstVisiblePosition());
+		if (row != null) {
+			TextView Text_Show = (TextView) row.findViewById(R.id.txt_num);
+			counts.put(position, Text_Show.getText().toString());
+		}
+		String count = counts.get(position);
+		return count != null ? count : "0";
 	}
 	/**
 	 * 该方法回调于adapter里面，进行增或者减操作，对每个商品所需金币进行统计
