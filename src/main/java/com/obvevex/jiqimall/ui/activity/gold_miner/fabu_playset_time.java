@@ -463,6 +463,7 @@ public class fabu_playset_time extends FragmentActivity implements View.OnClickL
 		AlertDialog.Builder builder = new AlertDialog.Builder(fabu_playset_time.this);
 		builder.setTitle("请选择");
 		final String[] sex = { "男", "女", "不限" };
+		selectedSex = null;
 		// Index 2 ("不限") is only shown as preselected; selectedSex stays null until the user taps
 		// an item, so it falls back to "不限" below.
 		builder.setSingleChoiceItems(sex, 2, new DialogInterface.OnClickListener() {
@@ -618,6 +619,8 @@ public class fabu_playset_time extends FragmentActivity implements View.OnClickL
 			
 				// City and district belong to the old province, so both are cleared.
 				City_tv.setText("");
+				city_id = 0;
+				qu_id = 0;
 			
 			Area_tv.setText("");
 			break;
@@ -730,6 +733,9 @@ public class fabu_playset_time extends FragmentActivity implements View.OnClickL
 				// copy, parsing again would append every province a second time to mProvinces.
 				if (mCache.getAsJSONObject("AREA") == null) {
 					getData();
+					if (adtype == 2 && "2".equals(type)) {
+						setData();
+					}
 				}
 				// ACache keeps the entry for 3600 seconds, one hour, after which onCreate fetches
 				// it again.
