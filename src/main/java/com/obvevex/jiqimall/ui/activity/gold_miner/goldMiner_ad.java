@@ -167,9 +167,14 @@ public class goldMiner_ad extends FragmentActivity implements OnClickListener {
 							mDialog.dismiss(true);
 						}
 
+					} else {
+						mDialog.dismiss(true);
+						SmartToast.showText(goldMiner_ad.this, "获取数据失败，请尝试刷新");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mDialog.dismiss(true);
+					SmartToast.showText(goldMiner_ad.this, "获取数据失败，请尝试刷新");
 				}
 			}
 		};
