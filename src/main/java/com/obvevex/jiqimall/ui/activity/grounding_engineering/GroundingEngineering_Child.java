@@ -16,6 +16,8 @@ public class GroundingEngineering_Child extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GroundingEngineering_ChildFrament()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GroundingEngineering_ChildFrament()).commit();
+		}
 	}
 }
