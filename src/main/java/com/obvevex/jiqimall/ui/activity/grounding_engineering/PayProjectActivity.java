@@ -198,7 +198,9 @@ public class PayProjectActivity extends Activity implements View.OnClickListener
 							mIntent.putExtra("paysn", data.optJSONObject("data").optString("paysn"));
 							sendBroadcast(mIntent);
 							finish();
-							PaymentActivity.payActivity.finish();
+							if (PaymentActivity.payActivity != null) {
+								PaymentActivity.payActivity.finish();
+							}
 						} else {
 							SmartToast.showText(getApplicationContext(),
 									"支付失败");
@@ -210,6 +212,8 @@ public class PayProjectActivity extends Activity implements View.OnClickListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(PayProjectActivity.this,
+							R.string.error_network);
 				}
 
 			}
