@@ -55,6 +55,14 @@ public class PaymentActivity extends Activity implements View.OnClickListener{
 		project_id = intent.getStringExtra("project_id");
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (payActivity == this) {
+			payActivity = null;
+		}
+		super.onDestroy();
+	}
 	@OnClick({ R.id.rl_silver, R.id.rl_gold, R.id.back, R.id.rl_cash, R.id.rl_alipay })
 	@Override
 	public void onClick(View v) {
