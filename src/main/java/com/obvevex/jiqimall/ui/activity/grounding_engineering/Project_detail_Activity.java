@@ -151,7 +151,13 @@ public class Project_detail_Activity extends Activity implements View.OnClickLis
 		param.setmHttpURL(url);
 		RequestManager.getRequestData(this,
 				productCollectReqSuccessListener(),
-				createMyReqErrorListener(), param);
+				new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						collect.setChecked(!collect.isChecked());
+						createMyReqErrorListener().onErrorResponse(error);
+					}
+				}, param);
 	}
 	private Response.Listener<Object> productCollectReqSuccessListener() {
 		return new Response.Listener<Object>() {
@@ -168,6 +174,7 @@ public class Project_detail_Activity extends Activity implements View.OnClickLis
 									data.optString("message"));
 						}
 					} else {
+						collect.setChecked(!collect.isChecked());
 						SmartToast.makeText_2(Project_detail_Activity.this,
 								data.optString("message"), Toast.LENGTH_SHORT)
 								.show();
@@ -259,6 +266,8 @@ public class Project_detail_Activity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(getApplicationContext(),
+							R.string.error_network);
 				}
 
 			}
