@@ -166,6 +166,7 @@ public class invite_Daxie extends FragmentActivity {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                SmartToast.showText(invite_Daxie.this, "网络异常，请稍后重试");
 
             }
         };
