@@ -130,6 +130,7 @@ PullToRefreshLayout.OnRefreshListener {
 			public void onClick(View v) {
 				// Every stored entry is deleted by id. The in-memory list is then emptied, and the
 				// history list is re-bound and hidden.
+				mHistoryList = (ArrayList<Persistence>) mDbAdapter.getDataList();
 				for (Persistence p : mHistoryList) {
 					SearchHistory history = (SearchHistory) p;
 					mhelper.deleteData(String.valueOf(history.getId()));
@@ -253,6 +254,9 @@ PullToRefreshLayout.OnRefreshListener {
 			mResultGrid.setVisibility(View.GONE);
 			KeyBoardUtils.openKeybord(mSearchEdit,
 					GoSelectActivity.this);
+			mPull.refreshFinish(0);
+			if (mPage > 1)
+				mPage--;
 			return;
 		}
 		HttpURL url = new HttpURL();
@@ -337,6 +341,10 @@ PullToRefreshLayout.OnRefreshListener {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				mPull.refreshFinish(1);
+				if (mPage > 1)
+					mPage--;
+				SmartToast.showText(GoSelectActivity.this, "网络请求失败");
 			}
 		};
 	}
@@ -346,6 +354,7 @@ PullToRefreshLayout.OnRefreshListener {
 		// Pull-to-refresh restarts from page 1 with the current keyword.
 		reqFinish = false;
 		mResultData.clear();
+		mResultAdapter.notifyDataSetChanged();
 		mPage = 1;
 		requestData();
 	}
