@@ -176,6 +176,7 @@ public class MerchantRecommendActivity extends FragmentActivity
 								// Old rows are dropped only once the refresh response arrives, so
 								// a failed refresh keeps the current list.
 								mDatas.clear();
+								mcAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0)
 									SmartToast.showText(
@@ -204,6 +205,10 @@ public class MerchantRecommendActivity extends FragmentActivity
 						catch (JSONException e)
 						{
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH)
+								refreshView.refreshFinish(1);
+							else if (requestDataStatus == LOADMORE)
+								refreshView.loadmoreFinish(1);
 						}
 					}
 				}, new Response.ErrorListener()
@@ -224,6 +229,7 @@ public class MerchantRecommendActivity extends FragmentActivity
 						{
 							refreshView
 									.loadmoreFinish(1);
+							page--;
 						}
 					}
 				}, param);
@@ -241,7 +247,7 @@ public class MerchantRecommendActivity extends FragmentActivity
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
 	{
 		requestDataStatus = LOADMORE;
-		// The page number advances before the request and stays advanced whatever the response.
+		// The page number advances before the request and is stepped back if the request fails on the network.
 		page++;
 		requestData();
 	}
