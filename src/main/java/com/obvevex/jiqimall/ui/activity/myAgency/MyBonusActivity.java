@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -258,6 +259,7 @@ public class MyBonusActivity extends FragmentActivity implements TabBaseFramentL
 		return new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error){
+				Toast.makeText(MyBonusActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			
 			}
 		};
