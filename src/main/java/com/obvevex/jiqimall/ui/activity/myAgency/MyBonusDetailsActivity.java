@@ -234,9 +234,12 @@ public class MyBonusDetailsActivity extends Activity implements View.OnClickList
 							SmartToast.makeText_2(MyBonusDetailsActivity.this, result.optString("message"), 1).show();
 						}
 						
+					} else {
+						SmartToast.makeText_2(MyBonusDetailsActivity.this, "结算失败", 1).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.makeText_2(MyBonusDetailsActivity.this, "结算失败", 1).show();
 				}
 			}
 		}; 
@@ -248,6 +251,7 @@ public class MyBonusDetailsActivity extends Activity implements View.OnClickList
 		return new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error){
+				SmartToast.makeText_2(MyBonusDetailsActivity.this, "结算失败", 1).show();
 			
 			}
 		};
