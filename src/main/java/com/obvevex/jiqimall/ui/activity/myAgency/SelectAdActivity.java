@@ -122,6 +122,7 @@ public class SelectAdActivity extends Activity implements PullToRefreshLayout.On
 							if (requestDataStatus == REFRESH) {
 								refreshView.refreshFinish(0);
 								mDatas.clear();
+								sAdapter.refreshView(mDatas);
 								if(mProductListDatas == null || mProductListDatas.size() == 0){
 									SmartToast.showText(getApplicationContext(), R.string.loaded_nodata);
 								}
@@ -147,6 +148,7 @@ public class SelectAdActivity extends Activity implements PullToRefreshLayout.On
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page--;
 						}
 					}
 				}, param);
