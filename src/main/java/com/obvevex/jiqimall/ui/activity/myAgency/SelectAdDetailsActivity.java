@@ -118,7 +118,7 @@ public class SelectAdDetailsActivity extends Activity implements
 		}else{
 			remain = agent_info.getAd_yb();
 			double vae = ToolsUtils.doubleNum(remain) - ToolsUtils.doubleNum(used);
-			remaining_ad.setText("还剩" + vae + "0银币");
+			remaining_ad.setText("还剩" + String.format("%.2f", vae) + "银币");
 		}
 	}
 
@@ -135,10 +135,12 @@ public class SelectAdDetailsActivity extends Activity implements
 			startActivity(intent);
 			break;
 		case R.id.rl_call://联系店家
+			if (agent_info == null) break;
 			CallUtil.call(SelectAdDetailsActivity.this,
 					agent_info.getStore_tel());
 			break;
 		case R.id.detail:// 广告详情
+			if (agent_info == null) break;
 			requestAd();
 			break;
 		}
