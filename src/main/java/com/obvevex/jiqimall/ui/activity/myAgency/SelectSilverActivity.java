@@ -230,6 +230,12 @@ public class SelectSilverActivity extends FragmentActivity implements OnClickLis
         // The sound plays only when the music preference is on, alongside the falling flakes.
         if(SharePreferenceUtils.getInstance(getApplicationContext()).getMusic()){
             MediaPlayer player = MediaPlayer.create(SelectSilverActivity.this, R.raw.shake);  
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         }
     }
