@@ -203,7 +203,7 @@ public class SelectSiveringActivity extends Activity implements
 			// 绑定商品列表
 			bgArray = adJson.optJSONArray("ad_goods");
 			bg_list = (ListView) findViewById(R.id.bg_list);
-			for (int i = 0; i < bgArray.length(); i++) {
+			for (int i = 0; bgArray != null && i < bgArray.length(); i++) {
 				bg = new BoundGoods();
 				bg.setGoods_id(bgArray.optJSONObject(i).optString("goods_id"));
 				bg.setGoods_name(bgArray.optJSONObject(i)
@@ -436,7 +436,7 @@ public class SelectSiveringActivity extends Activity implements
 			@Override
 			public void onResponse(Object object) {
 				ResultInfo mInfo = ((ResultInfo) object);
-				if (mInfo.getmCode() == 1) {
+				if (mInfo.getmCode() == 0) {
 					if (img_souchang.isChecked()) {
 						SmartToast.showText(getApplicationContext(),
 								mInfo.getmMessage());
@@ -445,6 +445,7 @@ public class SelectSiveringActivity extends Activity implements
 								mInfo.getmMessage());
 					}
 				} else {
+					img_souchang.setChecked(!img_souchang.isChecked());
 					SmartToast.makeText_2(SelectSiveringActivity.this,
 							mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
 				}
@@ -464,7 +465,7 @@ public class SelectSiveringActivity extends Activity implements
 		url.setmGetParamPrefix("userid").setmGetParamValus(userId);
 		param.setmHttpURL(url);
 		RequestManager.getRequestData(this, canTaskReqSuccessListener(),
-				prodcutCollectReqErrorListener(), param);
+				CreateErrorListener(), param);
 	}
 
 	// 能否抢银币请求监听，可抢时弹出关键词框
@@ -510,6 +511,9 @@ public class SelectSiveringActivity extends Activity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				img_souchang.setChecked(!img_souchang.isChecked());
+				SmartToast.showText(getApplicationContext(),
+						R.string.error_network);
 			}
 		};
 	}
