@@ -179,6 +179,7 @@ public class WDQZ_Activity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SmartToast.showText(WDQZ_Activity.this, "链接失败，请重试");
                 }
             }
         };
