@@ -86,6 +86,10 @@ public class AddManageAdapter extends BaseAdapter {
 			viewHolder.mTvAdd.setText(String.format(mContext
 					.getString(R.string.addmanage_text), address.replaceAll(
 					"-", " ").replaceAll("=", "  ")));
+		} else {
+			viewHolder.mTvAdd.setText(String.format(mContext
+					.getString(R.string.addmanage_text),
+					address == null ? "" : address));
 		}
 		viewHolder.mTvName.setText(getItem(position).getName());
 		viewHolder.mTvPhone.setText(getItem(position).getPhone());
