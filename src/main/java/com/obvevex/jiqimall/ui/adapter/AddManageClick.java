@@ -65,6 +65,7 @@ public class AddManageClick implements View.OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				SmartToast.makeText_2(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
