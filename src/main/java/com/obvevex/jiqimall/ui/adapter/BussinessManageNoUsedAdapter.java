@@ -170,6 +170,19 @@ public class BussinessManageNoUsedAdapter extends BaseAdapter {
 	public void refreshView(List<Agent> mDatas) {
 		if (null != mDatas) {
 			this.ag_List = mDatas;
+			// A refresh first passes the emptied list; checks are pruned only against a filled
+			// one, so agents still listed keep theirs.
+			if (!mDatas.isEmpty()) {
+				Map<Integer, Boolean> kept = new HashMap<Integer, Boolean>();
+				for (Agent a : mDatas) {
+					Integer key = ToolsUtils.intNum(a.getBusiness_id());
+					if (isCheckMap.containsKey(key)) {
+						kept.put(key, isCheckMap.get(key));
+					}
+				}
+				isCheckMap.clear();
+				isCheckMap.putAll(kept);
+			}
 			notifyDataSetChanged();
 		}
 	}
