@@ -71,7 +71,12 @@ public class CashItemAdapter extends BaseAdapter {
 		holder.mTvName.setText(mList.get(position).getmShop());
 		holder.mTvPrice.setText(mContext.getString(R.string.cash_text,
 				mList.get(position).getmPrice()));
-		holder.mTvState.setText(setState(mList.get(position).getmState()));
+		int stateRes = setState(mList.get(position).getmState());
+		if (stateRes != -1) {
+			holder.mTvState.setText(stateRes);
+		} else {
+			holder.mTvState.setText("");
+		}
 		holder.mTvTime.setText(mContext.getString(R.string.cash_text2,
 				mList.get(position).getmTime()));
 		return convertView;
