@@ -66,6 +66,13 @@ public class DHDGL_Adapter extends BaseSwipeAdapter {
 	@Override
 	public View generateView(int position, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.dhd_item, parent, false);
+		SwipeLayout swipe = (SwipeLayout) v
+				.findViewById(getSwipeLayoutResourceId(position));
+		swipe.addSwipeListener(new SimpleSwipeListener() {
+			@Override
+			public void onOpen(SwipeLayout layout) {
+			}
+		});
 
 		return v;
 	}
@@ -112,11 +119,6 @@ public class DHDGL_Adapter extends BaseSwipeAdapter {
 		});
 		final SwipeLayout swipeLayout = (SwipeLayout) ToolsUtils
 				.getAdapterView(convertView, getSwipeLayoutResourceId(position));
-		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-			}
-		});
 
 		// The delete menu and the test view both ask the controller to delete this entry and then
 		// close the swipe. Deletion itself is left to the controller.
