@@ -137,24 +137,24 @@ public class Ground_engine_adapter extends BaseAdapter {
 	    }  
 	  
 	    int start = 0, end = 1, i = 0;  
-	    // The array size comes from the total width. For example, 1500 px of text on a 1060 px
-	    // line gives ceil(1.42) = 2 lines.
+	    // The initial capacity comes from the total width. For example, 1500 px of text on a 1060 px
+	    // line gives ceil(1.42) = 2 lines. The list grows if more lines are needed.
 	    int lines = (int) Math.ceil(textWidth / width); // 行数   
-	    String[] lineTexts = new String[lines];  
+	    ArrayList<String> lineTexts = new ArrayList<String>(lines);  
 	    while (start < length) {  
 	        // A line is cut once the run passes the width. The stored line includes the character
 	        // that pushed it over.
 	        if (p.measureText(content, start, end) > width) {  
-	            lineTexts[i++] = (String) content.subSequence(start, end);  
+	            lineTexts.add((String) content.subSequence(start, end));  
 	            start = end;  
 	        }  
 	        if (end == length) {  
-	            lineTexts[i] = (String) content.subSequence(start, end);  
+	            lineTexts.add((String) content.subSequence(start, end));  
 	            break;  
 	        }  
 	        end += 1;  
 	    }  
-	    return lineTexts;  
+	    return lineTexts.toArray(new String[lineTexts.size()]);  
 	} 
 	
 	/**
