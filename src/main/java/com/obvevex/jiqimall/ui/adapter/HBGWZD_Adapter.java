@@ -92,8 +92,9 @@ public class HBGWZD_Adapter extends BaseAdapter {
 					txt_status.setText(infor.member_name+"看广告帮赚的");
 				}
 				break;
-			// Other statuses leave txt_status untouched, so a reused row keeps its earlier text.
+			// Other statuses show statusName.
 			default:
+				txt_status.setText(infor.statusName);
 				break;
 			}
 			txt_num.setText("+" + infor.num);
