@@ -1,6 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,10 @@ public class JBSP_Adapter extends BaseAdapter {
         TextView txt_yb_num = (TextView) ToolsUtils.getAdapterView(convertView,
                 R.id.txt_yb_num);
         TextView sdsf = (TextView) ToolsUtils.getAdapterView(convertView, R.id.sdsf);
+        if (sdsf.getTag(R.id.sdsf) == null) {
+            sdsf.setTag(R.id.sdsf, sdsf.getTextColors());
+        }
+        sdsf.setTextColor((ColorStateList) sdsf.getTag(R.id.sdsf));
         // The image is square with a side of one fifth of scross[0]. For example, 1080 gives 216
         // px.
         img_sp.getLayoutParams().width = scross[0] / 5;
@@ -79,8 +84,8 @@ public class JBSP_Adapter extends BaseAdapter {
                 break;
             case 1:
                 sdsf.setText(" ¥ ");
-                // Red is set only in this case and is not reset by the other cases, so a reused
-                // row keeps whatever colour it had.
+                // Red is set only in this case; every row starts from the label's original
+                // colour.
                 sdsf.setTextColor(Color.RED);
                 txt_yb_num.setText(infors.get(position).getGoods_price());
                 break;
