@@ -9,6 +9,7 @@ import com.obvevex.jiqimall.bean.Agent;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.ToolsUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ public class MerchantAdapter extends CommonAdapter<Agent> {
 	}
 
 	protected String info2(Agent agent) {
-		return "广告总额" + (ToolsUtils.doubleNum(agent.getAd_goods_amount()) + ToolsUtils.doubleNum(agent.getAd_cash_amount())) + "元";
+		return "广告总额" + BigDecimal.valueOf(ToolsUtils.doubleNum(agent.getAd_goods_amount())).add(BigDecimal.valueOf(ToolsUtils.doubleNum(agent.getAd_cash_amount()))).toPlainString() + "元";
 	}
 
 	public void refreshView(List<Agent> mDatas) {
