@@ -86,6 +86,7 @@ public class PostAdapter extends BaseAdapter {
 			txtGoodMenoy.setText(ToolsUtils.doubleNum(orderBean.getPrice()) * 100.0 + "0银币");
 			txtOrderMenoy.setText(ToolsUtils.doubleNum(orderBean.getPayprice()) * 100.0 + "0银币");
 		}
+		ll_bt.setVisibility(View.VISIBLE);
 		if (orderBean.getState().equals("30")) {
 			txtOrderState.setText("待收货");
 			ll_bt.setVisibility(View.GONE);
