@@ -109,14 +109,16 @@ public class ProductBundleAdapter extends BaseAdapter{
 						}
 					});
 				} catch (CallBackNullException e) {
+					SmartToast.makeText_2(mContext, "加入购物车失败", Toast.LENGTH_LONG).show();
 				} catch (ProductCountException e) {
+					SmartToast.makeText_2(mContext, "加入购物车失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
+		// Recycled rows still hold the previous bundle's product views. Clearing first stops
+		// products from piling up.
+		holder.mProductsLayout.removeAllViews();
 		if(mList.get(position).getmProducts() != null && mList.get(position).getmProducts().size() > 0) {
-			// Recycled rows still hold the previous bundle's product views. Clearing first stops
-			// products from piling up.
-			holder.mProductsLayout.removeAllViews();
 			for(Product mProduct : mList.get(position).getmProducts()) {
 				// Copied into a final local so each product's click opens its own product page.
 				final String mProductId = mProduct.getmId();
