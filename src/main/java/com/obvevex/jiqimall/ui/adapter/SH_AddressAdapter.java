@@ -100,11 +100,14 @@ public class SH_AddressAdapter extends BaseSwipeAdapter {
         LinearLayout layout2=(LinearLayout) ToolsUtils.getAdapterView(convertView, R.id.sds);
         layout2.getLayoutParams().width=scross[0]/4;
 		final SwipeLayout swipeLayout=(SwipeLayout) ToolsUtils.getAdapterView(convertView, getSwipeLayoutResourceId(position));
-		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-			}
-		});
+		if (swipeLayout.getTag(R.id.menu_del) == null) {
+			swipeLayout.setTag(R.id.menu_del, Boolean.TRUE);
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+				@Override
+				public void onOpen(SwipeLayout layout) {
+				}
+			});
+		}
 		View menu_del=ToolsUtils.getAdapterView(convertView, R.id.menu_del);
 		menu_del.setOnClickListener(new View.OnClickListener() {
 			@Override
