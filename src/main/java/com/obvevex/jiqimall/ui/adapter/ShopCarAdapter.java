@@ -169,6 +169,7 @@ public class ShopCarAdapter extends BaseAdapter {
             mProductStore = mList.get(position).getmBelongStore();
             holder.storeLayout.setVisibility(View.VISIBLE);
             holder.storeShopInfoLayout.setVisibility(View.VISIBLE);
+            holder.lineView2.setVisibility(View.GONE);
             if (mList.size() == 1) {
                 holder.storeLayout.setVisibility(View.VISIBLE);
                 holder.storeShopInfoLayout.setVisibility(View.VISIBLE);
@@ -244,11 +245,11 @@ public class ShopCarAdapter extends BaseAdapter {
         // footer shows them.
         holder.productCount.setText(mContext.getString(R.string.store_total_shop_count, ShopCar.getShopCar().getCheckSum(mList.get(position).getmBelongStore()) + ""));
 
-        // A "0" is appended after the sum, so a sum of 12.5 shows as ￥12.50.
+        // The sum is shown with two decimals, so a sum of 12.5 shows as ￥12.50.
         holder.productTotalPrice.setText(mContext.getString(
                 R.string.order_total_money
                 ,
-                new StringBuilder("￥").append(ShopCar.getShopCar().getCheckMoneySum(mList.get(position).getmBelongStore())).append("0").toString()));
+                new StringBuilder("￥").append(String.format("%.2f", ShopCar.getShopCar().getCheckMoneySum(mList.get(position).getmBelongStore()))).toString()));
 
 
         /* 先判断参与活动没有 */
