@@ -59,8 +59,11 @@ public class UpGridAdapter extends BaseAdapter {
 		imageView.getLayoutParams().height = (scross[0] - 20) / 5;
 		PicInfo picInfo = getItem(position);
 		if (picInfo.isPic) {
+			textView.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(picInfo.getPicPath(), textView);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(textView);
+			textView.setImageDrawable(null);
 			textView.setBackgroundResource(R.drawable.sel_60);
 		}
 		// The img_bg overlay is always hidden, whatever the entry.
