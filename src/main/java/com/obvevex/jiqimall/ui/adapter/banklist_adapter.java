@@ -110,6 +110,9 @@ public class banklist_adapter extends BaseAdapter {
                 if (this.banklist.get(position).getIsdefault() == 1) {
                     holder.isdefault.setVisibility(View.VISIBLE);
                     holder.setting.setVisibility(View.GONE);
+                } else {
+                    holder.isdefault.setVisibility(View.GONE);
+                    holder.setting.setVisibility(View.VISIBLE);
                 }
                 holder.card_id.setText("尾号"
                         + card.substring(card.length() - 4, card.length()) + "  " +
@@ -242,10 +245,13 @@ public class banklist_adapter extends BaseAdapter {
                                 break;
                         }
                         local.refresh();
+                    } else {
+                        SmartToast.showText(context, "操作失败，请重试");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SmartToast.showText(context, "操作失败，请重试");
                 }
             }
         };
