@@ -1,6 +1,7 @@
 package com.obvevex.jiqimall.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class cash_Money_Adapter extends BaseAdapter {
 					.findViewById(R.id.txt_time);
 			holder.num = (TextView) convertView
 					.findViewById(R.id.txt_num);
+			holder.numColors = holder.num.getTextColors();
 			
 			convertView.setTag(holder);
 		} else {
@@ -66,6 +68,7 @@ public class cash_Money_Adapter extends BaseAdapter {
 			break;
 		case 2:
 			holder.num.setText("-"+arrayList.get(position).getIncome_predeposit());
+			holder.num.setTextColor(holder.numColors);
 			break;
 		}
 	
@@ -84,6 +87,7 @@ public class cash_Money_Adapter extends BaseAdapter {
 		private TextView title;// 标题
 		private TextView time;// 时间
 		private TextView num;// 金额
+		private ColorStateList numColors;
 	}
 
 }
