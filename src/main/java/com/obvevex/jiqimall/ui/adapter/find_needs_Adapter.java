@@ -59,6 +59,15 @@ public class find_needs_Adapter extends BaseAdapter{
 			return position;
 		}
 
+		private static boolean isNumeric(String s) {
+			try {
+				Double.parseDouble(s);
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Rows are recycled, so a reused view still shows the previous row's text until the
@@ -115,10 +124,10 @@ public class find_needs_Adapter extends BaseAdapter{
 			
 				// A Member_x of "''" counts as having no coordinates, and only the area is shown.
 				if (infors.get(position).getMember_x() != null&&!infors.get(position).getMember_x().equals("''")) {
-					if ((infors.get(position).getmJuLi() != null&&!infors.get(position).getmJuLi().equals("null"))) {
+					if ((infors.get(position).getmJuLi() != null&&!infors.get(position).getmJuLi().equals("null")) && isNumeric(infors.get(position).getmJuLi())) {
 						// mJuLi is divided by 1000 to give 公里, so "1500" shows "1.5". The output
 						// keeps at most two decimals and follows the default locale. Non-numeric
-						// text throws NumberFormatException.
+						// text falls through to the area.
 						double d=(Double.parseDouble(infors.get(position).getmJuLi())/1000);
 						NumberFormat num = NumberFormat.getNumberInstance();  
 						num.setMaximumFractionDigits(2);  
