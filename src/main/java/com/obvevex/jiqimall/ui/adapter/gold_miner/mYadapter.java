@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 绑定货正选择适配器.
@@ -90,10 +91,10 @@ public class mYadapter extends BaseAdapter{
 		holder.goods_name.setText(arrayList.get(position).getAd_name());
 		ImageLoader.getInstance().displayImage(arrayList.get(position).getAd_pic(),holder.goods_pic,ImageLoaderUtil.mUsershop);
 		if(!TextUtils.isEmpty(arrayList.get(position).getAd_yb())){
-			// The value is multiplied by 100 and "0" is appended to the double's text. For
+			// The value is multiplied by 100 and shown with two decimals. For
 			// example, "1.5" becomes 150.0 and shows "150.00". Non-numeric text throws.
 			double price = Double.parseDouble(arrayList.get(position).getAd_yb())*100;
-			holder.goods_ybnum.setText(price+"0");
+			holder.goods_ybnum.setText(String.format(Locale.US, "%.2f", price));
 		}else{
 			holder.goods_ybnum.setText("0");
 		}
