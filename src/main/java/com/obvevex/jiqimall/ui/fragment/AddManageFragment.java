@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,6 +82,9 @@ public class AddManageFragment extends Fragment implements AddManageAdapter.OnDe
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "地址列表加载失败，请重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}, param);
 	}
