@@ -266,6 +266,8 @@ public class ChangeAddFragment extends CommonFragment implements
                         mActivity.setResult(822);
                     }
                     mActivity.finish();
+                } else {
+                    SmartToast.showText(mActivity, "保存失败，请重试");
                 }
                 mLoadHandler.removeMessages(2307);
                 mLoadHandler.sendEmptyMessage(2307);
@@ -315,7 +317,10 @@ public class ChangeAddFragment extends CommonFragment implements
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (isDetached()) {
+                    return;
+                }
+                SmartToast.showText(mActivity, "地区加载失败，请重试");
             }
         };
     }
@@ -371,6 +376,9 @@ public class ChangeAddFragment extends CommonFragment implements
 			AppLog.Logd("Fly", "JSONException"+e.getMessage());
 		}
         if (code == 0) {
+            mProvinces.clear();
+            mCityMap.clear();
+            mCouMap.clear();
             JSONArray datas = mObject.optJSONArray("data");
             if(datas != null){
                 int n = datas.length();
