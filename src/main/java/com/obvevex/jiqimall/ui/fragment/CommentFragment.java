@@ -96,6 +96,10 @@ public class CommentFragment extends CommonFragment {
 	
 	@Override
 	public void onDestroy() {		
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 		super.onDestroy();
 	}
 
@@ -130,8 +134,10 @@ public class CommentFragment extends CommonFragment {
 	@Override
 	public void requestData() {
 	
-		// A new request queue is created on every submit.
-		mQueue = Volley.newRequestQueue(getActivity());
+		// The request queue is created on the first submit and reused afterwards.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		String url ="http://shop.example/jqm/index.php?comment";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				url, createMyReqSuccessListener(), createMyReqErrorListener()) {
