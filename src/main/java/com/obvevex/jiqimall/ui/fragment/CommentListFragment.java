@@ -127,6 +127,8 @@ public class CommentListFragment extends CommonFragment implements
 					// success.
 					int code = jsonObj.optInt("code");
 					if (code != 0) {
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
 						showSmartToast(jsonObj.optString("message"),
 								2000);
 					} else {
@@ -174,6 +176,10 @@ public class CommentListFragment extends CommonFragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListView.stopRefresh();
+					mListView.stopLoadMore();
+					mLoadHandler.removeMessages(2310);
+					mLoadHandler.sendEmptyMessage(2310);
 
 				}
 			};
@@ -188,6 +194,7 @@ public class CommentListFragment extends CommonFragment implements
 				// The response can arrive after the fragment has left its activity; the list is
 				// touched only while attached.
 				if (getActivity() != null && !isDetached()) {
+					mListView.stopRefresh();
 					mListView.stopLoadMore();
 					mListView.setPullLoadEnable(false);
 					if (!isDetached()) {
