@@ -218,6 +218,7 @@ public class FindNeedsFragment extends CommonFragment implements XListView.IXLis
 	super.onDestroy();
 	// Unregistering keeps a late fix from calling requestData after the fragment is gone.
 	mLocationClient.unRegisterLocationListener(myListener);
+	mLocationClient.stop();
     }
     private Response.Listener<Object> creatSuccessListener() {
 
