@@ -238,6 +238,15 @@ public class FindPartsFragment extends CommonFragment implements
     }
 
     @Override
+    public void onDestroy() {
+	if (mLocClient != null) {
+	    mLocClient.unRegisterLocationListener(this);
+	    mLocClient.stop();
+	}
+	super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
 
 	// mdata is not cleared here; isRefrash makes the next non-empty response replace it.
