@@ -123,7 +123,7 @@ public class GMJB_fragment extends PayCommonFragment implements
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(View v) {
-		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmSS");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
 		order_number = "" + sf.format(new Date(System.currentTimeMillis()))
 				+ (int) (Math.random() * 100000);
 		switch (v.getId()) {
@@ -189,8 +189,9 @@ public class GMJB_fragment extends PayCommonFragment implements
 				ResultInfo info = (ResultInfo) object;
 				if (info.getmCode() == 1) {
 					SmartToast.showText(mActivity, "购买成功");
-					HJBZE.setText(Long.parseLong(monery)
-							+ Double.parseDouble(yue) + "0");
+					yue = Long.parseLong(monery)
+							+ Double.parseDouble(yue) + "0";
+					HJBZE.setText(yue);
 				}
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
