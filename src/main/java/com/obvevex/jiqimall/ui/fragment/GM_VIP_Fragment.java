@@ -175,7 +175,7 @@ public class GM_VIP_Fragment extends PayCommonFragment implements View.OnClickLi
 	@Override
 	public void onClick(View v)
 	{
-		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmSS");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
 		order_number = sf.format(new Date(System.currentTimeMillis())) + (int) (Math.random() * 100000);
 		switch (v.getId())
 		{
