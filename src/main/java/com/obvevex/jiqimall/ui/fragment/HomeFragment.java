@@ -184,13 +184,15 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 						// Entries are appended to the three lists in one pass, so index i in the
 						// image, link and title lists always refers to the same data item.
 						if (ja != null && ja.length() > 0) {
+							imageUrlList.clear();
+							linkUrlArray.clear();
+							titleList.clear();
 							for (int i = 0; i < ja.length(); i++) {
                                 imageUrlList.add(ja.optJSONObject(i).optString("pic"));
 								linkUrlArray.add("http://store.example/jqm/index.php?m=Home&c=Index&a=advInfo&adv_id="+ja.optJSONObject(i).optString("id"));
 								titleList.add(ja.optJSONObject(i).optString("name"));
 							}
-							// The count is the total accumulated image URLs, not just this
-							// response's items.
+							// The count is the number of image URLs from this response.
 							TestBean.getInstance().setCount(imageUrlList.size());
 							// These lookups need the view inflated in onCreateView, so they run
 							// only once data is present.
