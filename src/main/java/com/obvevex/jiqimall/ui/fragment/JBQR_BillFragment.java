@@ -166,14 +166,15 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 			param.setmHttpURL(url);
 			param.setPostRequestMethod();
 			url.setmGetParamPrefix("member_id").setmGetParamValus(memberid);
+			String timeStamp = DateTimeUtil.getTimeStamp() + "";
 			url.setmGetParamPrefix("timestamp").setmGetParamValus(
-					DateTimeUtil.getTimeStamp());
+					timeStamp);
 
 			url.setmGetParamPrefix("randomid").setmGetParamValus(
 					DES2.encrypt(six + "", "YOUR_DES_KEY"));
 
 			url.setmGetParamPrefix("digest").setmGetParamValus(
-					Md5.GetMD5Code(DateTimeUtil.getTimeStamp()
+					Md5.GetMD5Code(timeStamp
 							+ Md5.GetMD5Code(password) + six));
 			url.setmGetParamPrefix("store_id").setmGetParamValus(
 					infor.getStore_id());
@@ -222,6 +223,7 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(getActivity(), "订单提交结果未知，请查看订单");
 				}
 			}
 		};
@@ -251,13 +253,12 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 					result = new JSONObject(object.toString());
 					int code = result.optInt("code", -1);
 					if (code == 1) {
-						if (result.optJSONObject("info").optString("member_jb") != null) {
-							jb_yue.setText(result.optJSONObject("info")
-									.optString("member_jb")
+						JSONObject info = result.optJSONObject("info");
+						String memberJb = info == null ? "" : info.optString("member_jb");
+						if (!TextUtils.isEmpty(memberJb)) {
+							jb_yue.setText(memberJb
 									+ "金币");
-							JB_yue = Double.parseDouble(result
-									.optJSONObject("info").optString(
-											"member_jb"));
+							JB_yue = Double.parseDouble(memberJb);
 						} else {
 							jb_yue.setText("0金币");
 						}
