@@ -86,6 +86,12 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 	}
 
 	@Override
+	public void onDetach() {
+		mActivity.unregisterReceiver(mBroadcastReceiver);
+		super.onDetach();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		intent = mActivity.getIntent();
@@ -137,7 +143,7 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 										.toString());
 						SmartToast.showText(getActivity(), "不可输入小于0！");
 					} else {
-						if (ToolsUtils.intNum(txt_num.getText().toString()) > ToolsUtils.intNum(infor.getKucun())) {
+						if (infor != null && ToolsUtils.intNum(txt_num.getText().toString()) > ToolsUtils.intNum(infor.getKucun())) {
 							num = ToolsUtils.intNum(infor.getKucun());
 							txt_num.setText(new StringBuilder(String
 									.valueOf(num)).toString());
@@ -229,6 +235,9 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 			startActivity(intent);
 			break;
 		case R.id.btn_dh:
+			if (infor == null) {
+				break;
+			}
 			if (num <= Integer.parseInt(infor.getKucun()) && num>0) {
 				intent = new Intent(mActivity, JBQR_BillActivity.class);
 				intent.putExtra("NUM", txt_num.getText().toString());
@@ -245,12 +254,12 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 			}
 			break;
 		case R.id.dh_jia:
-			num = Integer.parseInt(txt_num.getText().toString());
+			num = txt_num.getText().toString().equals("") ? 0 : Integer.parseInt(txt_num.getText().toString());
 			num += 1;
 			txt_num.setText(new StringBuilder(String.valueOf(num)).toString());
 			break;
 		case R.id.dh_jian:
-			num = Integer.parseInt(txt_num.getText().toString());
+			num = txt_num.getText().toString().equals("") ? 0 : Integer.parseInt(txt_num.getText().toString());
 			if (num - 1 > 0) {
 				num -= 1;
 			}
@@ -337,6 +346,7 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 						infor.setGoods_body(result.optJSONObject("data")
 								.optString("goods_body"));
 						infor.setStore_id(store_info.optString("store_id"));
+						list.clear();
 						list.addAll(img_path);
 						initView();
 					} else {
