@@ -38,6 +38,7 @@ public class LocalExchangeFragment extends CommonFragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.localexchange, container, false);
+		list.clear();
 		for (int i = 0; i < 2; i++) {
 			LocalExchangeStateFragment egFragment = new LocalExchangeStateFragment(
 					urls[i]);
