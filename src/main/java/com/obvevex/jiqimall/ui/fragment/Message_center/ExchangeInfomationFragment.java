@@ -128,6 +128,7 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 						if (requestDataStatus == REFRESH) {
 							refreshView.refreshFinish(0);
 							mDatas.clear();
+							ei_Adapter.refreshView(mDatas);
 							if (mProductListDatas == null
 									|| mProductListDatas.size() == 0) {
 								showSmartToast(R.string.loaded_nodata,
@@ -152,6 +153,14 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 						}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+						page--;
+					}
+					mLoadHandler.removeMessages(2310);
+					mLoadHandler.sendEmptyMessage(2310);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -161,6 +170,7 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page--;
 				}
 				mLoadHandler.removeMessages(2310);
 				mLoadHandler.sendEmptyMessage(2310);
