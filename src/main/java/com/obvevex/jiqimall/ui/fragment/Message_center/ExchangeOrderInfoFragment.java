@@ -170,11 +170,12 @@ public class ExchangeOrderInfoFragment extends CommonFragment implements
 							if (j.optInt("code")==0) {
 								om = new OrderMessge();
 								allJson = j.optJSONObject("data");
-								if (!allJson.toString().equals("")) {
+								JSONObject eoc = allJson == null ? null : allJson.optJSONObject("extend_order_common");
+								if (eoc != null && eoc.optJSONObject("reciver_info") != null) {
 									om.setOrder_state(allJson.optString("order_state"));
-									om.setReciver_name(allJson.optJSONObject("extend_order_common").optString("reciver_name"));
-									om.setAddress(allJson.optJSONObject("extend_order_common").optJSONObject("reciver_info").optString("address"));
-									String phone=allJson.optJSONObject("extend_order_common").optJSONObject("reciver_info").optString("phone");
+									om.setReciver_name(eoc.optString("reciver_name"));
+									om.setAddress(eoc.optJSONObject("reciver_info").optString("address"));
+									String phone=eoc.optJSONObject("reciver_info").optString("phone");
 									om.setPhone(phone.substring(phone.indexOf(",")+1, phone.length()));
 									om.setStore_name(allJson.optString("store_name"));
 									//extend_order_goods
@@ -191,8 +192,8 @@ public class ExchangeOrderInfoFragment extends CommonFragment implements
 									om.setPayment_time(allJson.optString("payment_time"));
 									om.setFinnshed_time(allJson.optString("finnshed_time"));
 									om.setShipping_fee(allJson.optString("shipping_fee"));
+									initDate();
 								}
-								initDate();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
