@@ -141,6 +141,7 @@ public class SystemInfomationFragment extends CommonFragment implements
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						mDatas.clear();
+						si_Adapter.refreshView(mDatas);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							showSmartToast(R.string.loaded_nodata, 2000);
@@ -164,6 +165,13 @@ public class SystemInfomationFragment extends CommonFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+					}
+					mLoadHandler.removeMessages(2310);
+					mLoadHandler.sendEmptyMessage(2310);
 				}
 			}
 		};
@@ -177,6 +185,7 @@ public class SystemInfomationFragment extends CommonFragment implements
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page--;
 				}
 				mLoadHandler.removeMessages(2310);
 				mLoadHandler.sendEmptyMessage(2310);
@@ -270,6 +279,7 @@ public class SystemInfomationFragment extends CommonFragment implements
 							int code = result.optInt("code");
 							if (code == 0) {
 								requestDataStatus = REFRESH;
+								page = 1;
 								requestData();
 							} else {
 								SmartToast.showText(getActivity(),
@@ -287,6 +297,8 @@ public class SystemInfomationFragment extends CommonFragment implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mLoadHandler.removeMessages(2310);
+				mLoadHandler.sendEmptyMessage(2310);
 			}
 		};
 	}
