@@ -171,6 +171,7 @@ public class TradingInfomationFragment extends CommonFragment implements
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						mDatas.clear();
+						ti_Adapter.refreshView(mDatas);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							showSmartToast(R.string.loaded_nodata,
@@ -195,6 +196,13 @@ public class TradingInfomationFragment extends CommonFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+					}
+					mLoadHandler.removeMessages(2310);
+					mLoadHandler.sendEmptyMessage(2310);
 				}
 			}
 		};
@@ -207,6 +215,7 @@ public class TradingInfomationFragment extends CommonFragment implements
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page--;
 				}
 				mLoadHandler.removeMessages(2310);
 				mLoadHandler.sendEmptyMessage(2310);
