@@ -55,6 +55,9 @@ public class MyColloectCaterFragment extends CommonFragment implements
 		public void handleMessage(android.os.Message msg) {
 			if (mList.size() == 0) {
 				setNoData();
+			} else {
+				mPostListView.setVisibility(View.VISIBLE);
+				mPrompt.setVisibility(View.GONE);
 			}
 			mAdapter.updateList(mList);
 		};
@@ -80,6 +83,7 @@ public class MyColloectCaterFragment extends CommonFragment implements
 		ManagerListener.newManagerListener()
 				.onUnRegisterCaterCollectListener(this);
 		super.onDestroy();
+		mCollectShopHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -147,6 +151,8 @@ public class MyColloectCaterFragment extends CommonFragment implements
 					return;
 				}
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				mPostListView.stopLoadMore();
+				mPostListView.stopRefresh();
 				if(!MyColloectCaterFragment.this.isDetached()){
 					mLoadHandler.removeMessages(2306);
 					mLoadHandler.sendEmptyMessage(2306);
@@ -250,6 +256,9 @@ public class MyColloectCaterFragment extends CommonFragment implements
 			@Override
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
+				if(getActivity()==null||MyColloectCaterFragment.this.isDetached()){
+					return;
+				}
 				ResultInfo mInfo = (ResultInfo) object;
 				if (mInfo.getmCode() == 0) {
 					SmartToast.makeText(getActivity(),
