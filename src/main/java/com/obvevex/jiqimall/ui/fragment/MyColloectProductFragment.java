@@ -76,6 +76,10 @@ public class MyColloectProductFragment extends CommonFragment implements
 
 			if (MyColloectProductFragment.this.mList.size() == 0) {
 				setNoData();
+			} else {
+				mGridView.setVisibility(View.VISIBLE);
+				mRefreshView.setVisibility(View.VISIBLE);
+				mPrompt.setVisibility(View.GONE);
 			}
 
 			mAdapter.updateList(mList);
@@ -196,6 +200,7 @@ public class MyColloectProductFragment extends CommonFragment implements
 					mRefreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					mRefreshView.loadmoreFinish(1);
+					mPage--;
 				}
 				if (isDetached()) {
 					return;
@@ -310,6 +315,10 @@ public class MyColloectProductFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object object) {
+
+				if (getActivity() == null || mList == null) {
+					return;
+				}
 
 				AppLog.Logd(object.toString());
 				ResultInfo mInfo = (ResultInfo) object;
