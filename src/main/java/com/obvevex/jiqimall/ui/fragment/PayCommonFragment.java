@@ -163,6 +163,9 @@ public abstract class PayCommonFragment extends CommonFragment {
 				} else if (mProgressDialog != null) {
 					mProgressDialog.dismiss();
 				}
+
+				SmartToast.makeText_2(getActivity(), "网络异常，下单失败",
+						Toast.LENGTH_LONG).show();
 			}
 		};
 	}
@@ -216,7 +219,9 @@ public abstract class PayCommonFragment extends CommonFragment {
 
 				if (mProductType != 111) {
 					if (mIsFromShopCar) {
-						getActivity().finish();
+						if (getActivity() != null) {
+							getActivity().finish();
+						}
 					} else {
 						refresh();
 					}
