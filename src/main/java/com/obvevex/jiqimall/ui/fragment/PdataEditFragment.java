@@ -106,6 +106,10 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 		mEtNick = (EditText) view.findViewById(R.id.pdata_edit_nickname);
 		mEtRepass = (EditText) view.findViewById(R.id.pdata_edit_newpassword);
 
+		mTvDelOldpass.setOnClickListener(this);
+		mTvDelNick.setOnClickListener(this);
+		mTvDelRepass.setOnClickListener(this);
+
 		mButton = (Button) view.findViewById(R.id.pdata_edit_btn);
 		mButton.setOnClickListener(this);
 
@@ -141,7 +145,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		if (isPass) {
-			if ((mEtOldpass.length() <= 0) && (mEtRepass.length() <= 0)) {
+			if (mEtRepass.length() <= 0) {
 				showSmartToast(R.string.input_error, 0);
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
