@@ -198,7 +198,7 @@ public class PersonCenterFragment1 extends CommonFragment implements View.OnClic
 		 intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
 		 startActivityForResult(intent, 802);
 		  }
-		else{
+		else if(mUser!=null){
 		ImageLoader.getInstance().displayImage(mUser.getAvatar(), my_img_icon, ImageLoaderUtil.mUserIconLoaderOptions);
 		String a=mUser.getAccount();
 		if(a.equals("null")){
