@@ -45,6 +45,7 @@ public class PostExchangeFragment extends CommonFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.postexchange, container, false);
+		list.clear();
 		for (int i=0;i<3;i++) {
 			PostExchangeStateFragment egFragment = new PostExchangeStateFragment(urls[i]);
 			list.add(egFragment);
