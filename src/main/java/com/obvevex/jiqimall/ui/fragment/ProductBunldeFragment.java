@@ -108,6 +108,8 @@ public class ProductBunldeFragment extends CommonFragment implements
 					JSONObject obj = new JSONObject(result.toString());
 					int code = obj.optInt("code");
 					if (code != 0) {
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
 						showSmartToast(obj.optString("message"),
 								2000);
 					} else {
@@ -135,6 +137,8 @@ public class ProductBunldeFragment extends CommonFragment implements
 						}
 					}
 				} catch (JSONException e) {
+					mListView.stopRefresh();
+					mListView.stopLoadMore();
 					e.printStackTrace();
 				}
 			}
@@ -164,7 +168,7 @@ public class ProductBunldeFragment extends CommonFragment implements
 	@Override
 	public void onRefresh() {
 		requestDataStatus = REFRESH;
-		page = 0;
+		page = 1;
 		requestData();
 	}
 
