@@ -168,6 +168,7 @@ public class ProductListFragment extends CommonFragment implements
 							requestData();
 							break;
 						}
+						mAdapter.refreshView(mDatas);
 					}
 				});
 		mAdapter = new ProductListAdapter(getActivity(), mDatas);
@@ -283,12 +284,20 @@ public class ProductListFragment extends CommonFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+								page--;
+							}
+							return;
 						}
 						// A refresh clears mDatas before new items are appended, so it replaces
 						// the list. Load-more and INIT append to what is there.
 						if (requestDataStatus == REFRESH) {
 							refreshView.refreshFinish(0);
 							mDatas.clear();
+							mAdapter.refreshView(mDatas);
 							if (mProductListDatas == null
 									|| mProductListDatas.size() == 0) {
 								showSmartToast(R.string.loaded_nodata,
@@ -324,6 +333,7 @@ public class ProductListFragment extends CommonFragment implements
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page--;
 						}
 					}
 				}, mRequestParam);
