@@ -146,6 +146,7 @@ public class ProductSearchListFragment extends CommonFragment implements
 								refreshView
 										.refreshFinish(0);
 								mDatas.clear();
+								mAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									showSmartToast(R.string.loaded_nodata,
@@ -160,7 +161,7 @@ public class ProductSearchListFragment extends CommonFragment implements
 											2000);
 								}
 							}
-							// The adapter is refreshed only when this page added items.
+							// Items from this page are appended and the adapter refreshed.
 							if (mProductListDatas != null
 									&& mProductListDatas.size() > 0) {
 								mDatas.addAll(mProductListDatas);
@@ -168,6 +169,11 @@ public class ProductSearchListFragment extends CommonFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -184,6 +190,7 @@ public class ProductSearchListFragment extends CommonFragment implements
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page--;
 						}
 					}
 				}, mRequestParam);
@@ -195,8 +202,8 @@ public class ProductSearchListFragment extends CommonFragment implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		requestDataStatus = REFRESH;
-		// A refresh restarts at page 0, even though the first request used 1.
-		page = 0;
+		// A refresh restarts at page 1, as the first request did.
+		page = 1;
 		requestData();
 	}
 
