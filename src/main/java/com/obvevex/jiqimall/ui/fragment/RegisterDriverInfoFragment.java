@@ -67,6 +67,9 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getParcelable("photo_path");
+		}
 	}
 
 	@Override
@@ -187,6 +190,7 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
 				"WORKAROUND_FOR_BUG_19917_VALUE");
+		outState.putParcelable("photo_path", mPhotoPath);
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -311,7 +315,11 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 			@Override
 			public void onUploadComplete(final String respData) {
 				Log.d("TAG", respData);
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -321,10 +329,13 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 							JSONObject jsonObject = new JSONObject(respData);
 							int code = jsonObject.optInt("code");
 							if (code == 0) {
-								Toast.makeText(getActivity(), R.string.upload_success, Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, R.string.upload_success, Toast.LENGTH_SHORT).show();
+							} else {
+								Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -350,6 +361,7 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 		if (cursor.moveToNext()) { 
 			path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); 
 		}
+		cursor.close();
 		return path;
 	}
 	
