@@ -157,6 +157,8 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		switch(view.getId()) {
+		case R.id.drive:
+			mDriveCb.setChecked(true);
 		case R.id.drive_checkbox:
 			if (mDriveCb.isChecked()) {
 				mTruckCb.setChecked(false);
@@ -167,6 +169,8 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 			mType = 1;
 			mIdentity = "driver";
 			break;
+		case R.id.repair:
+			mRepairCb.setChecked(true);
 		case R.id.repair_checkbox:
 			if (mRepairCb.isChecked()) {
 				mDriveCb.setChecked(false);
@@ -177,6 +181,8 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 			mType = 2;
 			mIdentity = "mender";
 			break;
+		case R.id.truck:
+			mTruckCb.setChecked(true);
 		case R.id.truck_checkbox:
 			if (mTruckCb.isChecked()) {
 				mDriveCb.setChecked(false);
