@@ -493,7 +493,11 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 				@Override
 				public void onUploadComplete(final String respData) {
 					Log.d("TAG", respData);
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -502,10 +506,13 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 							try {
 								JSONObject json = new JSONObject(respData);
 								if(json.optInt("code") == 0){
-									Toast.makeText(getActivity(), R.string.upload_success,Toast.LENGTH_SHORT).show();
+									Toast.makeText(activity, R.string.upload_success,Toast.LENGTH_SHORT).show();
+								}else{
+									Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -525,11 +532,15 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 	}
 	   public String getPathByUri(Uri uri){    
 	        Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);    
-	        if(cursor.moveToNext()){    
-	            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));    
-	        }else{    
-	            return null;   
-	        }    
+	        try {
+	            if(cursor.moveToNext()){    
+	                return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));    
+	            }else{    
+	                return null;   
+	            }    
+	        } finally {
+	            cursor.close();
+	        }
 	}    
 	
 
