@@ -75,6 +75,9 @@ public class RegisterTruckInfoFragment extends CommonFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getParcelable("photo_path");
+        }
     }
 
     @Override
@@ -300,6 +303,7 @@ public class RegisterTruckInfoFragment extends CommonFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+        outState.putParcelable("photo_path", mPhotoPath);
         super.onSaveInstanceState(outState);
     }
 
@@ -430,7 +434,11 @@ public class RegisterTruckInfoFragment extends CommonFragment {
             @Override
             public void onUploadComplete(final String respData) {
                 Log.d("TAG", respData);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         uploadProgressBar.setVisibility(View.GONE);
@@ -438,7 +446,7 @@ public class RegisterTruckInfoFragment extends CommonFragment {
                         try {
                             final JSONObject json = new JSONObject(respData);
                             if (json.optInt("code") == 0) {
-                                Toast.makeText(getActivity(), R.string.upload_success, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, R.string.upload_success, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -458,9 +466,13 @@ public class RegisterTruckInfoFragment extends CommonFragment {
     public String getPathByUri(Uri uri) {
         Cursor cursor = getActivity().getContentResolver().query(uri, new String[] { "_data" }, null, null,
                 null);
+        if (cursor == null) {
+            return null;
+        }
         try {
-            if (cursor.moveToNext()) {
-                return cursor.getString(cursor.getColumnIndex("_data"));
+            int index = cursor.getColumnIndex("_data");
+            if (index >= 0 && cursor.moveToNext()) {
+                return cursor.getString(index);
             }
             return null;
         } finally {
