@@ -165,7 +165,7 @@ public class SMSFragment extends CommonFragment implements View.OnClickListener 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				if (isDetached()) {
+				if (!isDetached()) {
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler.sendEmptyMessage(2307);
 				}
