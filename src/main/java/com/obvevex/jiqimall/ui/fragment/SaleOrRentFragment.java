@@ -185,9 +185,14 @@ public class SaleOrRentFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				if (mPage > 1) {
+					mPage--;
+				}
 				if (getActivity() != null && !isDetached()) {
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler.sendEmptyMessage(2307);
+					mListview.stopLoadMore();
+					mListview.stopRefresh();
 				}
 			}
 		};
@@ -197,6 +202,7 @@ public class SaleOrRentFragment extends CommonFragment implements
 	public void onRefresh() {
 		// Cleared before the request, so the list shows empty until page 1 arrives.
 		mdata.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		requestData();
 	}
