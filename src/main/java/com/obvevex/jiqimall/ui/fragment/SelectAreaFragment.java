@@ -121,6 +121,10 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 	public void onDestroy() {  
 		// These objects are created by location(), which runs from onViewCreated, so this assumes
 		// the view was created.
+		selectHandler.removeCallbacks(runnable);
+		if(mSearch != null){
+			mSearch.destroy();
+		}
 		mPoiSearch.destroy();
 		mLocClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
@@ -188,6 +192,16 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 	boolean isFirstLoc = true;// 是否首次定位
 	/** 设置定位功能的参数 */
 	protected void location(){
+		if(mLocClient != null){
+			mLocClient.unRegisterLocationListener(this);
+			mLocClient.stop();
+		}
+		if(mPoiSearch != null){
+			mPoiSearch.destroy();
+		}
+		if(mSearch != null){
+			mSearch.destroy();
+		}
 		mLocClient = new LocationClient(mActivity);// 定位
 		mLocClient.registerLocationListener(this);
 		LocationClientOption option = new LocationClientOption();
@@ -286,7 +300,7 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 				mInfo = (RecentNeedResult) object;
 				mRecentNeedsList = mInfo.getmList();
 				// Results arriving after detach are kept but not drawn.
-				if(!isDetached()){
+				if(!isDetached() && mBaiduMap != null){
 					setMap();
 				}
 			}
@@ -425,6 +439,10 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 	
 	private void setMap(){
 		// 标记图标
+		mBaiduMap.clear();
+		if(mDescriptor != null){
+			mDescriptor.recycle();
+		}
 		mDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
      // 构建MarkerOption，用于在地图上添加Marker   
 		ArrayList<LatLng> list = new ArrayList<LatLng>();
