@@ -98,7 +98,8 @@ public class ShopCarFragment extends CommonFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (SharePreferenceUtils.getInstance(mActivity).getUser().getId() > 0) {
+		User user = SharePreferenceUtils.getInstance(mActivity).getUser();
+		if (user != null && user.getId() > 0) {
 			startReqTask(this);
 		}
 	}
@@ -144,9 +145,9 @@ public class ShopCarFragment extends CommonFragment implements
 			mConsumeTv.setClickable(true);
 		}
 	
-		SpannableString spanString = new SpannableString(getString(R.string.order_total_money, "\uffe5" + ShopCar.getShopCar().getTotalPrice()));
+		SpannableString spanString = new SpannableString(getString(R.string.order_total_money, "\uffe5" + String.format("%.2f", ShopCar.getShopCar().getTotalPrice())));
 		spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#f74224")), 0, 3,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		mTotalMoneyTv.setText(spanString.toString() + "0");
+		mTotalMoneyTv.setText(spanString);
 		spanString = new SpannableString(getString(R.string.order_total_count, ShopCar.getShopCar().getShopCheckedAmountSum()));
 		spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#f74224")),0, 3,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		mConsumeTv.setText(getString(R.string.order_total_count, ShopCar.getShopCar().getCheckShopproductList().size()));
@@ -159,6 +160,7 @@ public class ShopCarFragment extends CommonFragment implements
 		}
 		else{
 			mNoContentTv.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.GONE);
 		}
 	}
 
