@@ -283,6 +283,7 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 							ManagerListener.newManagerListener()
 									.notifyCaterCollectListener(mdata);
 						} else {
+							mCollectImage.setClickable(true);
 							Toast.makeText(getActivity(),
 									collectResult.getmMessage(), 1).show();
 							mCollectImage.setImageResource(R.drawable.collect_no);
@@ -295,6 +296,7 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 						if (!isDetached()) {
 							mLoadHandler.removeMessages(2310);
 							mLoadHandler.sendEmptyMessage(2310);
+							mCollectImage.setClickable(true);
 						}
 					}
 
@@ -325,6 +327,9 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 
 			@Override
 			public void onResponse(Object object) {
+				if (getActivity() == null || isDetached()) {
+					return;
+				}
 				ResultInfo mInfo = (ResultInfo) object;
 				if (mInfo.getmCode() == 0) {
 					mdata.setmIsCollect(false);
@@ -337,6 +342,7 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 							.notifyCaterCancelListener(product);
 
 				} else {
+					mCollectImage.setClickable(true);
 					SmartToast.makeText_2(getActivity(), mInfo.getmMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -349,6 +355,11 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isDetached()) {
+					mLoadHandler.removeMessages(2310);
+					mLoadHandler.sendEmptyMessage(2310);
+					mCollectImage.setClickable(true);
+				}
 			}
 		};
 	}
@@ -360,7 +371,7 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public void onRefresh() {
-		page = 0;
+		page = 1;
 		isRefrash = true;
 		reqFinish = false;
 		requestData();
