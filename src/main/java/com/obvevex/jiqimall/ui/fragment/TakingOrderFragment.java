@@ -164,8 +164,8 @@ public class TakingOrderFragment extends PayCommonFragment implements
 			}
 		}
 		mAdapter.notifyDataSetChanged();
-		mProductTotalPriceTv.setText(getString(R.string.order_total_money, "￥"+ getTotalPrice()) + "0");
-		mProductTotalPriceTv2.setText(getString(R.string.order_total_money, "￥" + ( getTotalPrice() + getDeliverFee() - getCashMoney())) + "0");
+		mProductTotalPriceTv.setText(getString(R.string.order_total_money, "￥"+ String.format("%.2f", getTotalPrice())));
+		mProductTotalPriceTv2.setText(getString(R.string.order_total_money, "￥" + String.format("%.2f", getTotalPrice() + getDeliverFee() - getCashMoney())));
 		mDeliverMoneyTv.setText("￥" + getString(R.string.money_sum, getDeliverFee()));
 	}
 	
@@ -254,10 +254,13 @@ public class TakingOrderFragment extends PayCommonFragment implements
 		List<String> voucherList = new ArrayList<String>();
 		
 		if(isCreateOrder) {
+			List<String> counted = new ArrayList<String>();
 			for (ProductStore store : mOrder.getmProList()) {
 				if(store.getmVouchList() != null) {
 					for (Voucher voucher : store.getmVouchList()) {
-						if(voucher.ismIsUse()) {
+						String key = store.getmId() + "|" + voucher.getmVoucherTId();
+						if(voucher.ismIsUse() && !counted.contains(key)) {
+							counted.add(key);
 							// Voucher entry format is "voucherTId|storeId|value".
 							voucherList.add(voucher.getmVoucherTId() + "|" + store.getmId() + "|" + voucher.getmValue());
 						}
@@ -284,10 +287,6 @@ public class TakingOrderFragment extends PayCommonFragment implements
 				}
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
-				
-				// This runs before onFillDataToView reloads mAddress, so it writes back the
-				// address read on the previous fill.
-				SharePreferenceUtils.getInstance(getActivity()).saveAddress(mAddress);
 				
 				// The cast requires the parsed store list to be an ArrayList.
 				mAdapter.updateListView((ArrayList<ProductStore>) mOrder.getmProList());
@@ -319,6 +318,9 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.take_order:
+			if(mOrder == null) {
+				break;
+			}
 			// With no address, the button does not commit. A logged-in user (id not 0) gets the
 			// view refilled; otherwise login is launched.
 			if(mIsFirstTakingOrder) {
@@ -339,7 +341,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 					onCommitOrder(210, 111, 
 							getTotalPrice() + getDeliverFee() + "", buffer.toString());
 				}  else {
-					float totalPrice = 0.0f;
+					float totalPrice = getTotalPrice() + getDeliverFee();
 					totalPrice = (float) (Math.round(totalPrice * 100))/100;
 					onCommitOrder(210, 111, totalPrice + "", mProduct.getmName());
 				}
