@@ -125,9 +125,16 @@ public class WantedFragment extends CommonFragment implements XListView.IXListVi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				if (mPage > 1) {
+					mPage--;
+				}
 				if (!isDetached()) {
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler.sendEmptyMessage(2307);
+					if (mlistview != null) {
+						mlistview.stopLoadMore();
+						mlistview.stopRefresh();
+					}
 				}
 			}
 		};
@@ -136,6 +143,7 @@ public class WantedFragment extends CommonFragment implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		mdata.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		requestData();
 	}
