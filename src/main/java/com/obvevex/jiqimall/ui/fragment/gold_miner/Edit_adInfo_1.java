@@ -237,6 +237,9 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (adinfo2 == null) {
+					return;
+				}
 				adinfo2.setAd_name(ad_name.getText().toString());
 				AdInfo_untils.getInstance(mActivity).saveInfo(adinfo2);
 			}
@@ -257,6 +260,9 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (adinfo2 == null) {
+					return;
+				}
 				adinfo2.setAd_phone(ad_phone.getText().toString());
 				AdInfo_untils.getInstance(mActivity).saveInfo(adinfo2);
 			}
@@ -277,6 +283,9 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (adinfo2 == null) {
+					return;
+				}
 				adinfo2.setCode(ad_adcode.getText().toString());
 				AdInfo_untils.getInstance(mActivity).saveInfo(adinfo2);
 			}
@@ -354,7 +363,7 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent i3 = new Intent(mActivity, Clippic.class);
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK && adinfo2 != null) {
 			String name = data != null ? data.getStringExtra("name") : null;
 			switch (requestCode) {
 			case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
@@ -367,10 +376,17 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 					// 获取选择的图片路径
 					Cursor c = mActivity.getContentResolver().query(
 							data.getData(), filePathColumns, null, null, null);
-					c.moveToFirst();
-					int columnIndex = c.getColumnIndex(filePathColumns[0]);
-					String picturePath = c.getString(columnIndex);
-					c.close();
+					if (c == null) {
+						break;
+					}
+					String picturePath;
+					try {
+						c.moveToFirst();
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						picturePath = c.getString(columnIndex);
+					} finally {
+						c.close();
+					}
 					i3.putExtra("PIC", picturePath);
 					startActivityForResult(i3, PHOTO_REQUEST_CUT);
 				}
@@ -400,8 +416,13 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 						@Override
 						public boolean onItemLongClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							if (myUpInfos.size() != 1) {
+							if (position > 0) {
 								myUpInfos.remove(position);
+								if (position - 1 < pic_List.size()) {
+									pic_List.remove(position - 1);
+									adinfo2.setPic(TextUtils.join("|", pic_List));
+									AdInfo_untils.getInstance(mActivity).saveInfo(adinfo2);
+								}
 								adapter.notifyDataSetChanged();
 							}
 							return false;
@@ -626,6 +647,8 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
+										.show();
 							}
 						}
 					}
