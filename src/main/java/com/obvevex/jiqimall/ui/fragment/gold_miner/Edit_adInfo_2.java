@@ -116,10 +116,10 @@ public class Edit_adInfo_2 extends CommonFragment implements View.OnClickListene
 						// each unit of money is worth 100 YB; large amounts are shown in 万
 						long YB_num = Long.parseLong(money_num.getText().toString()) * 100;
 						if (YB_num > 10000) {
-							// Long division drops the remainder before the double: 250 gives 25000
-							// YB and shows "2.0万". Exactly 10000 is not over the limit and shows
+							// Dividing by 10000.0 keeps the remainder: 250 gives 25000
+							// YB and shows "2.5万". Exactly 10000 is not over the limit and shows
 							// as "10000".
-							double wanNum = YB_num / 10000;
+							double wanNum = YB_num / 10000.0;
 							yn_num.setText(wanNum + "万");
 						} else {
 							yn_num.setText(YB_num + "");
@@ -299,15 +299,15 @@ public class Edit_adInfo_2 extends CommonFragment implements View.OnClickListene
 				}
 			} else if (info.getAd_state() == 2) {
 				String yb = info.getAd_yb();
-				// ad_yb is read as a YB value with a decimal point. Its whole part divided by 100
+				// ad_yb is read as a YB value, with or without a decimal point. Its whole part divided by 100
 				// gives the money amount, so "25000.00" becomes 250.
-				String YB = yb.substring(0, yb.indexOf("."));
-				int a = Integer.parseInt(YB) / 100;
-				money_num.setText(a + "");
-				if (!yb.equals("") && yb != null) {
+				if (yb != null && !yb.equals("")) {
+					String YB = yb.indexOf(".") >= 0 ? yb.substring(0, yb.indexOf(".")) : yb;
+					int a = Integer.parseInt(YB) / 100;
+					money_num.setText(a + "");
 					long YB_num = Long.parseLong(money_num.getText().toString()) * 100;
 					if (YB_num > 10000) {
-						double wanNum = YB_num / 10000;
+						double wanNum = YB_num / 10000.0;
 						yn_num.setText(wanNum + "万");
 					} else {
 						yn_num.setText(YB_num + "");
