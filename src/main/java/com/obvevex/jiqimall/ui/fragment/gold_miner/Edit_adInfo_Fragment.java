@@ -161,7 +161,7 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 			}
 			if (sort_num.equals("") || str_adname.equals("") || str_adslogan.equals("") || str_adsdjyc.equals("") ||
 					str_adcontent.equals("") || str_adwebsite.equals("") || str_pic.equals("") || str_adphone.equals("") 
-					|| str_adaddress.equals("") || str_admost.equals("") || str_addaymost.equals("") || str_adprovinceid == 0) {
+					|| str_adaddress.equals("") || str_admost == null || str_admost.equals("") || str_addaymost == null || str_addaymost.equals("") || str_adprovinceid == 0) {
 				SmartToast.showText(mActivity, "发布失败,请填写完整");
 			} else if (!ToolsUtils.isMobileNO(str_adphone)){
 				SmartToast.showText(mActivity, "发布失败,输入正确的手机号码");
