@@ -353,6 +353,7 @@ public class Posted_adFragment_2 extends CommonFragment implements
 				if (goods > 0) {
 					ad_dhgoods_tv.setText("已添加");
 				} else {
+					ad_dhgoods_tv.setText("");
 					ad_dhgoods_tv.setHint("未添加");
 				}
 
