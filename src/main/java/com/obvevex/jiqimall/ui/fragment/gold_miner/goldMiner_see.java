@@ -324,6 +324,7 @@ public class goldMiner_see extends CommonFragment implements View.OnClickListene
         		// The three no-data branches also make their refresh button unclickable. After
         		// that, a grid showing placeholders cannot be refreshed from the screen.
         		likeGV.setItemChecked(getId(), false);
+        		likeGV.setOnItemClickListener(null);
         		likeIV.setClickable(false);
                 break;
             case 5:
@@ -340,6 +341,7 @@ public class goldMiner_see extends CommonFragment implements View.OnClickListene
         		overGV.setAdapter(mAdapter2);
         		mAdapter2.notifyDataSetChanged();	
         		overGV.setItemChecked(getId(), false);
+        		overGV.setOnItemClickListener(null);
         		overIV.setClickable(false);
                 break;
             case 6:
@@ -355,6 +357,7 @@ public class goldMiner_see extends CommonFragment implements View.OnClickListene
         		recomGV.setAdapter(reAdapter);
         		reAdapter.notifyDataSetChanged();
         		recomGV.setItemChecked(getId(), false);
+        		recomGV.setOnItemClickListener(null);
         		recomIV.setClickable(false);
                 break;
             }  
