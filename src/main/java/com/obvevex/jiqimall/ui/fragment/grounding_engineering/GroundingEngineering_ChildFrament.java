@@ -811,6 +811,7 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						arrayList.clear();
+						mAdapter.refreshView(arrayList);
 						if (mProject_List == null || mProject_List.size() == 0) {
 							showSmartToast(R.string.loaded_nodata, 2000);
 						}
@@ -839,6 +840,11 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+					}
 				}
 
 			}
@@ -857,8 +863,10 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);
 				} else {
-					if (requestDataStatus == LOADMORE)
+					if (requestDataStatus == LOADMORE) {
 						refreshView.loadmoreFinish(1);
+						page--;
+					}
 
 				}
 			}
