@@ -159,6 +159,7 @@ public class BMNoUsedFragement extends CommonFragment implements
 							if (requestDataStatus == REFRESH) {
 								refreshView.refreshFinish(0);
 								mDatas.clear();
+								bmnuAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									// 第一个页
@@ -168,6 +169,7 @@ public class BMNoUsedFragement extends CommonFragment implements
 								refreshView.loadmoreFinish(0);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
+									page -= 1;
 									showSmartToast(R.string.loadmore_nodata, 2000);
 								}
 
@@ -181,6 +183,12 @@ public class BMNoUsedFragement extends CommonFragment implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+								page -= 1;
+							}
 						}
 					}
 				},
@@ -192,6 +200,7 @@ public class BMNoUsedFragement extends CommonFragment implements
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page -= 1;
 						}
 						// 移除所有的加载框
 						mLoadHandler.removeMessages(2310);
@@ -347,9 +356,13 @@ public class BMNoUsedFragement extends CommonFragment implements
 							SmartToast.makeText_2(getActivity(), result.optString("message"), 1).show();
 						}
 						break;
+					default:
+						SmartToast.makeText_2(getActivity(), result.optString("message"), 1).show();
+						break;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SmartToast.showText(getActivity(), R.string.error_network);
 				}
 			}
 		};
