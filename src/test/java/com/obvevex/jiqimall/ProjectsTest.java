@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -147,5 +149,13 @@ public class ProjectsTest extends AppTestBase {
 		Project_detail_Activity detail = next(saved, Project_detail_Activity.class);
 		idleUntil(() -> text(detail, R.id.project_title).equals("[其他]旋挖钻机采购招标"));
 		assertTrue(((CheckBox) detail.findViewById(R.id.collect)).isChecked());
+
+		// unfollowed, the project leaves the list at the next pull-down refresh
+		detail.findViewById(R.id.collect).performClick();
+		idleUntil(() -> server.store.where("project_collect", "member_id", me.get("member_id")).isEmpty());
+		ViewGroup pull = (ViewGroup) rows.getParent();
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 301, 0));
+		idleUntil(() -> rows.getCount() == 0);
 	}
 }
