@@ -57,6 +57,7 @@ import com.obvevex.jiqimall.ui.activity.gold_miner.Ad_sort;
 import com.obvevex.jiqimall.ui.activity.gold_miner.Clippic;
 import com.obvevex.jiqimall.ui.activity.gold_miner.fabu_playset_area;
 import com.obvevex.jiqimall.ui.activity.myOrders.myOrders;
+import com.obvevex.jiqimall.utility.ACache;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.io.File;
@@ -374,6 +375,22 @@ public class ExchangeTest extends AppTestBase {
 		confirm();
 		idleUntil(() -> "删除兑换点成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store.find("exchange_point", "exchange_adname", "天河兑换点"));
+	}
+
+	@Test
+	public void aProvinceWithoutCitiesOffersNoCity() {
+		merchant();
+		server.store.insert("area", Reply.map("area_id", 3, "area_name", "上海", "area_parent_id", 0));
+		AddDHD_Activity add = start(AddDHD_Activity.class);
+		idleUntil(() -> ACache.get(add).getAsJSONObject("AREA") != null);
+		click(add, R.id.p_address);
+		fabu_playset_area provinces = nextFor(add, fabu_playset_area.class);
+		clickRow(provinces, R.id.Area_list, 2);
+		answer(add, provinces);
+		assertEquals("上海", text(add, R.id.p_address));
+		click(add, R.id.c_address);
+		fabu_playset_area cities = nextFor(add, fabu_playset_area.class);
+		assertEquals(0, ((ListView) cities.findViewById(R.id.Area_list)).getCount());
 	}
 
 	/** A logged-in buyer holding 1000 gold and 1000 silver coins. */
