@@ -168,6 +168,8 @@ public class GMD_Activity extends Activity implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
