@@ -136,6 +136,8 @@ public class HBGWZD_Activity extends Activity implements View.OnClickListener{
 		return new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
