@@ -159,6 +159,8 @@ public class HBZSD_Activity extends Activity implements View.OnClickListener {
 			return new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
+					listView.setVisibility(View.GONE);
+					iv_no_shuju.setVisibility(View.VISIBLE);
 				}
 			};
 		}
