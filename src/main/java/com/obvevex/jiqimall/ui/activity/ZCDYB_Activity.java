@@ -146,6 +146,8 @@ public class ZCDYB_Activity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
