@@ -137,6 +137,8 @@ public class ZJGWZD_Activity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				listView.setVisibility(View.GONE);
+				iv_no_shuju.setVisibility(View.VISIBLE);
 			}
 		};
 	}
