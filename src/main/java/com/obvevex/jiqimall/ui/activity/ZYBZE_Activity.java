@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -130,6 +131,7 @@ public class ZYBZE_Activity extends Activity implements View.OnClickListener{
 
 	   			@Override
 	   			public void onErrorResponse(VolleyError error) {
+	   				Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 	   				
 	   				
 	   			}
