@@ -288,6 +288,7 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 	private void Cash_money(){
 		try{
 			int rnum = RandomAll.randomSix();
+			String timestamp = DateTimeUtil.getTimeStamp();
 			
 			RequestParam mRequestParam = new RequestParam();
 			HttpURL mHttpURL = new HttpURL();
@@ -296,9 +297,9 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 			mRequestParam.setPostRequestMethod();
 			
 			mHttpURL.setmGetParamPrefix("member_id").setmGetParamValus(String.valueOf(SharePreferenceUtils.getInstance(mActivity).getUser().getId()));
-			mHttpURL.setmGetParamPrefix("timestamp").setmGetParamValus(DateTimeUtil.getTimeStamp());
+			mHttpURL.setmGetParamPrefix("timestamp").setmGetParamValus(timestamp);
 			mHttpURL.setmGetParamPrefix("randomid").setmGetParamValus(DES2.encrypt(String.valueOf(rnum),"DES_KEY_PLACEHOLDER"));
-			mHttpURL.setmGetParamPrefix("digest").setmGetParamValus(Md5.GetMD5Code(new StringBuilder().append(DateTimeUtil.getTimeStamp()).append(password).append(rnum).toString()));
+			mHttpURL.setmGetParamPrefix("digest").setmGetParamValus(Md5.GetMD5Code(new StringBuilder().append(timestamp).append(password).append(rnum).toString()));
 			mHttpURL.setmGetParamPrefix("member_cash").setmGetParamValus(money_num.getText().toString());
 			mHttpURL.setmGetParamPrefix("bank_id").setmGetParamValus(bank_id);
 			mHttpURL.setmGetParamPrefix("code").setmGetParamValus(code.getText().toString());
