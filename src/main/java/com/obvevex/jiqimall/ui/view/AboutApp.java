@@ -107,7 +107,7 @@ public class AboutApp extends Dialog implements android.view.View.OnClickListene
 			
 		    requestDataList();
 		    txtName.setText("所需银币：");	  		   
-		    txtNum.setText(ToolsUtils.doubleNum(infor.getGoods_price())*100+"0"+"");	  		   
+		    txtNum.setText(ToolsUtils.formatFloatNumber(ToolsUtils.doubleNum(infor.getGoods_price())*100)+"");	  		   
 		    day_cou.setText(infor.getGoods_kcount());
 			cou.setText((Integer.parseInt(infor.getGoods_kcount())+Integer.parseInt(infor.getGoods_ycount())+Integer.parseInt(infor.getDcount()))+"");
 			if(infor.getGoods_type().equals("0")){
