@@ -10,7 +10,9 @@ public class CategoryListActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView();
+		if (savedInstanceState == null) {
+			initView();
+		}
 	}
 	
 	public void initView()
