@@ -161,6 +161,22 @@ public class ExchangeTest extends AppTestBase {
 	}
 
 	@Test
+	public void exchangeOrderShowsItsPriceInCoins() {
+		Map<String, Object> me = loggedInAs("13800000352");
+		server.store.insert("exchange_order", Reply.map("order_id", 2, "order_sn", "EX100002", "buyer_id", me.get("member_id"),
+				"store_id", 60, "store_name", "机器猫兑换商家", "order_type", 31, "order_state", 30, "add_time", "2016-03-05 10:00",
+				"payment_time", "2016-03-05 10:00", "finnshed_time", "", "shipping_fee", "0", "extend_order_goods",
+				List.of(Reply.map("goods_id", 601, "goods_name", "液压油滤芯", "goods_image", "", "goods_num", 1, "goods_price", "1.1",
+						"goods_pay_price", "1.1"))));
+		myOrders orders = start(myOrders.class);
+		click(orders, R.id.rl_wdyborder);
+		OrderExchangeActivity exchange = next(orders, OrderExchangeActivity.class);
+		clickRow(exchange, R.id.local_lv, 0);
+		OrderLocalDetailActivity detail = next(exchange, OrderLocalDetailActivity.class);
+		assertEquals("110.00银币", text(detail, R.id.txt_monery));
+	}
+
+	@Test
 	public void applyToBecomeMerchant() {
 		Map<String, Object> me = loggedInAs("13800000361");
 		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
@@ -489,6 +505,24 @@ public class ExchangeTest extends AppTestBase {
 		Map<String, Object> order = server.store.find("exchange_order", "buyer_id", me.get("member_id"));
 		assertEquals(31, order.get("order_type"));
 		assertEquals(30, order.get("order_state"));
+	}
+
+	@Test
+	public void deliveryIsNotOrderedWithoutAnAddress() {
+		Map<String, Object> me = buyer("13800000333");
+		YBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "601"));
+		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
+		click(details, R.id.btn_dh);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.rb_bm).performClick(); // 邮寄
+		dialog.findViewById(R.id.ok).performClick();
+		QR_BillActivity bill = next(details, QR_BillActivity.class);
+		click(bill, R.id.adress); // opens the address list, and the user comes back without picking one
+		shadowOf(bill).receiveResult(shadowOf(bill).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		click(bill, R.id.btn_zifu);
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertNull(server.store.find("exchange_order", "buyer_id", me.get("member_id")));
 	}
 
 	@Test

@@ -315,4 +315,15 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("乙", SharePreferenceUtils.getInstance(pick).getAddress().getName());
 		assertEquals("广东深圳市南山区科技路1号", SharePreferenceUtils.getInstance(pick).getAddress().getAddress());
 	}
+
+	@Test
+	public void anAddressInACityWithoutDistrictsIsListed() {
+		Map<String, Object> m = loggedInAs("13900000001");
+		address(m.get("member_id"), "丙", 21, 211).put("area_info", "广东-东莞市");
+		ManagerAddressActivity pick = start(new Intent(RuntimeEnvironment.getApplication(), ManagerAddressActivity.class));
+		ListView rows = (ListView) pick.findViewById(R.id.list);
+		idleUntil(() -> rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("广东东莞市科技路1号", ((TextView) row.findViewById(R.id.txt_address)).getText().toString());
+	}
 }
