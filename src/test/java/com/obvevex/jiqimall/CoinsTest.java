@@ -148,6 +148,9 @@ public class CoinsTest extends AppTestBase {
 		ZSJB_Activity give = (ZSJB_Activity) goldFlow().getLocalActivityManager().getActivity("zs");
 		assertEquals("100", text(give, R.id.txt_zszfyu_e));
 		type(give, R.id.ed_zs_zhangfu, "13800000060");
+		type(give, R.id.ed_ZS_jine, ".");
+		click(give, R.id.btn_JBLZ_YESZS);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		type(give, R.id.ed_ZS_jine, "20");
 		type(give, R.id.ed_zs_liuyan, "谢谢帮忙");
 		click(give, R.id.btn_JBLZ_YESZS);
