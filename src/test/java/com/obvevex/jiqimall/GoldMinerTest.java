@@ -219,6 +219,7 @@ public class GoldMinerTest extends AppTestBase {
 		click(clip, R.id.clip_ok);
 		answer(form, clip);
 		idleUntil(() -> !form.getSharedPreferences("AD_INFO", 0).getString("ad_pic", "").isEmpty());
+		type(form, R.id.ad_adcode, "8888");
 
 		click(form, R.id.next_step);
 		type(form, R.id.money_num, "30");
@@ -227,6 +228,11 @@ public class GoldMinerTest extends AppTestBase {
 		((SwitchButton) area.findViewById(R.id.area_switch)).setChecked(false);
 		click(area, R.id.fabu_commit);
 		answer(form, area);
+		click(form, R.id.ad_commit);
+		idleUntil(() -> "业务代码无效".equals(ShadowToast.getTextOfLatestToast()));
+		click(form, R.id.last_step);
+		type(form, R.id.ad_adcode, "");
+		click(form, R.id.next_step);
 		click(form, R.id.ad_commit);
 		confirm();
 		assertTrue(form.isFinishing());
