@@ -1,5 +1,6 @@
 package com.obvevex.jiqimall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,14 +38,18 @@ import com.obvevex.jiqimall.ui.activity.SMRZ_Activity;
 import com.obvevex.jiqimall.ui.activity.SelSexActivity;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +226,23 @@ public class ProfileTest extends AppTestBase {
 		assertTrue(String.valueOf(b.get("id_number_pic")).startsWith("http://upload.example/uploads/img_3_"));
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void certifyRealNameWithAGalleryPhoto() throws IOException {
+		loggedInAs("13900000001");
+		SMRZ_Activity smrz = start(SMRZ_Activity.class);
+		click(smrz, R.id.img_btn_zm);
+		pickFromPopup(R.id.btn_pick_photo);
+		ExchangeTest.Gallery.sPicture = File.createTempFile("IMG_", ".png");
+		try (OutputStream out = new FileOutputStream(ExchangeTest.Gallery.sPicture)) {
+			Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		byte[] original = Files.readAllBytes(ExchangeTest.Gallery.sPicture.toPath());
+		ShadowContentResolver.registerProviderInternal("media", new ExchangeTest.Gallery());
+		answer(smrz, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("upload/uploadimage")) && !ShadowDialog.getLatestDialog().isShowing());
+		assertArrayEquals(original, Files.readAllBytes(ExchangeTest.Gallery.sPicture.toPath()));
 	}
 
 	@Test
