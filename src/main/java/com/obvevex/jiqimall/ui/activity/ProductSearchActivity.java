@@ -18,6 +18,9 @@ public class ProductSearchActivity extends FragmentActivity{
 	}
 	private void initContent(){
 		if(psFragment == null){
+			psFragment = (ProductSearchFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		}
+		if(psFragment == null){
 			psFragment = (ProductSearchFragment) Fragment.instantiate(ProductSearchActivity.this, ProductSearchFragment.class.getName());
 			FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 			ft.add(android.R.id.content, psFragment);
