@@ -211,7 +211,7 @@ public class GoldMinerSilveringActivity extends Activity implements
 
 			bg_list = (ListView) findViewById(R.id.bg_list);
 
-			for (int i = 0; i < bgArray.length(); i++) {
+			for (int i = 0; bgArray != null && i < bgArray.length(); i++) {
 				bg = new BoundGoods();
 				bg.setGoods_id(bgArray.optJSONObject(i).optString("goods_id"));
 				bg.setGoods_name(bgArray.optJSONObject(i).optString(
@@ -442,7 +442,7 @@ public class GoldMinerSilveringActivity extends Activity implements
 
 				int mCode = mInfo.getmCode();
 
-				if (mCode == 1) {
+				if (mCode == 0) {
 					if (img_souchang.isChecked()) {
 						SmartToast.showText(getApplicationContext(),
 								mInfo.getmMessage());
@@ -453,6 +453,7 @@ public class GoldMinerSilveringActivity extends Activity implements
 				}
 
 				else {
+					img_souchang.setChecked(!img_souchang.isChecked());
 					SmartToast.makeText_2(GoldMinerSilveringActivity.this,
 							mInfo.getmMessage(), Toast.LENGTH_SHORT).show();
 				}
@@ -469,7 +470,7 @@ public class GoldMinerSilveringActivity extends Activity implements
 		mHttpURL.setmGetParamPrefix("userid").setmGetParamValus(userId);
 		mRequestParam.setmHttpURL(mHttpURL);
 		RequestManager.getRequestData(GoldMinerSilveringActivity.this,
-				canTaskReqSuccessListener(), prodcutCollectReqErrorListener(),
+				canTaskReqSuccessListener(), CreateErrorListener(),
 				mRequestParam);
 	}
 
@@ -518,7 +519,9 @@ public class GoldMinerSilveringActivity extends Activity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				img_souchang.setChecked(!img_souchang.isChecked());
+				SmartToast.showText(getApplicationContext(),
+						R.string.error_network);
 			}
 		};
 	}
