@@ -823,6 +823,9 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		if (ac == this) {
+			ac = null;
+		}
 		super.onDestroy();
 		SharePreferenceUtils.getInstance(this).clearDHD();
 	}
