@@ -1,15 +1,19 @@
 package com.obvevex.jiqimall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.obvevex.jiqimall.server.Handler;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.MainActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_Daxie;
@@ -35,6 +39,8 @@ import com.obvevex.jiqimall.ui.activity.myAgency.myId;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -201,13 +207,35 @@ public class AgencyTest extends AppTestBase {
 		ListView list = ads.findViewById(R.id.lv);
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
+		// the ad's details come only after the taps below
+		CountDownLatch tapped = new CountDownLatch(1);
+		Handler myAdOne = server.handler("AdAgent", "myAdOne");
+		server.on("AdAgent", "myAdOne", r -> {
+			tapped.await(5, TimeUnit.SECONDS);
+			return myAdOne.handle(r);
+		});
 		SelectAdDetailsActivity ad = next(ads, SelectAdDetailsActivity.class);
+		click(ad, R.id.rl_call);
+		click(ad, R.id.detail);
+		tapped.countDown();
 		idleUntil(() -> "三一挖机促销".equals(text(ad, R.id.ad_title)));
 		assertEquals("A0002", text(ad, R.id.code));
 		assertEquals("银币广告", text(ad, R.id.ad_type));
 		assertEquals("徐工原厂斗齿 ×5", text(ad, R.id.goods));
 		click(ad, R.id.detail);
-		assertEquals("三一挖机促销", text(next(ad, SelectSiveringActivity.class), R.id.ad_name_tv));
+		SelectSiveringActivity silver = next(ad, SelectSiveringActivity.class);
+		assertEquals("三一挖机促销", text(silver, R.id.ad_name_tv));
+		// a collect the stand-in refuses (the ad was withdrawn meanwhile) leaves the box unchecked; one it takes, checked
+		CheckBox collect = silver.findViewById(R.id.img_souchang);
+		Map<String, Object> row = server.store.find("ad", "ad_id", 90);
+		server.store.table("ad").remove(row);
+		click(silver, R.id.img_souchang);
+		idleUntil(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(collect.isChecked());
+		server.store.table("ad").add(row);
+		click(silver, R.id.img_souchang);
+		idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(collect.isChecked());
 	}
 
 	@Test
