@@ -542,6 +542,9 @@ public class ExchangeTest extends AppTestBase {
 		idleUntil(() -> "随车工具箱".equals(text(details, R.id.txt_sp_name)));
 		assertEquals("200.00", text(details, R.id.txt_yb_jiage));
 		assertEquals("(库存10件)", text(details, R.id.txt_yb_kucun));
+		type(details, R.id.txt_num, ""); // the quantity cleared, then + pressed
+		click(details, R.id.dh_jia);
+		assertEquals("1", text(details, R.id.txt_num));
 		click(details, R.id.btn_dh);
 		JBQR_BillActivity bill = next(details, JBQR_BillActivity.class);
 		idleUntil(() -> "1000金币".equals(text(bill, R.id.jb_yue)));

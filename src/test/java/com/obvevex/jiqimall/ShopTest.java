@@ -120,6 +120,17 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
+	public void aStoreSubtotalShowsCents() {
+		server.store.find("goods", "goods_id", 102).put("goods_price", "45.35");
+		inCart(101, 1);
+		inCart(102, 1);
+		ShopCarActivity car = start(ShopCarActivity.class);
+		ListView list = (ListView) car.findViewById(R.id.shop_listview);
+		idleUntil(() -> rows(list) == 2);
+		assertEquals("合计：￥3245.35", ((TextView) row(list, 1).findViewById(R.id.product_money)).getText().toString());
+	}
+
+	@Test
 	public void confirmAndPay() {
 		server.store.insert("address", map("address_id", 7, "member_id", String.valueOf(id()), "true_name", "张三", "mob_phone",
 				"13800000017", "area_info", "北京-北京市-朝阳区", "address", "建国路1号", "is_default", 1));
