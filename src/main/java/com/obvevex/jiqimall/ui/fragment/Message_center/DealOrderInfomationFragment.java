@@ -131,7 +131,8 @@ public class DealOrderInfomationFragment extends CommonFragment implements View.
 								om = new OrderMessge();
 								List<OrderMDGood> mDatas = new ArrayList<OrderMDGood>();
 								allJson = json.optJSONObject("data");
-								if(!allJson.toString().equals("")){
+								JSONObject eoc = allJson == null ? null : allJson.optJSONObject("extend_order_common");
+								if (eoc != null && eoc.optJSONObject("reciver_info") != null) {
 									om.setOrder_state(allJson.optString("order_state"));
 									om.setReciver_name(allJson.optJSONObject("extend_order_common").optString("reciver_name"));
 									om.setAddress(allJson.optJSONObject("extend_order_common").optJSONObject("reciver_info").optString("address"));
@@ -156,8 +157,8 @@ public class DealOrderInfomationFragment extends CommonFragment implements View.
 									om.setShipping_fee(allJson.optString("shipping_fee"));
 									om.setOrder_amount(allJson.optString("order_amount"));
 									om.setOmdList(mDatas);
+									initDate();
 								}
-								initDate();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
