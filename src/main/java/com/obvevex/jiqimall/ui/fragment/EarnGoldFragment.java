@@ -131,6 +131,7 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 					if(requestDataStatus == REFRESH){
 						refreshView.refreshFinish(0);
 						mDatas.clear();
+						adapter.refreshView(mDatas);
 						if(mProductListDatas == null || mProductListDatas.size() == 0){
 							showSmartToast(R.string.loaded_nodata, 2000);
 						}
