@@ -138,6 +138,7 @@ public class BMUsedFragemnt extends CommonFragment implements
 							if (requestDataStatus == REFRESH) {
 								refreshView.refreshFinish(0);
 								mDatas.clear();
+								bmuAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									// 第一个页
@@ -147,6 +148,7 @@ public class BMUsedFragemnt extends CommonFragment implements
 								refreshView.loadmoreFinish(0);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
+									page -= 1;
 									showSmartToast(R.string.loadmore_nodata, 2000);
 								}
 							}
@@ -158,6 +160,12 @@ public class BMUsedFragemnt extends CommonFragment implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+								page -= 1;
+							}
 						}
 					}
 				},
@@ -169,6 +177,7 @@ public class BMUsedFragemnt extends CommonFragment implements
 							refreshView.refreshFinish(1);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView.loadmoreFinish(1);
+							page -= 1;
 						}
 						// 移除所有的加载框
 						mLoadHandler.removeMessages(2310);
