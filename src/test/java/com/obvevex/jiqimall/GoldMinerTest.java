@@ -266,6 +266,9 @@ public class GoldMinerTest extends AppTestBase {
 		type(edit, R.id.ad_adname, "挖掘机配件八折促销");
 		click(edit, R.id.next_step);
 		assertEquals("20", text(edit, R.id.money_num));
+		type(edit, R.id.money_num, "250");
+		assertEquals("2.5万", text(edit, R.id.YB_num));
+		type(edit, R.id.money_num, "20");
 		click(edit, R.id.ad_commit);
 		confirm();
 		assertEquals(1, ad.get("ad_status"));

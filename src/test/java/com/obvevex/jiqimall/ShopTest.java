@@ -120,17 +120,6 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
-	public void aStoreSubtotalShowsCents() {
-		server.store.find("goods", "goods_id", 102).put("goods_price", "45.35");
-		inCart(101, 1);
-		inCart(102, 1);
-		ShopCarActivity car = start(ShopCarActivity.class);
-		ListView list = (ListView) car.findViewById(R.id.shop_listview);
-		idleUntil(() -> rows(list) == 2);
-		assertEquals("合计：￥3245.35", ((TextView) row(list, 1).findViewById(R.id.product_money)).getText().toString());
-	}
-
-	@Test
 	public void confirmAndPay() {
 		server.store.insert("address", map("address_id", 7, "member_id", String.valueOf(id()), "true_name", "张三", "mob_phone",
 				"13800000017", "area_info", "北京-北京市-朝阳区", "address", "建国路1号", "is_default", 1));
@@ -302,5 +291,21 @@ public class ShopTest extends AppTestBase {
 		click(order, R.id.take_order);
 		idleUntil(() -> "库存不足，无法完成下单".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.store.where("order", "buyer_id", id()).isEmpty());
+	}
+
+	@Test
+	public void pricesWithCentsAreShownAsIs() {
+		server.store.find("goods", "goods_id", 102).put("goods_price", "45.35");
+		inCart(101, 1);
+		inCart(102, 1);
+		ShopCarActivity car = start(ShopCarActivity.class);
+		ListView list = (ListView) car.findViewById(R.id.shop_listview);
+		idleUntil(() -> rows(list) == 2);
+		assertEquals("合计：￥3245.35", ((TextView) row(list, 1).findViewById(R.id.product_money)).getText().toString());
+		assertEquals("合计：￥3245.35", ((TextView) car.findViewById(R.id.info_layout).findViewById(R.id.product_count)).getText().toString());
+		click(car, R.id.confirm_btn);
+		TakingOrderActivity order = next(car, TakingOrderActivity.class);
+		idleUntil(() -> text(order, R.id.total_money).startsWith("合计：￥3245.35"));
+		assertEquals("合计：￥3245.35", text(order, R.id.total_money));
 	}
 }
