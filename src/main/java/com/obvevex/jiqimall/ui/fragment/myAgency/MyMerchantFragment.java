@@ -143,6 +143,7 @@ public class MyMerchantFragment extends CommonFragment implements
 							if (requestDataStatus == REFRESH) {
 								refreshView.refreshFinish(0);
 								mDatas.clear();
+								mcAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									showSmartToast(R.string.loaded_nodata, 2000);
@@ -162,6 +163,12 @@ public class MyMerchantFragment extends CommonFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (requestDataStatus == REFRESH) {
+								refreshView.refreshFinish(1);
+							} else if (requestDataStatus == LOADMORE) {
+								refreshView.loadmoreFinish(1);
+								page -= 1;
+							}
 						}
 
 					}
@@ -174,6 +181,7 @@ public class MyMerchantFragment extends CommonFragment implements
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView
 									.loadmoreFinish(1);
+							page -= 1;
 						}
 						mLoadHandler.removeMessages(2310);
 						mLoadHandler.sendEmptyMessage(2310);
