@@ -114,6 +114,7 @@ public class Income_statement_child extends CommonFragment implements
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						arrayList.clear();
+						mAdapter.refreshView(arrayList);
 						if (mbankListDatas == null
 								|| mbankListDatas.size() == 0) {
 							showSmartToast(R.string.loaded_nodata, 2000);
@@ -139,6 +140,12 @@ public class Income_statement_child extends CommonFragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+						page -= 1;
+					}
 				}
 
 			}
@@ -157,6 +164,7 @@ public class Income_statement_child extends CommonFragment implements
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page -= 1;
 				}
 			}
 		};
