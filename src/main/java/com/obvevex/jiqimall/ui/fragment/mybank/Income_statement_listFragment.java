@@ -150,6 +150,7 @@ public class Income_statement_listFragment extends CommonFragment implements
 					if (requestDataStatus == REFRESH) {
 						refreshView.refreshFinish(0);
 						banklists.clear();
+						madapter.refreshView(banklists);
 						if (mbankListDatas == null
 								|| mbankListDatas.size() == 0) {
 							showSmartToast(R.string.loaded_nodata, 2000);
@@ -175,6 +176,12 @@ public class Income_statement_listFragment extends CommonFragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (requestDataStatus == REFRESH) {
+						refreshView.refreshFinish(1);
+					} else if (requestDataStatus == LOADMORE) {
+						refreshView.loadmoreFinish(1);
+						page -= 1;
+					}
 				}
 
 			}
@@ -193,6 +200,7 @@ public class Income_statement_listFragment extends CommonFragment implements
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {
 					refreshView.loadmoreFinish(1);
+					page -= 1;
 				}
 			}
 		};
