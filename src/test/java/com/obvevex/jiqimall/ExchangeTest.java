@@ -135,8 +135,8 @@ public class ExchangeTest extends AppTestBase {
 		Map<String, Object> order = server.store.insert("exchange_order", Reply.map("order_id", 1, "order_sn", "EX100001", "buyer_id",
 				me.get("member_id"), "store_id", 60, "store_name", "机器猫兑换商家", "order_type", 31, "order_state", 30, "add_time",
 				"2016-03-05 10:00", "payment_time", "2016-03-05 10:00", "finnshed_time", "", "shipping_fee", "0", "extend_order_goods",
-				List.of(Reply.map("goods_id", 601, "goods_name", "液压油滤芯", "goods_image", "", "goods_num", 1, "goods_price", "0.5",
-						"goods_pay_price", "0.5")), "exchange_adphone", "01065000060", "exchange_addatatime", "08:00-18:00;周一至周六",
+				List.of(Reply.map("goods_id", 601, "goods_name", "液压油滤芯", "goods_image", "", "goods_num", 1, "goods_price", "1.1",
+						"goods_pay_price", "1.1")), "exchange_adphone", "01065000060", "exchange_addatatime", "08:00-18:00;周一至周六",
 				"exchange_adxy", "北京市朝阳区建国路60号"));
 		myOrders orders = start(myOrders.class);
 		click(orders, R.id.rl_wdyborder);
@@ -144,6 +144,7 @@ public class ExchangeTest extends AppTestBase {
 		clickRow(exchange, R.id.local_lv, 0);
 		OrderLocalDetailActivity detail = next(exchange, OrderLocalDetailActivity.class);
 		assertEquals("等待兑换", text(detail, R.id.l_state_tv));
+		assertEquals("110.00银币", text(detail, R.id.txt_monery));
 		idleUntil(() -> "北京市朝阳区建国路60号".equals(text(detail, R.id.l_exchange_adress)));
 		click(detail, R.id.order_del);
 		confirm();
@@ -158,22 +159,6 @@ public class ExchangeTest extends AppTestBase {
 		confirm();
 		idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store.find("exchange_order", "order_id", 1));
-	}
-
-	@Test
-	public void exchangeOrderShowsItsPriceInCoins() {
-		Map<String, Object> me = loggedInAs("13800000352");
-		server.store.insert("exchange_order", Reply.map("order_id", 2, "order_sn", "EX100002", "buyer_id", me.get("member_id"),
-				"store_id", 60, "store_name", "机器猫兑换商家", "order_type", 31, "order_state", 30, "add_time", "2016-03-05 10:00",
-				"payment_time", "2016-03-05 10:00", "finnshed_time", "", "shipping_fee", "0", "extend_order_goods",
-				List.of(Reply.map("goods_id", 601, "goods_name", "液压油滤芯", "goods_image", "", "goods_num", 1, "goods_price", "1.1",
-						"goods_pay_price", "1.1"))));
-		myOrders orders = start(myOrders.class);
-		click(orders, R.id.rl_wdyborder);
-		OrderExchangeActivity exchange = next(orders, OrderExchangeActivity.class);
-		clickRow(exchange, R.id.local_lv, 0);
-		OrderLocalDetailActivity detail = next(exchange, OrderLocalDetailActivity.class);
-		assertEquals("110.00银币", text(detail, R.id.txt_monery));
 	}
 
 	@Test
