@@ -153,29 +153,27 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 						}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
-					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
-						page--;
-					}
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					requestFailed();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
-				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
-					page--;
-				}
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				requestFailed();
 			}
 		}, params);
+	}
+
+	/** A failed or unreadable reply ends the running gesture, steps a load-more's page back and shows the failure. */
+	private void requestFailed() {
+		if (requestDataStatus == REFRESH) {
+			refreshView.refreshFinish(1);
+		} else if (requestDataStatus == LOADMORE) {
+			refreshView.loadmoreFinish(1);
+			page--;
+		}
+		mLoadHandler.removeMessages(2310);
+		mLoadHandler.sendEmptyMessage(2310);
 	}
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
