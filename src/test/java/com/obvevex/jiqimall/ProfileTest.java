@@ -325,27 +325,17 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void pickTheDeliveryAddress() {
 		Map<String, Object> m = loggedInAs("13900000001");
-		address(m.get("member_id"), "甲", 21, 211);
+		address(m.get("member_id"), "甲", 21, 211).put("area_info", "广东-东莞市"); // a city without districts
 		address(m.get("member_id"), "乙", 22, 221);
 		ManagerAddressActivity pick = start(new Intent(RuntimeEnvironment.getApplication(), ManagerAddressActivity.class));
 		ListView rows = (ListView) pick.findViewById(R.id.list);
 		idleUntil(() -> rows.getAdapter().getCount() == 2);
+		assertEquals("广东东莞市科技路1号", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_address)).getText().toString());
 		View second = rows.getAdapter().getView(1, null, rows);
 		assertEquals("广东深圳市南山区科技路1号", ((TextView) second.findViewById(R.id.txt_address)).getText().toString());
 		rows.performItemClick(second, 1, 1);
 		assertTrue(pick.isFinishing());
 		assertEquals("乙", SharePreferenceUtils.getInstance(pick).getAddress().getName());
 		assertEquals("广东深圳市南山区科技路1号", SharePreferenceUtils.getInstance(pick).getAddress().getAddress());
-	}
-
-	@Test
-	public void anAddressInACityWithoutDistrictsIsListed() {
-		Map<String, Object> m = loggedInAs("13900000001");
-		address(m.get("member_id"), "丙", 21, 211).put("area_info", "广东-东莞市");
-		ManagerAddressActivity pick = start(new Intent(RuntimeEnvironment.getApplication(), ManagerAddressActivity.class));
-		ListView rows = (ListView) pick.findViewById(R.id.list);
-		idleUntil(() -> rows.getAdapter().getCount() == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("广东东莞市科技路1号", ((TextView) row.findViewById(R.id.txt_address)).getText().toString());
 	}
 }
