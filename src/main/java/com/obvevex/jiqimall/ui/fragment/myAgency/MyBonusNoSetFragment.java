@@ -173,11 +173,11 @@ public class MyBonusNoSetFragment extends TabBaseFragment implements AbsListView
 			@Override
 			public void onResponse(Object object) {
                try {
-            	   mDatas = new ArrayList<Agent>();
 				result = new JSONObject(object.toString());
 				int i = result.optInt("code", -1);
 				switch (i) {
 				case 0:
+					mDatas = new ArrayList<Agent>();
 					ja_pric = result.optJSONArray("data");
 					if (ja_pric != null && ja_pric.length() > 0) {
 						for (int k = 0; k < ja_pric.length(); k++) {
@@ -203,7 +203,9 @@ public class MyBonusNoSetFragment extends TabBaseFragment implements AbsListView
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				if (getActivity() != null) {
+					SmartToast.showText(getActivity(), "加载失败");
+				}
 			}
 		}, param);
 	}
@@ -225,6 +227,9 @@ public class MyBonusNoSetFragment extends TabBaseFragment implements AbsListView
 	}
 	@Override
 	public void onClick(View v) {
+		if (mbnAdapter == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.check:
 			if (all.getText().toString().trim().equals("全　选")) {
