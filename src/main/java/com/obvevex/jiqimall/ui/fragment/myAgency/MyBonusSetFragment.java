@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -190,7 +191,11 @@ public class MyBonusSetFragment extends TabBaseFragment implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						arg0.printStackTrace();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "加载失败",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				}, param);
 	}
