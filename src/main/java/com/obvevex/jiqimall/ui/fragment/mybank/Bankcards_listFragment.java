@@ -170,6 +170,7 @@ public class Bankcards_listFragment extends CommonFragment implements banklist_a
 					}				
 				} catch (JSONException e) {				
 					e.printStackTrace();
+					SmartToast.showText(mActivity, R.string.error_network);
 				}
 			}
 		};
