@@ -202,6 +202,7 @@ public class Bind_bankcardsFragment extends CommonFragment implements View.OnCli
 					}
 				} catch (JSONException e) {
 				e.printStackTrace();
+				SmartToast.showText(mActivity, "网络出错，请重试！！");
 				}
 			}
 		};
