@@ -45,6 +45,7 @@ public class Income_statementFragment extends CommonFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_income_statement, container, false);
+		list.clear();
 		for(int i=0;i<3;i++){
 			Income_statement_child mfragment=new Income_statement_child(urls+i);
 			list.add(mfragment);
