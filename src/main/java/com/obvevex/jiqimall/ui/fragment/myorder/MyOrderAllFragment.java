@@ -74,6 +74,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 		ManagerListener.newManagerListener().onUnRegisterOrderPayListener(this);
 		ManagerListener.newManagerListener().onUnRegisterOrderRateListener(this);
 		ManagerListener.newManagerListener().onUnRegisterOrderDeleteListener(this);
+		allHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -118,6 +119,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 				isInit = false;
 				if (mList.size() == 0){
 					setNoData();
+				} else {
+					mPrompt.setVisibility(View.GONE);
 				}
 				mAdapter.updateList(mList);
 				break;
@@ -303,8 +306,10 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 				if(getActivity() == null || isDetached())
 					return;
 				ArrayList<Order> list = (ArrayList<Order>) object;
-				if (!mList.containsAll(list))
-					mList.addAll(list);
+				for (Order order : list) {
+					if (!mList.contains(order))
+						mList.add(order);
+				}
 				if (isInit || ((list != null) && (list.size() != 0))) {
 					if (list.size() < 20) {
 						mListView.setVisibility(View.VISIBLE);
@@ -334,6 +339,9 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if(getActivity() == null || isDetached() || isDetached())
 					return;
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				mAdapter.updateList(mList);
 				mLoadHandler.removeMessages(2306);
 				mLoadHandler.sendEmptyMessage(2306);		
 			}
