@@ -64,6 +64,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		ManagerListener.newManagerListener().onUnRegisterOrderConfirmListener(this);
+		confirmHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -124,6 +125,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				if (!mList.containsAll(list))
 					mList.addAll(list);
 				if (isInit || ((list != null) && (list.size() != 0))) {
+					mPrompt.setVisibility(View.GONE);
 					if (list.size() < 20) {
 						mListView.setVisibility(View.VISIBLE);
 						mListView.setPullLoadEnable(false);
@@ -155,6 +157,9 @@ public class MyOrderConfimFragment extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if (getActivity() == null || isDetached() || isDetached())
 					return;
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				mAdapter.updateList(mList);
 				mLoadHandler.removeMessages(2306);
 				mLoadHandler.sendEmptyMessage(2306);
 			}
@@ -198,6 +203,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mList.clear();
 		startReqTask(this);
 	}
 
