@@ -59,6 +59,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 		super.onDestroy();
 		ManagerListener.newManagerListener().onUnRegisterOrderPayListener(this);
 		ManagerListener.newManagerListener().onUnRegisterOrderCancelListener(this);
+		payHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -144,6 +145,9 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 				if (getActivity() == null || isDetached() || isDetached()) {
 					return;
 				}
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				mAdapter.updateList(mList);
 				mLoadHandler.removeMessages(2306);
 				mLoadHandler.sendEmptyMessage(2306);
 			}
@@ -188,6 +192,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mList.clear();
 		startReqTask(this);
 	}
 	
