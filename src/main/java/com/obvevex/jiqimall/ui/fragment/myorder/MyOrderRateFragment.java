@@ -132,6 +132,9 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 				if (getActivity() == null || isDetached() || isDetached()) {
 					return;
 				}
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				mAdapter.updateList(mList);
 				mLoadHandler.removeMessages(2306);
 				mLoadHandler.sendEmptyMessage(2306);
 			}
@@ -174,6 +177,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mList.clear();
 		startReqTask(this);
 	}
 
@@ -266,6 +270,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 		super.onDestroy();
 		ManagerListener.newManagerListener().onUnRegisterOrderRateListener(this);
 		ManagerListener.newManagerListener().onUnRegisterOrderDeleteListener(this);
+		rateHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
