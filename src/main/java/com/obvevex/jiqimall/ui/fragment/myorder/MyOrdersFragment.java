@@ -96,7 +96,7 @@ public class MyOrdersFragment extends CommonFragment{
 			if(!toFragment.isAdded()){
 				transaction.add(R.id.fragment_order, toFragment);
 				if(fromFragment!=null){
-					transaction.hide(fromFragment);
+					transaction.remove(fromFragment);
 				}
 			}else{
 				transaction.hide(fromFragment).show(toFragment);
