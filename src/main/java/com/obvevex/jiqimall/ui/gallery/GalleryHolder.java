@@ -33,6 +33,7 @@ public class GalleryHolder extends RelativeLayout {
 	private int mLastSelectedPos = 0;
 	private boolean bLoopShow = false;// 是否需要循环显示
 	private boolean bAutoShow = false;// 是否自动播放
+	private boolean bAutoShowConfigured = false;// 调用者设置的是否自动播放
 	private long millisDelay = 0;// 自动播放 延迟时间
 	private GallertAdapter galleryAdapter;
 	int id = 0;
@@ -78,6 +79,8 @@ public class GalleryHolder extends RelativeLayout {
 		galleryAdapter.notifyDataSetChanged();
 		handleAutoShow();
 		initialTips();
+		if (lineViews.isEmpty())
+			return;
 		// pos:1073741823相当于整数最大值2147483647除以2
 		int n = (Integer.MAX_VALUE / 2) % lineViews.size();
 		int itemPosition = Integer.MAX_VALUE / 2 - n;
@@ -91,6 +94,7 @@ public class GalleryHolder extends RelativeLayout {
 			int millDelay) {
 		bLoopShow = isLoopShow;
 		bAutoShow = isAutoShow;
+		bAutoShowConfigured = isAutoShow;
 		millisDelay = millDelay;
 		handleAutoShow();
 	}
@@ -151,7 +155,7 @@ public class GalleryHolder extends RelativeLayout {
 					return false;
 				}else if(event.getAction()==MotionEvent.ACTION_UP||
 						event.getAction()==MotionEvent.ACTION_CANCEL){
-					bAutoShow = true;
+					bAutoShow = bAutoShowConfigured;
 					handleAutoShow();
 					return false;
 				}
@@ -197,6 +201,22 @@ public class GalleryHolder extends RelativeLayout {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bAutoShow) {
+			startAutoShowTask();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (myHanlder != null && autoShowTask != null) {
+			myHanlder.removeCallbacks(autoShowTask);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
