@@ -149,6 +149,7 @@ public class SearchProductCusDialog extends Dialog implements View.OnClickListen
 			}
 			mProgressBar.setVisibility(View.VISIBLE);
 			mListItems.clear();
+			mAdapter.updateListView(mListItems);
 			onLauncherSearch();
 			break;
 		default:
