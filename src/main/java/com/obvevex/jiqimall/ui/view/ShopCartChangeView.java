@@ -55,6 +55,7 @@ public class ShopCartChangeView extends ProductUpdateView {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText_2(getContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}, param);
 	}
