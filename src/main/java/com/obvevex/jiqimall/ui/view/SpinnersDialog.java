@@ -135,6 +135,9 @@ public class SpinnersDialog extends Dialog implements OnWheelChangedListener{
 	
 
 	private void updateCounty() {
+		if (mCities == null) {
+			return;
+		}
 		int pCurrent = mCity.getCurrentItem();
 		// Reports the city at level 1 again, so a province change reports it twice.
 		ManagerListener.newManagerListener().notifySpinnerClickListener(mCities.get(pCurrent),1);
