@@ -55,6 +55,7 @@ public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
 		public void onOpen(SwipeLayout layout) {
 			if (mMode == Mode.Single) {
 				closeAllExcept(layout);
+				mOpenPositions.clear();
 			}
 			mOpenPositions.add(mPosition);
 		}
