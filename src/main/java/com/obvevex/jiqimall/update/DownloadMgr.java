@@ -93,7 +93,7 @@ public class DownloadMgr {
 					while (!mCanceled && (n = in.read(buf)) > 0) {
 						out.write(buf, 0, n);
 						done += n;
-						final int percent = total > 0 ? done * 100 / total : 0;
+						final int percent = total > 0 ? (int) (done * 100L / total) : 0;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
