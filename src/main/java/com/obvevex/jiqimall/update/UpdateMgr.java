@@ -159,7 +159,6 @@ public class UpdateMgr {
     private void startDownload(final UpdateInfo info) {
         mgr = new DownloadMgr(mContext, mContext.getString(R.string.app_name), null);
         mgr.setShowProgress(!UpdateMode.SILENT_UPDATE.equals(info.getUpdateMode()));
-        mgr.setShowProgress(true);
         mgr.setListener(new DownloadMgr.DownloadListener() {
             @Override
             public void onDownloadError() {
