@@ -21,7 +21,7 @@ public class HeaderHttp
 			    
 				try
 				{
-					Header header2=new BasicHeader("timestamp",DesEncryption.encryptDES(DateTimeUtil.getTimeStamp(), "CHANGEME"));
+					Header header2=new BasicHeader("timestamp",DesEncryption.encryptDES(time, "CHANGEME"));
 					headerlist.add(header2);
 				}
 				catch (Exception e)
