@@ -17,7 +17,7 @@ public class ManagerListener {
      * The one shared instance. It keeps strong references to every registered listener until that
      * listener is unregistered, so each register call needs a matching unregister.
      */
-    private static ManagerListener mListener;
+    private static volatile ManagerListener mListener;
     /**
      * Lock used only while the first instance is being created.
      */
