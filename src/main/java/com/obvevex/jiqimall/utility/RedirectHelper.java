@@ -124,7 +124,7 @@ public class RedirectHelper {
 
     public static void showSelectSpec(Context context, String productId) {
 
-        Intent intent = new Intent(context, ProductInfoActivity.class);
+        Intent intent = new Intent(context, ProductInfoActivity.class).putExtra(IntentBundleKey.product_ID, productId);
         context.startActivity(intent);
     }
 
