@@ -36,6 +36,7 @@ public class ImageUploadService extends Service {
 			}) {
 				@Override
 				protected void onPostExecute(Void result) {
+					super.onPostExecute(result);
 					if (--mPending == 0) {
 						stopSelf();
 					}

@@ -21,6 +21,7 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 	private UploadListener mUploadListener;
 	
 	long totalSize;
+	private String mRespText;
 	
 	public UploadAsyncTask(String urlStr)
 	{
@@ -46,10 +47,10 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 		
 		// 取得要上传的文件对象
 		final File file = new File(params[0]);
+		// 实例化HttpClient（Android 的 DefaultHttpClient 走系统代理设置；Apache 的要设 ProxySelectorRoutePlanner 才会如此）
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 	
 		try {
-			// 实例化HttpClient（Android 的 DefaultHttpClient 走系统代理设置；Apache 的要设 ProxySelectorRoutePlanner 才会如此）
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			// 实例化HttpPost
 			HttpPost httppost = new HttpPost(urlStr);
@@ -80,12 +81,14 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 				if(mUploadListener != null)
 				{
 					String respText = EntityUtils.toString(response.getEntity());
-					mUploadListener.onUploadComplete(respText.toString());
+					mRespText = respText.toString();
 				}
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -94,6 +97,12 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 	protected void onProgressUpdate(Float... values) {
 		super.onProgressUpdate(values);
 		if(this.mUploadListener != null) mUploadListener.onUploading(values[0]);
+	}
+	
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		if(mUploadListener != null && mRespText != null) mUploadListener.onUploadComplete(mRespText);
 	}
 	
 	@Override
