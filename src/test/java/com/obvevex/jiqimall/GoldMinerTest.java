@@ -160,7 +160,7 @@ public class GoldMinerTest extends AppTestBase {
 		GoldMinerSilveringActivity ad = next(tabs, GoldMinerSilveringActivity.class);
 		assertEquals("徐工原厂斗齿", text(ad, R.id.ad_name_tv));
 		click(ad, R.id.silver_qiangbt);
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog keyword = (AlertDialog) ShadowDialog.getLatestDialog();
 		((TextView) keyword.findViewById(R.id.sil_et)).setText("斗齿");
 		keyword.findViewById(R.id.silver_yes).performClick();
