@@ -35,6 +35,7 @@ import com.obvevex.jiqimall.utility.Md5;
 import com.obvevex.jiqimall.utility.RandomAll;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
+import com.obvevex.jiqimall.utility.ToolsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +50,14 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 	private String password,truename,yue,bank_id;
 	private RelativeLayout rl_bind;
 	private LoadingDialog dialog;
+
+	@Override
+	public void onDestroy() {
+		i = 0;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	
 	private final static String[] bank_name = { "中国工商银行","中国农业银行", "中国银行", "中国建设银行", "交通银行", "中国邮政储蓄", "招商银行",
 		"中国名生银行", "中信银行", "华夏银行", "中国光大银行", "北京银行", "兴业银行", "浦发银行","深圳发展银行", "平安银行", "上海银行", "广发银行", "浙商银行","恒丰银行","渤海银行","徽商银行" };
@@ -151,8 +160,10 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 				SmartToast.showText(mActivity, "请填写填写金额");
 			}else if(TextUtils.isEmpty(code.getText().toString())){
 				SmartToast.showText(mActivity, "请填写验证码");
-			}else if(Float.parseFloat(money_num.getText().toString())<=0){
+			}else if(ToolsUtils.doubleNum(money_num.getText().toString())<=0){
 				SmartToast.showText(mActivity, "请输入正确的提现金额");
+			}else if(TextUtils.isEmpty(yue)){
+				SmartToast.showText(mActivity, R.string.error_network);
 			}else if(Float.parseFloat(yue)<Float.parseFloat(money_num.getText().toString())){
 				SmartToast.showText(mActivity, "当前账户余额不足");
 			}else if(Float.parseFloat(money_num.getText().toString())>1000){
@@ -226,6 +237,7 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 						// 已显示的卡（或选过的卡）留着：回到本页时的重新加载不把它换回默认卡。
 						if (bank_id != null) return;
 						JSONObject card_info = bank_Info.optJSONObject("member_bank");
+						if (card_info == null) return;
 						String iD_card = card_info.optString("bank_no");
 						bank_info.setText("尾号"+iD_card.substring(iD_card.length()-4, iD_card.length())+"  "+truename);
 						bankname.setText(bank_name[card_info.optInt("bank_type")-1]);
