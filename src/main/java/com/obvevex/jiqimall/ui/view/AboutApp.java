@@ -147,7 +147,7 @@ public class AboutApp extends Dialog implements android.view.View.OnClickListene
 			txtNum.setText(ToolsUtils.formatFloatNumber(ToolsUtils.doubleNum(infor.getGoods_price())*100*i)+""); 
 			break;
 		case R.id.ok:
-			if (txtshuliang.getText().toString().equals("0")) {
+			if (ToolsUtils.intNum(txtshuliang.getText().toString()) < 1) {
 				SmartToast.showText(getContext(), "请输入正确的兑换数量");
 			} else {
 					if (ToolsUtils.intNum(txtshuliang.getText().toString())
