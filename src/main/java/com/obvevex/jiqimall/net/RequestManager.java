@@ -55,10 +55,11 @@ public abstract class RequestManager {
 				@Override
 				public Map<String,String> getHeaders() throws AuthFailureError {
 				HashMap<String,String> header_map=new HashMap<String, String>();
-				header_map.put("digest", Md5.GetMD5Code(DateTimeUtil.getTimeStamp()));
+				String time = DateTimeUtil.getTimeStamp();
+				header_map.put("digest", Md5.GetMD5Code(time));
 				header_map.put("platform","1");
 				try {
-					header_map.put("timestamp",DesEncryption.encryptDES(DateTimeUtil.getTimeStamp(), "CHANGEME"));
+					header_map.put("timestamp",DesEncryption.encryptDES(time, "CHANGEME"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
