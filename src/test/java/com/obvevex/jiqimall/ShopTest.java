@@ -220,6 +220,17 @@ public class ShopTest extends AppTestBase {
 		row(rating, 0).findViewById(R.id.order_btn2).performClick();
 		idleUntil(() -> rows(rating) == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, requests.applyAsLong("order/orderdel"));
+
+		// back on the screen, the tab loads its list afresh: a new order to rate shows once beside the other
+		ActivityController<MyOrdersActivity> back = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+		click(back.get(), R.id.order_nopingjia);
+		ListView rated = back.get().findViewById(R.id.list_rate);
+		idleUntil(() -> rows(rated) == 1);
+		order(1005, 40, 102);
+		back.pause().resume();
+		idleUntil(() -> rows(rated) == 2);
+		// a tab left is removed, not kept hidden beside the one shown
+		assertEquals(1, ((ViewGroup) back.get().findViewById(R.id.fragment_order)).getChildCount());
 	}
 
 	@Test
