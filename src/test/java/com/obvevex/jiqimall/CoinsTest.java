@@ -399,6 +399,9 @@ public class CoinsTest extends AppTestBase {
 		withdrawal_moneyActivity give = next(account, withdrawal_moneyActivity.class);
 		idleUntil(() -> "500.00元".equals(text(give, R.id.money_yue)));
 		type(give, R.id.code, "000000");
+		type(give, R.id.money_num, ".");
+		click(give, R.id.get_money);
+		assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
 		type(give, R.id.money_num, "600");
 		click(give, R.id.get_money);
 		assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
