@@ -474,6 +474,10 @@ public class ExchangeTest extends AppTestBase {
 		click(details, R.id.btn_dh);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		idleUntil(() -> "1000".equals(((android.widget.TextView) dialog.findViewById(R.id.txt_ybye)).getText().toString()));
+		((android.widget.TextView) dialog.findViewById(R.id.txt_num)).setText(""); // no amount is refused
+		dialog.findViewById(R.id.ok).performClick();
+		idleUntil(() -> "请输入正确的兑换数量".equals(ShadowToast.getTextOfLatestToast()));
+		((android.widget.TextView) dialog.findViewById(R.id.txt_num)).setText("1");
 		dialog.findViewById(R.id.dh_jia).performClick();
 		assertEquals("100.00", ((android.widget.TextView) dialog.findViewById(R.id.txt_sxyb)).getText().toString());
 		dialog.findViewById(R.id.ok).performClick();
