@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import kankan.wheel.widget.WheelView;
+
 public class ProfileTest extends AppTestBase {
 
 	/** Answers the last startActivityForResult of the screen as the started screen (or a system app) would. */
@@ -285,6 +287,7 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void manageShippingAddresses() {
 		Map<String, Object> m = loggedInAs("13900000001");
+		server.store.insert("area", Reply.map("area_id", 3, "area_name", "上海", "area_parent_id", 0)); // a province without cities
 		MySH_AddressActivity list = start(MySH_AddressActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.list);
 		click(list, R.id.btn_add);
@@ -294,6 +297,10 @@ public class ProfileTest extends AppTestBase {
 				click(add, R.id.changeadd_spin);
 				return !"请选择省份".equals(text(add, R.id.changeadd_province));
 			});
+			WheelView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.id_province);
+			provinces.setCurrentItem(2);
+			assertEquals("上海", text(add, R.id.changeadd_province));
+			provinces.setCurrentItem(0);
 			type(add, R.id.changeadd_name, "王五");
 			type(add, R.id.changeadd_phone, "13900000002");
 			type(add, R.id.changeadd_add, "长安街1号");
