@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
 import com.obvevex.jiqimall.host.MediaProvider;
+import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.server.Backend;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -44,6 +45,11 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// a reply still on its way belongs to this test's screens, not to the next test's
+		try {
+			RequestManager.getRequestQueue().cancelAll(request -> true);
+		} catch (IllegalStateException notStarted) {
+		}
 		server.stop();
 	}
 
