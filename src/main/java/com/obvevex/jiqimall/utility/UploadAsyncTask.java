@@ -81,7 +81,7 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 				if(mUploadListener != null)
 				{
 					String respText = EntityUtils.toString(response.getEntity());
-					mRespText = respText.toString();
+					mRespText = respText;
 				}
 			}
 

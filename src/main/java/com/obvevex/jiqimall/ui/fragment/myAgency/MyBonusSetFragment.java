@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,6 +21,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.myAgency.MyBonusDetailsActivity;
 import com.obvevex.jiqimall.ui.adapter.MyBonusYesAdapter;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
+import com.obvevex.jiqimall.utility.SmartToast;
 import com.obvevex.jiqimall.utility.TabBaseFragment;
 
 import java.io.Serializable;
@@ -193,8 +193,7 @@ public class MyBonusSetFragment extends TabBaseFragment implements
 					public void onErrorResponse(VolleyError arg0) {
 						arg0.printStackTrace();
 						if (getActivity() != null) {
-							Toast.makeText(getActivity(), "加载失败",
-									Toast.LENGTH_SHORT).show();
+							SmartToast.showText(getActivity(), "加载失败");
 						}
 					}
 				}, param);

@@ -57,7 +57,6 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
-
 	
 	private final static String[] bank_name = { "中国工商银行","中国农业银行", "中国银行", "中国建设银行", "交通银行", "中国邮政储蓄", "招商银行",
 		"中国名生银行", "中信银行", "华夏银行", "中国光大银行", "北京银行", "兴业银行", "浦发银行","深圳发展银行", "平安银行", "上海银行", "广发银行", "浙商银行","恒丰银行","渤海银行","徽商银行" };
