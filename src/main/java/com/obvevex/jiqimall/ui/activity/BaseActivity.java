@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.obvevex.jiqimall.R;
 import com.obvevex.jiqimall.ui.view.LoadingDialog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SmartToast;
 import com.lidroid.xutils.ViewUtils;
 
@@ -48,24 +49,24 @@ public abstract class BaseActivity extends Activity implements LoadingDialog.Loa
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2308:
+			case Constant.NET_LOAD:
 				mLoadingDialog.createLoadingDialog(getApplicationContext(), "正在加载...", BaseActivity.this, null);
 				break;
 
-			case 2306:
+			case Constant.NET_STATUS_NODATA:
 				mLoadingDialog.dismiss(true);
 				break;
-			case 2307:
-			case 2309:
+			case Constant.NET_SUCCESS:
+			case Constant.NET_REFRESH:
 				mLoadingDialog.dismiss(true);
 				break;
 				//服务器错误
-			case 2310:
+			case Constant.NET_FAILURE:
 				mLoadingDialog.dismiss(true);
 				SmartToast.showText(getApplicationContext(), R.string.loading_fail_server);
 				break;
 				
-			case 2311:
+			case Constant.NET_REFRESHING:
 				mLoadingDialog.createLoadingDialog(getApplicationContext(), "正在刷新...", BaseActivity.this, null);
 				break;
 			default:
@@ -78,8 +79,8 @@ public abstract class BaseActivity extends Activity implements LoadingDialog.Loa
 	{
 		// Drops a still-queued show message so repeated calls post only one. The show is queued,
 		// so requestData starts before the dialog appears.
-		mLoadHandler.removeMessages(2308);
-		mLoadHandler.sendEmptyMessage(2308);
+		mLoadHandler.removeMessages(Constant.NET_LOAD);
+		mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		requestData();
 	}
 	

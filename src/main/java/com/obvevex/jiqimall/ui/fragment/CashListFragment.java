@@ -62,8 +62,8 @@ public class CashListFragment extends CommonFragment{
                     return;
                 }
                 ArrayList<Cash> cashs = (ArrayList<Cash>)response;
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 if (cashs != null && cashs.size() > 0) {
                     mAdapter = new CashItemAdapter(getActivity(), cashs);
                     mListView.setAdapter(mAdapter);
@@ -92,8 +92,8 @@ public class CashListFragment extends CommonFragment{
                     return;
                 }
                 AppLog.Loge(" data failed to load" + error.getMessage());
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
             }
         };
     }

@@ -16,6 +16,7 @@ import com.obvevex.jiqimall.bizz.parser.ProductCategoryParser;
 import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class CategoryListFragment extends CommonFragment {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onResponse(Object object) {
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				mCategorys.clear();
 				mAdapter.clear();
 				addCategorys((List<ProductCategory>) object, "");
@@ -72,7 +73,7 @@ public class CategoryListFragment extends CommonFragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		}, param);
 	}

@@ -269,8 +269,8 @@ public class ChangeAddFragment extends CommonFragment implements
                 } else {
                     SmartToast.showText(mActivity, "保存失败，请重试");
                 }
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
             }
         };
     }
@@ -282,8 +282,8 @@ public class ChangeAddFragment extends CommonFragment implements
                 if (isDetached()) {
                     return;
                 }
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
             }
         };
     }

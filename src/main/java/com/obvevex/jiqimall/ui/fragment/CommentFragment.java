@@ -21,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import com.obvevex.jiqimall.R;
 import com.obvevex.jiqimall.bean.Order;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
@@ -188,8 +189,8 @@ public class CommentFragment extends CommonFragment {
 				}
 				// Closes the dialog that startReqTask opened. This runs after a success, a
 				// non-zero code and a parse error alike.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -201,8 +202,8 @@ public class CommentFragment extends CommonFragment {
 				showSmartToast(R.string.common_faild,
 						2000);
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 
 			}

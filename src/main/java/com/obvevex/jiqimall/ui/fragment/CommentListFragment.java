@@ -15,6 +15,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.adapter.CommentListAdapter;
 import com.obvevex.jiqimall.ui.view.XListView;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +95,9 @@ public class CommentListFragment extends CommonFragment implements
 		// Load-more shows the "loading" dialog. Initial load and refresh show the "refreshing"
 		// dialog.
 		if (requestDataStatus == LOADMORE) {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		} else {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -119,8 +120,8 @@ public class CommentListFragment extends CommonFragment implements
 				AppLog.Loge(" data success to load" + object.toString());
 				// The dialog is closed before parsing, so it also closes when the JSON is
 				// malformed.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject jsonObj = new JSONObject(object.toString());
 					// optInt with no default gives 0, so a response without "code" is handled as
@@ -178,8 +179,8 @@ public class CommentListFragment extends CommonFragment implements
 					e.printStackTrace();
 					mListView.stopRefresh();
 					mListView.stopLoadMore();
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 
 				}
 			};
@@ -199,9 +200,9 @@ public class CommentListFragment extends CommonFragment implements
 					mListView.setPullLoadEnable(false);
 					if (!isDetached()) {
 						mLoadHandler
-								.removeMessages(2310);
+								.removeMessages(Constant.NET_FAILURE);
 						mLoadHandler
-								.sendEmptyMessage(2310);
+								.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}
 			}

@@ -260,9 +260,10 @@ public abstract class CommonFragment extends Fragment implements
 	public abstract void requestData();
 	
 	/**
-	 * Message codes: 2308 shows a "loading" dialog and 2311 a "refreshing" one. 2306, 2307 and
-	 * 2309 close it, and 2310 closes it and shows a server-failure toast. The handler binds to the
-	 * thread that builds the fragment, so these run on the UI thread.
+	 * Message codes: NET_LOAD shows a "loading" dialog and NET_REFRESHING a "refreshing" one.
+	 * NET_STATUS_NODATA, NET_SUCCESS and NET_REFRESH close it, and NET_FAILURE closes it and shows
+	 * a server-failure toast. The handler binds to the thread that builds the fragment, so these
+	 * run on the UI thread.
 	 */
 	@SuppressLint("HandlerLeak")
 	protected Handler mLoadHandler = new Handler(){
@@ -270,23 +271,23 @@ public abstract class CommonFragment extends Fragment implements
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {            
-            case 2306:
+            case Constant.NET_STATUS_NODATA:
                 mLoadingDialog.dismiss(true);
                 break;
-            case 2308:
+            case Constant.NET_LOAD:
                 mLoadingDialog.createLoadingDialog(mActivity, "正在加载...",CommonFragment.this, null);
                 break;
-            case 2307:
+            case Constant.NET_SUCCESS:
                 mLoadingDialog.dismiss(true);
                 break;
-            case 2310:  
+            case Constant.NET_FAILURE:  
                 mLoadingDialog.dismiss(true);
                 showSmartToast(R.string.loading_fail_server,2000);
                 break;
-            case 2311:
+            case Constant.NET_REFRESHING:
                 mLoadingDialog.createLoadingDialog(mActivity, "正在刷新...",CommonFragment.this, null);
                 break;
-            case 2309:
+            case Constant.NET_REFRESH:
                  mLoadingDialog.dismiss(true);
                  break;
             default:
@@ -298,8 +299,8 @@ public abstract class CommonFragment extends Fragment implements
     	// Records this fragment so onDataRefresh can repeat the request on it.
     	mCommonFragment = this;
         // Removing before sending leaves at most one pending "show" message in the queue.
-        mLoadHandler.removeMessages(2308);
-        mLoadHandler.sendEmptyMessage(2308);
+        mLoadHandler.removeMessages(Constant.NET_LOAD);
+        mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
         
         mCommonFragment.requestData();
     }
@@ -310,8 +311,8 @@ public abstract class CommonFragment extends Fragment implements
      */
     @Override
     public void onDataRefresh() {        
-        mLoadHandler.removeMessages(2309);
-        mLoadHandler.sendEmptyMessage(2309);
+        mLoadHandler.removeMessages(Constant.NET_REFRESH);
+        mLoadHandler.sendEmptyMessage(Constant.NET_REFRESH);
         startReqTask(mCommonFragment);
     }
       

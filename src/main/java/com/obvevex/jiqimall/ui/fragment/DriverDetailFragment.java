@@ -105,8 +105,8 @@ public class DriverDetailFragment extends CommonFragment {
 			@Override
 			public void onResponse(Object obj) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mdata = (DriverDetail) obj;
 					mIdentityText.setText("驾驶员");
 					mRealNameText.setText(mdata.getmTrueName());
@@ -131,8 +131,8 @@ public class DriverDetailFragment extends CommonFragment {
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (mActivity != null && !isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};

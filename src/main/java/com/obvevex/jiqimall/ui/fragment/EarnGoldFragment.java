@@ -20,6 +20,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.adapter.JBSP_Adapter;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout.OnRefreshListener;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 
 import java.util.ArrayList;
@@ -94,9 +95,9 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -108,8 +109,8 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 			
 			@Override
 			public void onResponse(Object object) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					List<SP_Infor> mProductListDatas = new ArrayList<SP_Infor>();
 					result = new JSONObject(object.toString());
@@ -159,8 +160,8 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 				}else if(requestDataStatus == LOADMORE){
 					refreshView.loadmoreFinish(1);
 				}
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		}, param);
 	}

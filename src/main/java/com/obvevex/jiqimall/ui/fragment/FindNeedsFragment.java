@@ -26,6 +26,7 @@ import com.obvevex.jiqimall.ui.activity.MemberDetailActivity;
 import com.obvevex.jiqimall.ui.activity.SelectAreaActivity;
 import com.obvevex.jiqimall.ui.adapter.find_needs_Adapter;
 import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -65,7 +66,7 @@ public class FindNeedsFragment extends CommonFragment implements XListView.IXLis
 	initLocationOption();
 	// No request is sent here; the first one comes from MyLocationListener once a non-null fix
 	// arrives.
-	mLoadHandler.sendEmptyMessage(2308);
+	mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
     }
     
     @Override
@@ -233,9 +234,9 @@ public class FindNeedsFragment extends CommonFragment implements XListView.IXLis
 		}
 
 		// Removing first leaves at most one of these messages queued when responses overlap.
-		mLoadHandler.removeMessages(2307);
+		mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 		mLoadHandler
-			.sendEmptyMessage(2307);
+			.sendEmptyMessage(Constant.NET_SUCCESS);
 		onLoad();
 		NeedResult mResult = (NeedResult) object;
 		// Map points are appended for each page and only reset by onRefresh.
@@ -288,9 +289,9 @@ public class FindNeedsFragment extends CommonFragment implements XListView.IXLis
 		if (getActivity() == null || isDetached()) {
 		    return;
 		}
-		mLoadHandler.removeMessages(2307);
+		mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 		mLoadHandler
-			.sendEmptyMessage(2307);
+			.sendEmptyMessage(Constant.NET_SUCCESS);
 		onLoad();
 	    }
 	};

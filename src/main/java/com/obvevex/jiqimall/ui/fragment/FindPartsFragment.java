@@ -26,6 +26,7 @@ import com.obvevex.jiqimall.ui.activity.SelectAreaActivity;
 import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.adapter.find_parts_Adapter;
 import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -57,7 +58,7 @@ public class FindPartsFragment extends CommonFragment implements
 	mTitle = mIntent.getStringExtra("title");
 	locate();
 	// No data is requested here; onReceiveLocation sends the first request.
-	mLoadHandler.sendEmptyMessage(2308);
+	mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
     }
 
     @Override
@@ -135,8 +136,8 @@ public class FindPartsFragment extends CommonFragment implements
 		if (getActivity() == null || isDetached()) {
 		    return;
 		}
-		mLoadHandler.removeMessages(2307);
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		onLoad();
 		// This parser returns the row list itself, not a wrapper object.
 		ArrayList<PartsTemp> mResult = (ArrayList<PartsTemp>) object;
@@ -205,8 +206,8 @@ public class FindPartsFragment extends CommonFragment implements
 		if (isDetached()) {
 		    return;
 		}
-		mLoadHandler.removeMessages(2310);
-		mLoadHandler.sendEmptyMessage(2310);
+		mLoadHandler.removeMessages(Constant.NET_FAILURE);
+		mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 		onLoad();
 	    }
 	};

@@ -23,6 +23,7 @@ import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.GMJB_Activity;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -193,8 +194,8 @@ public class GMJB_fragment extends PayCommonFragment implements
 							+ Double.parseDouble(yue) + "0";
 					HJBZE.setText(yue);
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -205,8 +206,8 @@ public class GMJB_fragment extends PayCommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				SmartToast.showText(mActivity, error.getMessage());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		};

@@ -21,6 +21,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.GM_VIP_Activity;
 import com.obvevex.jiqimall.ui.activity.GY_VIP_Activity;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -442,8 +443,8 @@ public class GM_VIP_Fragment extends PayCommonFragment implements View.OnClickLi
 				{
 					e.printStackTrace();
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -458,8 +459,8 @@ public class GM_VIP_Fragment extends PayCommonFragment implements View.OnClickLi
 				showSmartToast(error.getMessage(), 0);
 				if (!isDetached())
 				{
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

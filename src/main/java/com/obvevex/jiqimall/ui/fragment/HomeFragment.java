@@ -39,6 +39,7 @@ import com.obvevex.jiqimall.ui.view.adbanner.CircleFlowIndicator;
 import com.obvevex.jiqimall.ui.view.adbanner.ImagePagerAdapter;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
 import com.obvevex.jiqimall.update.UpdateMgr;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -167,10 +168,10 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				// Removing any queued 2307 before sending keeps at most one such message pending
+				// Removing any queued NET_SUCCESS before sending keeps at most one such message pending
 				// when responses arrive close together.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject result = new JSONObject(obj.toString());
 					int code = result.optInt("code", -1);
@@ -216,9 +217,9 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 				if(HomeFragment.this.isDetached()){
 					return;
 				}
-				// As with 2307, at most one 2310 message stays queued.
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				// As with NET_SUCCESS, at most one NET_FAILURE message stays queued.
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		};
 	}

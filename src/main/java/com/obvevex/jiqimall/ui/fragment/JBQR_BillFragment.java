@@ -23,6 +23,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.JBQR_BillActivity;
 import com.obvevex.jiqimall.ui.activity.ManagerAddressActivity;
 import com.obvevex.jiqimall.ui.activity.OrderExchangeActivity2;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.DES2;
 import com.obvevex.jiqimall.utility.DateTimeUtil;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
@@ -267,8 +268,8 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -277,8 +278,8 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}

@@ -37,6 +37,7 @@ import com.obvevex.jiqimall.ui.activity.JBSP_DetailsInfoActivity;
 import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_share;
 import com.obvevex.jiqimall.ui.adapter.ViewPagerAdapter;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -356,8 +357,8 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -367,10 +368,10 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 					SmartToast.showText(JBSP_DetailsInfoFragment.this.mActivity,
 							error.getMessage());
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

@@ -22,6 +22,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.OrderLocalDetailActivity;
 import com.obvevex.jiqimall.ui.adapter.LocalAdapter;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -145,9 +146,9 @@ import org.json.JSONObject;
 					e.printStackTrace();
 				}
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 					mLoadHandler
-					.sendEmptyMessage(2307);
+					.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -158,8 +159,8 @@ import org.json.JSONObject;
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};

@@ -150,8 +150,8 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 				}
 				loginHandler.removeMessages(MSG_LOGIN);
 				loginHandler.sendEmptyMessage(MSG_LOGIN);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -162,8 +162,8 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 			public void onErrorResponse(VolleyError error) {
 				showSmartToast("网络链接错误，请尝试刷新", Toast.LENGTH_SHORT);
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

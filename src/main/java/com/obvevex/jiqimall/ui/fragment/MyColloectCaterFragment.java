@@ -33,6 +33,7 @@ import com.obvevex.jiqimall.ui.adapter.CollectCaterAdapter;
 import com.obvevex.jiqimall.ui.view.XListView;
 import com.obvevex.jiqimall.ui.view.XListView.IXListViewListener;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.ManagerListener.CaterCollectListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -135,8 +136,8 @@ public class MyColloectCaterFragment extends CommonFragment implements
 				if(!MyColloectCaterFragment.this.isDetached()){
 					mCollectShopHandler.removeMessages(0);
 					mCollectShopHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -154,8 +155,8 @@ public class MyColloectCaterFragment extends CommonFragment implements
 				mPostListView.stopLoadMore();
 				mPostListView.stopRefresh();
 				if(!MyColloectCaterFragment.this.isDetached()){
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

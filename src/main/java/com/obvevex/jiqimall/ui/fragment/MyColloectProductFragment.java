@@ -32,6 +32,7 @@ import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableGridView;
 import com.obvevex.jiqimall.utility.AlertDialogUtils;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -177,8 +178,8 @@ public class MyColloectProductFragment extends CommonFragment implements
 					mCollectPostHandler.removeMessages(0);
 					mCollectPostHandler.sendEmptyMessage(0);
 					// 通知加载页显示加载成功状态
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 
 			}
@@ -206,8 +207,8 @@ public class MyColloectProductFragment extends CommonFragment implements
 					return;
 				} else {
 					// 通知加载页显示加载失败状态
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

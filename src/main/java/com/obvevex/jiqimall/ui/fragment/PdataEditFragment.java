@@ -26,6 +26,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.PdataEditActivity;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -147,8 +148,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 		if (isPass) {
 			if (mEtRepass.length() <= 0) {
 				showSmartToast(R.string.input_error, 0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			} else {
 				url.setmBaseUrl("http://mall.example/jqm/index.php?m=Home&c=Member&a=updateInfo");
 				url.setmGetParamPrefix("principal").setmGetParamValus(String.valueOf(SharePreferenceUtils.getInstance(mActivity).getUser().getId()));
@@ -171,8 +172,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 				RequestManager.getRequestData(mActivity, createMyReqSuccessListener(), createMyReqErrorListener(), param);
 			} else {
 				showSmartToast(R.string.input_error, 0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		}
@@ -188,8 +189,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 				if (!isDetached()) {
 					editHandler.removeMessages(0);
 					editHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -201,8 +202,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

@@ -21,6 +21,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.OrderPostDetailActivity;
 import com.obvevex.jiqimall.ui.adapter.PostAdapter;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -138,8 +139,8 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 				}
 				if(!isDetached()){
 					// load finished
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 					
 			}
@@ -152,8 +153,8 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 			public void onErrorResponse(VolleyError error) {
 				if(!isDetached()){
 					// load failed
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 					
 			}

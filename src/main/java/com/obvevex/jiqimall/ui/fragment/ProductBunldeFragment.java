@@ -81,9 +81,9 @@ public class ProductBunldeFragment extends CommonFragment implements
 	public void requestData() {
 		// show the loading-more or refreshing state
 		if (requestDataStatus == LOADMORE) {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		} else {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		}
 		String strUrl = "http://shop.example/jqm/index.php?m=Home&c=Bundle&a=getBundleList";
 		RequestParam param = new RequestParam();
@@ -102,8 +102,8 @@ public class ProductBunldeFragment extends CommonFragment implements
 				AppLog.Logd(result.toString());
 				AppLog.Loge(" data success to load" + result.toString());
 				// load finished
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject obj = new JSONObject(result.toString());
 					int code = obj.optInt("code");
@@ -157,8 +157,8 @@ public class ProductBunldeFragment extends CommonFragment implements
 				mListView.setPullLoadEnable(false);
 				if (!isDetached()) {
 					// load failed
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 
 			}

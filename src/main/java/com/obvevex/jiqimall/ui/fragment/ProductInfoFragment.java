@@ -287,8 +287,8 @@ public class ProductInfoFragment extends CommonFragment implements
 
 			@Override
 			public void onResponse(Object object) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject obj = new JSONObject(object.toString());
 					int code = obj.optInt("code", -1);
@@ -321,8 +321,8 @@ public class ProductInfoFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};
@@ -543,8 +543,8 @@ public class ProductInfoFragment extends CommonFragment implements
 	}
 
 	private void requestSpecData() {
-		mLoadHandler.removeMessages(2308);
-		mLoadHandler.sendEmptyMessage(2308);
+		mLoadHandler.removeMessages(Constant.NET_LOAD);
+		mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < mSpecSelectPosition.size(); i++) {
 			sb.append(mProduct.getmRule().get(i).getValue()

@@ -20,6 +20,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.adapter.ProductListAdapter;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableGridView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 
 import java.util.ArrayList;
@@ -197,9 +198,9 @@ public class ProductListFragment extends CommonFragment implements
 	public void requestData() {
 		// A refresh sends a different loading message from the initial and load-more requests.
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam mRequestParam = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -248,9 +249,9 @@ public class ProductListFragment extends CommonFragment implements
 						// mDatas.
 						List<ProductList> mProductListDatas = new ArrayList<ProductList>();
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(Constant.NET_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							result = new JSONObject(response.toString());
 							// Items are read only when the message is "Success" and data is
@@ -323,9 +324,9 @@ public class ProductListFragment extends CommonFragment implements
 					public void onErrorResponse(VolleyError arg0) {
 						if (!isDetached()) {
 							mLoadHandler
-									.removeMessages(2310);
+									.removeMessages(Constant.NET_FAILURE);
 							mLoadHandler
-									.sendEmptyMessage(2310);
+									.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 						// On failure, finish with 1 in place of the 0 used on success. INIT
 						// requests finish neither.

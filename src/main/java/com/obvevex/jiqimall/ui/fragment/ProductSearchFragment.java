@@ -14,6 +14,7 @@ import com.obvevex.jiqimall.R;
 import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.TouchImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,9 +84,9 @@ public class ProductSearchFragment extends CommonFragment implements AdapterView
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam mRequestParam = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -96,8 +97,8 @@ public class ProductSearchFragment extends CommonFragment implements AdapterView
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							search_data = new JSONObject(response.toString());
 							str_img=search_data.optJSONArray("str_img");
@@ -123,8 +124,8 @@ public class ProductSearchFragment extends CommonFragment implements AdapterView
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						if (!isDetached()) {
-							mLoadHandler.removeMessages(2310);
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.removeMessages(Constant.NET_FAILURE);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 					}
 				}, mRequestParam);

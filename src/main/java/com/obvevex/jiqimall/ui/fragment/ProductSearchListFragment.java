@@ -18,6 +18,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.adapter.ProductSearchListAdapter;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 
 import java.util.ArrayList;
@@ -106,9 +107,9 @@ public class ProductSearchListFragment extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam mRequestParam = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -122,9 +123,9 @@ public class ProductSearchListFragment extends CommonFragment implements
 					@Override
 					public void onResponse(Object response) {
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(Constant.NET_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							// The response must be a top-level JSON array. A JSONException skips
 							// everything else in this block, including the list update.
@@ -181,9 +182,9 @@ public class ProductSearchListFragment extends CommonFragment implements
 					public void onErrorResponse(VolleyError arg0) {
 						if (!isDetached()) {
 							mLoadHandler
-									.removeMessages(2310);
+									.removeMessages(Constant.NET_FAILURE);
 							mLoadHandler
-									.sendEmptyMessage(2310);
+									.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 						// On failure, finish with 1 in place of the 0 used on success.
 						if (requestDataStatus == REFRESH) {

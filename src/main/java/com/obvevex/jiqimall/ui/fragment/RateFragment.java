@@ -174,8 +174,8 @@ public class RateFragment extends CommonFragment implements View.OnClickListener
 				}else{
 					SmartToast.makeText_2(mActivity, result.getmMessage(), Toast.LENGTH_SHORT).show();
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -191,8 +191,8 @@ public class RateFragment extends CommonFragment implements View.OnClickListener
 				if (isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-			    mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+			    mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

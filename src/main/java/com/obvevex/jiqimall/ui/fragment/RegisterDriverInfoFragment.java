@@ -30,6 +30,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.view.UIRoundProgressBar;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.FileTool;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.UploadAsyncTask;
@@ -224,8 +225,8 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				
 				ResultInfo resp = (ResultInfo) response;
 				if (resp.getmCode() == 0) {
@@ -252,8 +253,8 @@ public class RegisterDriverInfoFragment extends CommonFragment {
 				if (isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 
 			}
 		};

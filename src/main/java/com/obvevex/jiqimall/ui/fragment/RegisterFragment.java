@@ -29,6 +29,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.RegisterActivity;
 import com.obvevex.jiqimall.ui.activity.RegisterInfoActivity;
 import com.obvevex.jiqimall.utility.ClearEditText;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 import com.obvevex.jiqimall.utility.ToolsUtils;
@@ -186,8 +187,8 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 				if(!RegisterFragment.this.isDetached()) {
 					registerHandler.removeMessages(0);
 					registerHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -198,8 +199,8 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if(!RegisterFragment.this.isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

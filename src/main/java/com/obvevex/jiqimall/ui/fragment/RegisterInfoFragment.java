@@ -23,6 +23,7 @@ import com.obvevex.jiqimall.ui.activity.MainActivity;
 import com.obvevex.jiqimall.ui.activity.MyCenterActivity;
 import com.obvevex.jiqimall.ui.activity.RegisterDetailActivity;
 import com.obvevex.jiqimall.ui.activity.RegisterInfoActivity;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 
 public class RegisterInfoFragment extends CommonFragment implements View.OnClickListener{
@@ -125,8 +126,8 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 				if(getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo rInfo = (ResultInfo) object;
 				if (rInfo.getmCode() == 0) {
 					Intent intent = new Intent(getActivity(), RegisterDetailActivity.class);
@@ -148,8 +149,8 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 				if(isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

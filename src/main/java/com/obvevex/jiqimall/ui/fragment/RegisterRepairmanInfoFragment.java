@@ -32,6 +32,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.view.UIRoundProgressBar;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.FileTool;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -368,8 +369,8 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 	public void requestData() {
 		if(SharePreferenceUtils.getInstance(getActivity()).getUser() == null){
 			SmartToast.makeText_2(getActivity(), "获取用户信息失败了", Toast.LENGTH_SHORT).show();
-			mLoadHandler.removeMessages(2306);
-			mLoadHandler.sendEmptyMessage(2306);
+			mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+			mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			return ;
 		}
 		RequestParam param = new RequestParam();
@@ -399,8 +400,8 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo info= (ResultInfo)object;
 				if(info.getmCode() == 0){
 					Intent intent = new Intent("login");
@@ -423,8 +424,8 @@ public class RegisterRepairmanInfoFragment extends CommonFragment{
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 				SmartToast.makeText_2(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 			}

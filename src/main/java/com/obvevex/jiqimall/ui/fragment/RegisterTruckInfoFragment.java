@@ -33,6 +33,7 @@ import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.view.UIRoundProgressBar;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.FileTool;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -311,8 +312,8 @@ public class RegisterTruckInfoFragment extends CommonFragment {
     public void requestData() {
         if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
             SmartToast.makeText_2(getActivity(), "获取用户信息错误", Toast.LENGTH_SHORT).show();
-            mLoadHandler.removeMessages(2306);
-            mLoadHandler.sendEmptyMessage(2306);
+            mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+            mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
         } else {
             RequestParam param = new RequestParam();
             HttpURL url = new HttpURL();
@@ -342,8 +343,8 @@ public class RegisterTruckInfoFragment extends CommonFragment {
             @Override
             public void onResponse(Object object) {
                 if (!isDetached()) {
-                    mLoadHandler.removeMessages(2307);
-                    mLoadHandler.sendEmptyMessage(2307);
+                    mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
                     ResultInfo info = (ResultInfo) object;
                     if (info.getmCode() == 0) {
@@ -369,8 +370,8 @@ public class RegisterTruckInfoFragment extends CommonFragment {
             public void onErrorResponse(VolleyError error) {
                 AppLog.Loge(" data failed to load" + error.getMessage());
                 if (!isDetached()) {
-                    mLoadHandler.removeMessages(2306);
-                    mLoadHandler.sendEmptyMessage(2306);
+                    mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 
                 }
                 SmartToast.makeText_2(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();

@@ -123,8 +123,8 @@ public class RepairManDetailFragment extends CommonFragment {
 	public void requestData() {
 		if(TextUtils.isEmpty(id)) {
 			SmartToast.makeText_2(mActivity, "获取用户信息失败了", 0).show();
-			mLoadHandler.removeMessages(2306);
-			mLoadHandler.sendEmptyMessage(2306);
+			mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+			mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 		} else {
 			RequestParam param = new RequestParam();
 			HttpURL url = new HttpURL();
@@ -142,8 +142,8 @@ public class RepairManDetailFragment extends CommonFragment {
 			@Override
 			public void onResponse(Object object) {
 				if (!RepairManDetailFragment.this.isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if (object instanceof RepairMan) {
 						RepairMan rm = (RepairMan) object;
 						setDetail(rm);
@@ -183,8 +183,8 @@ public class RepairManDetailFragment extends CommonFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if(!RepairManDetailFragment.this.isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 				SmartToast.makeText_2(mActivity, "保存失败", 0).show();
 			}

@@ -24,6 +24,7 @@ import com.obvevex.jiqimall.ui.activity.RegisterActivity;
 import com.obvevex.jiqimall.ui.activity.SMSActivity;
 import com.obvevex.jiqimall.utility.AppLog;
 import com.obvevex.jiqimall.utility.ClearEditText;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SmartToast;
 
 import org.json.JSONException;
@@ -154,8 +155,8 @@ public class SMSFragment extends CommonFragment implements View.OnClickListener 
 					e.printStackTrace();
 				}
 				if ( !SMSFragment.this.isDetached() ) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -166,8 +167,8 @@ public class SMSFragment extends CommonFragment implements View.OnClickListener 
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -197,8 +198,8 @@ public class SMSFragment extends CommonFragment implements View.OnClickListener 
 					e.printStackTrace();
 				}
 				if ( !SMSFragment.this.isDetached() ) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

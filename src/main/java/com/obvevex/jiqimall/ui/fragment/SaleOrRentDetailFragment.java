@@ -19,6 +19,7 @@ import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 
 /**
  * Shows one listing, either a second-hand sale/rent item or a service, chosen by the "flag" extra
@@ -130,8 +131,8 @@ public class SaleOrRentDetailFragment extends CommonFragment {
 					return;
 				}
 				// Removing before sending keeps at most one copy of this message queued.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 				if (response instanceof SaleOrRentDetail) {
 					mdata = (SaleOrRentDetail) response;
@@ -194,8 +195,8 @@ public class SaleOrRentDetailFragment extends CommonFragment {
 				// The failure is logged even when detached, but the handler is only signalled
 				// while attached.
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};

@@ -23,6 +23,7 @@ import com.obvevex.jiqimall.ui.adapter.CommonAdapter;
 import com.obvevex.jiqimall.ui.adapter.ViewHolder;
 import com.obvevex.jiqimall.ui.view.XListView;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -153,8 +154,8 @@ public class SaleOrRentFragment extends CommonFragment implements
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (response != null) {
 					// Both indicators are stopped because the same listener serves refresh and
 					// load-more.
@@ -189,8 +190,8 @@ public class SaleOrRentFragment extends CommonFragment implements
 					mPage--;
 				}
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mListview.stopLoadMore();
 					mListview.stopRefresh();
 				}

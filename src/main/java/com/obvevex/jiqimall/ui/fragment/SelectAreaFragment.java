@@ -59,6 +59,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.MemberDetailActivity;
 import com.obvevex.jiqimall.ui.activity.SelectAreaActivity;
 import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -313,8 +314,8 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 			public void onErrorResponse(VolleyError error) {
 				if(!isDetached()){
 					// Any pending failure message is dropped first, so only one is queued.
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);//加载失败
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);//加载失败
 				}
 			}
 		};

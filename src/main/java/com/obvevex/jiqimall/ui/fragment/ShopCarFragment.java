@@ -276,8 +276,8 @@ public class ShopCarFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				mIsHasRequestData = true;
 				refreshData();
 			}
@@ -288,8 +288,8 @@ public class ShopCarFragment extends CommonFragment implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				refreshData();
 			}
 		};

@@ -184,8 +184,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				onLoad();
 				mdata = (StoreDetails) obj;
 				mStoreName.setText(mdata.getmStoreName());
@@ -243,8 +243,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					onLoad();
 				}
 			}
@@ -271,8 +271,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						collectResult = (CollectResult) obj;
 						if (collectResult.getmCode() == 0) {
 							mdata.setmIsCollect(true);
@@ -294,8 +294,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						if (!isDetached()) {
-							mLoadHandler.removeMessages(2310);
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.removeMessages(Constant.NET_FAILURE);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							mCollectImage.setClickable(true);
 						}
 					}
@@ -356,8 +356,8 @@ public class StoreDetailFragment extends CommonFragment implements XListView.IXL
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					mCollectImage.setClickable(true);
 				}
 			}

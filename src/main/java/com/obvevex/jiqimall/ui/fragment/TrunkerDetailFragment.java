@@ -91,11 +91,11 @@ public class TrunkerDetailFragment extends CommonFragment{
 	
 	@Override
 	public void requestData() {
-		// With no id, the user sees a toast and message 2306 is sent, and no request is made.
+		// With no id, the user sees a toast and message NET_STATUS_NODATA is sent, and no request is made.
 		if (TextUtils.isEmpty(id)) {
 			SmartToast.makeText_2(mActivity, "获取用户信息失败了", Toast.LENGTH_SHORT).show();
-			mLoadHandler.removeMessages(2306);
-			mLoadHandler.sendEmptyMessage(2306);
+			mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+			mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			return;
 		}
 		RequestParam param = new RequestParam();
@@ -118,8 +118,8 @@ public class TrunkerDetailFragment extends CommonFragment{
 				if (isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				// Results of another type are dropped after the loading message is sent.
 				if (object instanceof Trunker) {
 					Trunker t = (Trunker) object;
@@ -167,10 +167,10 @@ public class TrunkerDetailFragment extends CommonFragment{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// The toast is shown even when detached; message 2306 is sent only while attached.
+				// The toast is shown even when detached; message NET_STATUS_NODATA is sent only while attached.
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 				SmartToast.makeText_2(mActivity, "保存失败", Toast.LENGTH_SHORT).show();
 			}

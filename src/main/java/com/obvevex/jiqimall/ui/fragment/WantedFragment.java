@@ -20,6 +20,7 @@ import com.obvevex.jiqimall.ui.adapter.CommonAdapter;
 import com.obvevex.jiqimall.ui.adapter.ViewHolder;
 import com.obvevex.jiqimall.ui.view.XListView;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 
 import java.util.ArrayList;
 
@@ -96,8 +97,8 @@ public class WantedFragment extends CommonFragment implements XListView.IXListVi
 			@Override
 			public void onResponse(Object response) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					
 					if (response != null) {
 						mlistview.stopLoadMore();
@@ -129,8 +130,8 @@ public class WantedFragment extends CommonFragment implements XListView.IXListVi
 					mPage--;
 				}
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if (mlistview != null) {
 						mlistview.stopLoadMore();
 						mlistview.stopRefresh();

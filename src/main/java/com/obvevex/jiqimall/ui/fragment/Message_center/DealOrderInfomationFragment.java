@@ -21,6 +21,7 @@ import com.obvevex.jiqimall.ui.activity.message_center.DealOrderInfomationActivi
 import com.obvevex.jiqimall.ui.adapter.OrderMessgeDealAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.MyListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.ToolsUtils;
 
@@ -123,8 +124,8 @@ public class DealOrderInfomationFragment extends CommonFragment implements View.
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							JSONObject json = new JSONObject(response.toString());
 							if (json.optInt("code")==0) {
@@ -164,8 +165,8 @@ public class DealOrderInfomationFragment extends CommonFragment implements View.
 							e.printStackTrace();
 						}
 						if (!isDetached()) {
-							mLoadHandler.removeMessages(2307);
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						}
 					}
 				}, createAreaReqErrorListener(), params);
@@ -175,8 +176,8 @@ public class DealOrderInfomationFragment extends CommonFragment implements View.
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

@@ -22,6 +22,7 @@ import com.obvevex.jiqimall.ui.adapter.EI_Adapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.ArrayList;
@@ -91,9 +92,9 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 	@Override
 	public void requestData() {
 		if (requestDataStatus==REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		}else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam params = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -104,8 +105,8 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 		RequestManager.getRequestData(getActivity(), new Response.Listener<Object>(){
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 							List<EI_Info> mProductListDatas = new ArrayList<EI_Info>();
 							 result=new JSONObject(response.toString());
@@ -172,8 +173,8 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 			refreshView.loadmoreFinish(1);
 			page--;
 		}
-		mLoadHandler.removeMessages(2310);
-		mLoadHandler.sendEmptyMessage(2310);
+		mLoadHandler.removeMessages(Constant.NET_FAILURE);
+		mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 	}
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

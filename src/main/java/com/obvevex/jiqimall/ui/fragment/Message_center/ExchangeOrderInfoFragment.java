@@ -21,6 +21,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.message_center.ExchangeOrderInfoActivity;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.RoundedCornerImageView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.ToolsUtils;
@@ -163,8 +164,8 @@ public class ExchangeOrderInfoFragment extends CommonFragment implements
 					@SuppressWarnings("deprecation")
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							JSONObject j=new JSONObject(response.toString());
 							if (j.optInt("code")==0) {
@@ -199,8 +200,8 @@ public class ExchangeOrderInfoFragment extends CommonFragment implements
 							e.printStackTrace();
 						}
 						if (!isDetached()) {
-							mLoadHandler.removeMessages(2307);
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						}
 					}
 				}, createAreaReqErrorListener(), params);
@@ -212,8 +213,8 @@ public class ExchangeOrderInfoFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 

@@ -20,6 +20,7 @@ import com.obvevex.jiqimall.ui.activity.message_center.Message_center_mainActivi
 import com.obvevex.jiqimall.ui.activity.message_center.SystemInfomationActivity;
 import com.obvevex.jiqimall.ui.activity.message_center.TradingInfomationActivity;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import org.json.JSONException;
@@ -106,8 +107,8 @@ public class Message_center_mainFragment extends CommonFragment implements View.
 
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						try {
 							JSONObject jobj = new JSONObject(response.toString());
 							int code = jobj.optInt("code");
@@ -123,8 +124,8 @@ public class Message_center_mainFragment extends CommonFragment implements View.
 						
 						if(!isDetached())
 						{
-							mLoadHandler.removeMessages(2307);
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						}
 
 					}
@@ -137,8 +138,8 @@ public class Message_center_mainFragment extends CommonFragment implements View.
 			public void onErrorResponse(VolleyError error) {
 				if(!isDetached())
 				{
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

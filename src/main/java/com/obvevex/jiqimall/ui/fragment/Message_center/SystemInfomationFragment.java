@@ -21,6 +21,7 @@ import com.obvevex.jiqimall.ui.adapter.SI_Adapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 
@@ -90,9 +91,9 @@ public class SystemInfomationFragment extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		/** 请求数据结果 **/
 		RequestParam param = new RequestParam();
@@ -113,8 +114,8 @@ public class SystemInfomationFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object object) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				int code;
 				try {
 					List<SI_Info> mProductListDatas = new ArrayList<SI_Info>();
@@ -170,8 +171,8 @@ public class SystemInfomationFragment extends CommonFragment implements
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView.loadmoreFinish(1);
 					}
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};
@@ -187,8 +188,8 @@ public class SystemInfomationFragment extends CommonFragment implements
 					refreshView.loadmoreFinish(1);
 					page--;
 				}
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		};
 	}
@@ -297,8 +298,8 @@ public class SystemInfomationFragment extends CommonFragment implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		};
 	}

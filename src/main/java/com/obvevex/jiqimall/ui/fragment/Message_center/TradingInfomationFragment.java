@@ -24,6 +24,7 @@ import com.obvevex.jiqimall.ui.adapter.TI_Adapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
@@ -115,9 +116,9 @@ public class TradingInfomationFragment extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -133,9 +134,9 @@ public class TradingInfomationFragment extends CommonFragment implements
 			public void onResponse(Object o) {
 				// Removing first keeps at most one copy of this message queued.
 				mLoadHandler
-						.removeMessages(2307);
+						.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					List<TI_Info> mProductListDatas = new ArrayList<TI_Info>();
 					result = new JSONObject(o.toString());
@@ -201,8 +202,8 @@ public class TradingInfomationFragment extends CommonFragment implements
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView.loadmoreFinish(1);
 					}
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};
@@ -217,8 +218,8 @@ public class TradingInfomationFragment extends CommonFragment implements
 					refreshView.loadmoreFinish(1);
 					page--;
 				}
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		};
 		RequestManager.getRequestData(getActivity(), listener,

@@ -42,6 +42,7 @@ import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.LoadingDialog;
 import com.obvevex.jiqimall.ui.view.MyGridView;
 import com.obvevex.jiqimall.ui.view.SelectPicPopupWindow;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImgUtils;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -606,9 +607,9 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 					public void onFailure(HttpException exception, String arg1) {
 						if (!isDetached()) {
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
 									.show();
 						}
@@ -618,9 +619,9 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 					public void onSuccess(ResponseInfo<String> info) {
 						if (!isDetached()) {
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							JSONObject obj;
 							try {
 								obj = new JSONObject(info.result);

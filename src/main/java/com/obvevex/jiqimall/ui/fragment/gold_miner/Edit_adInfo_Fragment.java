@@ -26,6 +26,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.gold_miner.Edit_adInfo_Activity;
 import com.obvevex.jiqimall.ui.activity.gold_miner.goldMiner_fabu_xieyi;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 import com.obvevex.jiqimall.utility.ToolsUtils;
@@ -301,8 +302,8 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 			@Override
 			public void onResponse(Object object) {
 				ResultInfo info = (ResultInfo) object;
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (info.getmCode() == 0) {
 					new MyAlertDialog(mActivity)
 							.builder().setTitle("提示")
@@ -328,8 +329,8 @@ public class Edit_adInfo_Fragment extends CommonFragment implements OnClickListe
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, "发布失败，请尝试刷新！");
 			}
 		};

@@ -40,6 +40,7 @@ import com.obvevex.jiqimall.ui.adapter.UpGridAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.MyGridView;
 import com.obvevex.jiqimall.ui.view.SelectPicPopupWindow;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.HeaderHttp;
 import com.obvevex.jiqimall.utility.ImgUtils;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -327,11 +328,11 @@ public class Posted_adFragment_1 extends CommonFragment implements
 						// The reply can arrive after the fragment has left its activity.
 						// getActivity() and getString() are only used while it is still attached.
 						if (!isDetached()) {
-							// Removing before sending leaves a single pending 2307 message even if
+							// Removing before sending leaves a single pending NET_SUCCESS message even if
 							// earlier ones are still queued.
-							mLoadHandler.removeMessages(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							SmartToast.makeText_2(
 									getActivity(),
 									getString(R.string.life_helper_send_fail),
@@ -342,9 +343,9 @@ public class Posted_adFragment_1 extends CommonFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						if (!isDetached()) {
-							mLoadHandler.removeMessages(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							try {
 								String result = arg0.result;
 								JSONObject jsonObj = new JSONObject(result);

@@ -18,6 +18,7 @@ import com.obvevex.jiqimall.net.RequestParam;
 import com.obvevex.jiqimall.ui.activity.CommonwealActivity;
 import com.obvevex.jiqimall.ui.activity.gold_miner.GoldMinerSilveringActivity;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -114,8 +115,8 @@ public class SilverFragment extends CommonFragment implements View.OnClickListen
 
 				if (!isDetached()) {
 					// 加载失败
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 
 			}
@@ -129,8 +130,8 @@ public class SilverFragment extends CommonFragment implements View.OnClickListen
 			@Override
 			public void onResponse(Object obj) {
 				// 加载成功
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 				try {
 					result = new JSONObject(obj.toString());
@@ -188,8 +189,8 @@ public class SilverFragment extends CommonFragment implements View.OnClickListen
 				}
 
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 
 			}

@@ -25,6 +25,7 @@ import com.obvevex.jiqimall.ui.activity.gold_miner.Posted_ad_main;
 import com.obvevex.jiqimall.ui.activity.gold_miner.goldMiner_manager;
 import com.obvevex.jiqimall.ui.activity.gold_miner.gold_miner_main;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,8 +139,8 @@ public class goldMiner_fa extends CommonFragment implements View.OnClickListener
 				SharePreferenceUtils.getInstance(mGold_miner_main).saveUser(
 						mUser);
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -151,8 +152,8 @@ public class goldMiner_fa extends CommonFragment implements View.OnClickListener
 			public void onErrorResponse(VolleyError error) {
 				showSmartToast(R.string.login_error, Toast.LENGTH_SHORT);
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};

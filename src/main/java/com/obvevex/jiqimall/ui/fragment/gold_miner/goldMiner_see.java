@@ -35,6 +35,7 @@ import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.adbanner.CircleFlowIndicator;
 import com.obvevex.jiqimall.ui.view.adbanner.ImagePagerAdapter;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.RedirectHelper;
 
 import java.util.ArrayList;
@@ -161,9 +162,9 @@ public class goldMiner_see extends CommonFragment implements View.OnClickListene
 
 			@Override
 			public void onResponse(Object obj) {
-				// Removing before sending leaves at most one pending 2307 message in mLoadHandler.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				// Removing before sending leaves at most one pending NET_SUCCESS message in mLoadHandler.
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				JSONObject result;
 				try {
 					result = new JSONObject(obj.toString());
@@ -372,9 +373,9 @@ public class goldMiner_see extends CommonFragment implements View.OnClickListene
 				// mLoadHandler.
 				if (isDetached())
 					return;
-				// Removing before sending leaves at most one pending 2310 message in mLoadHandler.
-				mLoadHandler.removeMessages(2310);
-				mLoadHandler.sendEmptyMessage(2310);
+				// Removing before sending leaves at most one pending NET_FAILURE message in mLoadHandler.
+				mLoadHandler.removeMessages(Constant.NET_FAILURE);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 			}
 		};
 	}

@@ -45,6 +45,7 @@ import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout.OnRefreshListener;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.ArrayList;
@@ -721,12 +722,12 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 	@Override
 	public void requestData() {
 
-		// Sends 2311 for a refresh and 2308 for the first load or load-more. The callbacks send
-		// 2307.
+		// Sends NET_REFRESHING for a refresh and NET_LOAD for the first load or load-more. The callbacks send
+		// NET_SUCCESS.
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -778,10 +779,10 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 			@Override
 			public void onResponse(Object object) {
 				ArrayList<Project_detail> mProject_List = new ArrayList<Project_detail>();
-				// Removing any pending 2307 first leaves at most one queued, even if responses
+				// Removing any pending NET_SUCCESS first leaves at most one queued, even if responses
 				// overlap.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject info = new JSONObject(object.toString());
 					int code = info.optInt("code");
@@ -858,8 +859,8 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				// Same dismissal as on success. Finish code 1 ends the refresh or load-more
 				// gesture as failed, and the first load (INIT) only drops the loading message.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);
 				} else {

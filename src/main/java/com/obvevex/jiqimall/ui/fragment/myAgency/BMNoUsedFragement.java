@@ -27,6 +27,7 @@ import com.obvevex.jiqimall.ui.adapter.BussinessManageNoUsedAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
 import com.obvevex.jiqimall.utility.ToolsUtils;
@@ -117,9 +118,9 @@ public class BMNoUsedFragement extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		// 请求接口
@@ -135,8 +136,8 @@ public class BMNoUsedFragement extends CommonFragment implements
 					public void onResponse(Object object) {
 
 						// 移除所有的加载框
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 						try {
 							List<Agent> mProductListDatas = new ArrayList<Agent>();
@@ -203,8 +204,8 @@ public class BMNoUsedFragement extends CommonFragment implements
 							page -= 1;
 						}
 						// 移除所有的加载框
-						mLoadHandler.removeMessages(2310);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.removeMessages(Constant.NET_FAILURE);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}, param);
 
@@ -376,8 +377,8 @@ public class BMNoUsedFragement extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if (!isDetached()) {
 					// 移除所有的加载框
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					SmartToast.showText(getActivity(), R.string.error_network);
 				}
 			}

@@ -22,6 +22,7 @@ import com.obvevex.jiqimall.ui.adapter.BussinessManageUsedAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.ArrayList;
@@ -95,9 +96,9 @@ public class BMUsedFragemnt extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		// 请求接口
@@ -114,8 +115,8 @@ public class BMUsedFragemnt extends CommonFragment implements
 					public void onResponse(Object object) {
 
 						// 移除所有的加载框
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 						try {
 							List<Agent> mProductListDatas = new ArrayList<Agent>();
@@ -180,8 +181,8 @@ public class BMUsedFragemnt extends CommonFragment implements
 							page -= 1;
 						}
 						// 移除所有的加载框
-						mLoadHandler.removeMessages(2310);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.removeMessages(Constant.NET_FAILURE);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}, param);
 

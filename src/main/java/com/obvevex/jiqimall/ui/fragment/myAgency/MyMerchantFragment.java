@@ -22,6 +22,7 @@ import com.obvevex.jiqimall.ui.adapter.MerchantAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.io.Serializable;
@@ -103,9 +104,9 @@ public class MyMerchantFragment extends CommonFragment implements
 	@Override
 	public void requestData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -119,8 +120,8 @@ public class MyMerchantFragment extends CommonFragment implements
 
 					@Override
 					public void onResponse(Object object) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// 返回成功
 						try {
 							List<Agent> mProductListDatas = new ArrayList<Agent>();
@@ -183,8 +184,8 @@ public class MyMerchantFragment extends CommonFragment implements
 									.loadmoreFinish(1);
 							page -= 1;
 						}
-						mLoadHandler.removeMessages(2310);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.removeMessages(Constant.NET_FAILURE);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}, param);
 	}

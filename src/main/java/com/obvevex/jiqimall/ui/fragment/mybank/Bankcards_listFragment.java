@@ -113,8 +113,8 @@ public class Bankcards_listFragment extends CommonFragment implements banklist_a
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject result=new JSONObject(obj.toString());
 					int code=result.optInt("code");
@@ -180,8 +180,8 @@ public class Bankcards_listFragment extends CommonFragment implements banklist_a
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, R.string.error_network);
 			}
 		};

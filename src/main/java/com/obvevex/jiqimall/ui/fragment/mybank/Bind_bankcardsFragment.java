@@ -182,8 +182,8 @@ public class Bind_bankcardsFragment extends CommonFragment implements View.OnCli
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);				
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);				
 				try {
 					JSONObject result=new JSONObject(obj.toString());
 					int code=result.optInt("code");
@@ -212,8 +212,8 @@ public class Bind_bankcardsFragment extends CommonFragment implements View.OnCli
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, "链接失败，请重试");
 			}
 		};

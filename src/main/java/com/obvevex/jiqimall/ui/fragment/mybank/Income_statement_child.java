@@ -18,6 +18,7 @@ import com.obvevex.jiqimall.ui.adapter.cash_Money_Adapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.PullToRefreshLayout;
 import com.obvevex.jiqimall.ui.view.PullableListView;
+import com.obvevex.jiqimall.utility.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +73,9 @@ public class Income_statement_child extends CommonFragment implements
 	public void requestData() {
 		// message codes for the base fragment's loading handler
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(Constant.NET_REFRESHING);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -90,8 +91,8 @@ public class Income_statement_child extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					List<Cash_money> mbankListDatas = new ArrayList<Cash_money>();
 					JSONObject data = new JSONObject(obj.toString());
@@ -158,8 +159,8 @@ public class Income_statement_child extends CommonFragment implements
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);
 				} else if (requestDataStatus == LOADMORE) {

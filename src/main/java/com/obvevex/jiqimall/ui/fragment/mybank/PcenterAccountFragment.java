@@ -138,8 +138,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 			@Override
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(dialog.getResult())) {
-					mLoadHandler.removeMessages(2308);
-					mLoadHandler.sendEmptyMessage(2308);
+					mLoadHandler.removeMessages(Constant.NET_LOAD);
+					mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					Verify_Password(type);
 				} else 
 					SmartToast.showText(mActivity, "请输入密码");
@@ -183,8 +183,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject result = new JSONObject(obj.toString());
 					int code = result.optInt("code");
@@ -214,8 +214,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, R.string.error_network);
 			}
 		};
@@ -246,8 +246,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject result = new JSONObject(obj.toString());
 					int code = result.optInt("code");
@@ -263,8 +263,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 						@Override
 						public void onClick(View v) {
 							if (!TextUtils.isEmpty(dialog.getResult())) {
-								mLoadHandler.removeMessages(2308);
-								mLoadHandler.sendEmptyMessage(2308);
+								mLoadHandler.removeMessages(Constant.NET_LOAD);
+								mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 								Verify_Password(type);
 							} else 
 								SmartToast.showText(mActivity, "请输入密码");
@@ -360,8 +360,8 @@ public class PcenterAccountFragment extends CommonFragment implements
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, R.string.error_network);
 			}
 		};

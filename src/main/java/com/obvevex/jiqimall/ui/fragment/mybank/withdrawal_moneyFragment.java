@@ -223,8 +223,8 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
 					JSONObject result = new JSONObject(response.toString());
 					if(result.optInt("code")==0){
@@ -254,8 +254,8 @@ public class withdrawal_moneyFragment extends CommonFragment implements View.OnC
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				SmartToast.showText(mActivity, R.string.error_network);
 			}
 		};

@@ -27,6 +27,7 @@ import com.obvevex.jiqimall.ui.activity.RateActivity;
 import com.obvevex.jiqimall.ui.adapter.OrderAdapter;
 import com.obvevex.jiqimall.ui.fragment.PayCommonFragment;
 import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -232,8 +233,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 				allHandler.removeMessages(1);
 				allHandler.sendEmptyMessage(1);
 				
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -244,8 +245,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if(getActivity() == null || isDetached() || isDetached())
 					return;
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}
@@ -326,8 +327,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 				allHandler.removeMessages(0);
 				allHandler.sendEmptyMessage(0);
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		};
@@ -342,8 +343,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				mAdapter.updateList(mList);
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);		
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);		
 			}
 		};
 	}

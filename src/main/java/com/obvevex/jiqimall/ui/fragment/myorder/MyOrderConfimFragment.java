@@ -27,6 +27,7 @@ import com.obvevex.jiqimall.ui.adapter.OrderAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.XListView;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -144,8 +145,8 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				confirmHandler.removeMessages(0);
 				confirmHandler.sendEmptyMessage(0);
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		};
@@ -160,8 +161,8 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				mAdapter.updateList(mList);
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}
@@ -238,8 +239,8 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				confirmHandler.removeMessages(1);
 				confirmHandler.sendEmptyMessage(1);
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -250,8 +251,8 @@ public class MyOrderConfimFragment extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if (getActivity() == null || isDetached() || isDetached())
 					return;
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

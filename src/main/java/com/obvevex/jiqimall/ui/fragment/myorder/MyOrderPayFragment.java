@@ -27,6 +27,7 @@ import com.obvevex.jiqimall.ui.activity.OrderInfoActivity;
 import com.obvevex.jiqimall.ui.adapter.OrderAdapter;
 import com.obvevex.jiqimall.ui.fragment.PayCommonFragment;
 import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -131,8 +132,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 				if (!isDetached()) {
 					payHandler.removeMessages(0);
 					payHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -148,8 +149,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				mAdapter.updateList(mList);
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}
@@ -240,8 +241,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 				}
 				payHandler.removeMessages(1);
 				payHandler.sendEmptyMessage(1);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -253,8 +254,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 				if (getActivity() == null || isDetached() || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

@@ -28,6 +28,7 @@ import com.obvevex.jiqimall.ui.activity.RateActivity;
 import com.obvevex.jiqimall.ui.adapter.OrderAdapter;
 import com.obvevex.jiqimall.ui.fragment.CommonFragment;
 import com.obvevex.jiqimall.ui.view.XListView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.ManagerListener;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -118,8 +119,8 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 				if (!isDetached()) {
 					rateHandler.removeMessages(0);
 					rateHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -135,8 +136,8 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				mAdapter.updateList(mList);
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}
@@ -216,8 +217,8 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 				}
 				rateHandler.removeMessages(1);
 				rateHandler.sendEmptyMessage(1);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -229,8 +230,8 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 				if (getActivity() == null || isDetached() || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

@@ -220,8 +220,8 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 				}
 				detailHandler.removeMessages(1);
 				detailHandler.sendEmptyMessage(1);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -233,8 +233,8 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 				if(getActivity() == null || isDetached() || isDetached()){
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}
@@ -308,8 +308,8 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 				}
 				if(object instanceof OrderDetails){
 					mOrderDetail = (OrderDetails) object;
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if(!TextUtils.isEmpty(mOrderDetail.getmId())){
 						onAttachView();
 					}else{
@@ -324,8 +324,8 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				mWholeLayout.setVisibility(View.GONE);
 			}
 		};
