@@ -124,7 +124,7 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 					}
 					// 刷新成功后，清空原有的集合元素，并且添加新数据
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0); // 0 = 成功
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED); // 0 = 成功
 						mDatas.clear();
 						mcAdapter.refreshView(mDatas);
 						if(mProductListDatas==null ||mProductListDatas.size()==0 )
@@ -132,7 +132,7 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 							SmartToast.showText(CollectProjectActivity.this,R.string.loaded_nodata);
 						}
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(0); // 0 = 成功
+						refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED); // 0 = 成功
 						if(mProductListDatas==null ||mProductListDatas.size()==0 )
 						{
 							SmartToast.showText(CollectProjectActivity.this,R.string.loaded_nodata);
@@ -146,9 +146,9 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1); // 1 = 失败
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL); // 1 = 失败
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1); // 1 = 失败
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL); // 1 = 失败
 					}
 				}
 			}
@@ -158,10 +158,10 @@ public class CollectProjectActivity extends FragmentActivity implements PullToRe
 			public void onErrorResponse(VolleyError error) {
 				dialog.dismiss(true);
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1); // 1 = 失败
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL); // 1 = 失败
 				} else if (requestDataStatus == LOADMORE) {
 					page--;
-					refreshView.loadmoreFinish(1); // 1 = 失败
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL); // 1 = 失败
 				}
 			}
 		}, param);

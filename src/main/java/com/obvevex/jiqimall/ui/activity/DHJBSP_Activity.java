@@ -671,7 +671,7 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 							// still empties the list. An INIT request neither clears the list nor
 							// finishes a pull gesture.
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								infors.clear();
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
@@ -680,7 +680,7 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 									adapter.refreshView(infors);
 								}
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(0);
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									SmartToast.showText(DHJBSP_Activity.this,
@@ -697,21 +697,21 @@ public class DHJBSP_Activity extends Activity implements View.OnClickListener,
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							}
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// 1 reports failure to the pull layout and 0 reports success. An INIT
+						// FAIL reports failure to the pull layout and SUCCEED reports success. An INIT
 						// request that fails changes nothing on screen.
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page = page - 1;
 						}
 					}

@@ -163,17 +163,17 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 								}
 							}
 							
-							// refreshFinish(0) reports success. The list is cleared here so that
+							// The list is cleared here so that
 							// page 1 replaces the old rows instead of adding to them.
 							if(requestDataStatus == REFRESH){//下拉刷新
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								infors.clear();
 								adapter.refreshView(infors);
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
 									SmartToast.showText(SHCGDDHSP_Activity.this, R.string.loaded_nodata);
 								}
 							}else if (requestDataStatus == LOADMORE){//上拉加载
-								refreshView.loadmoreFinish(0);	
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);	
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
 									SmartToast.showText(SHCGDDHSP_Activity.this, R.string.loadmore_nodata);
 								}
@@ -187,9 +187,9 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if(requestDataStatus == REFRESH){//下拉刷新
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							}else if(requestDataStatus == LOADMORE){//上拉加载
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							}
 						}
 					}
@@ -199,9 +199,9 @@ public class SHCGDDHSP_Activity extends Activity implements View.OnClickListener
 						// On a network error the gesture is finished with 1, and the list is left
 						// unchanged.
 						if(requestDataStatus == REFRESH){//下拉刷新
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						}else if(requestDataStatus == LOADMORE){//上拉加载
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page--;
 						}
 					}

@@ -176,17 +176,17 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 								}
 							}
 							
-							// refreshFinish(0) reports success. The list is cleared here so that
+							// The list is cleared here so that
 							// page 1 replaces the old rows instead of adding to them.
 							if(requestDataStatus == REFRESH){//下拉刷新
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								infors.clear();
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
 									adapter.refreshView(infors);
 									SmartToast.showText(SHWTGDDHSP_Activity.this, R.string.loaded_nodata);
 								}
 							}else if (requestDataStatus == LOADMORE){//上拉加载
-								refreshView.loadmoreFinish(0);	
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);	
 								if(mProductListDatas == null ||mProductListDatas.size() == 0){
 									SmartToast.showText(SHWTGDDHSP_Activity.this, R.string.loadmore_nodata);
 								}
@@ -200,9 +200,9 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if(requestDataStatus == REFRESH){
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							}else if(requestDataStatus == LOADMORE){
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							}
 						}
 					}
@@ -212,10 +212,10 @@ public class SHWTGDDHSP_Activity extends Activity implements View.OnClickListene
 						// On a network error the gesture is finished with 1, and the list is left
 						// unchanged.
 						if(requestDataStatus == REFRESH){//下拉刷新
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						}else if(requestDataStatus == LOADMORE){//上拉加载
 							page--;
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						}
 					}
 				}, param);

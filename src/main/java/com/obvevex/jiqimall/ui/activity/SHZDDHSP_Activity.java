@@ -161,7 +161,7 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 					// A refresh replaces the list, so old items are cleared before the new page is
 					// appended.
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						infors.clear();
 						adapter.refreshView(infors);
 						if (mProductListDatas == null
@@ -171,7 +171,7 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 						}
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							SmartToast.showText(SHZDDHSP_Activity.this,
@@ -187,9 +187,9 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 			}
@@ -201,12 +201,12 @@ public class SHZDDHSP_Activity extends Activity implements View.OnClickListener,
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// 1 tells the layout the load failed, where a successful reply passes 0.
+				// FAIL tells the layout the load failed, where a successful reply passes SUCCEED.
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
 					page = page - 1;
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 				}
 			}
 		};

@@ -154,7 +154,7 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 
 					if (requestDataStatus == REFRESH) {
 						refreshView
-								.refreshFinish(0);
+								.refreshFinish(PullToRefreshLayout.SUCCEED);
 						infors.clear();
 						adapter.refreshView(infors);
 						if (mProductListDatas == null
@@ -164,7 +164,7 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 						}
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							SmartToast.showText(YSJDHSP_Activity.this,
@@ -180,9 +180,9 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						page = page - 1;
 					}
 				}
@@ -192,9 +192,9 @@ public class YSJDHSP_Activity extends Activity implements View.OnClickListener, 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					page = page - 1;
 				}
 			}

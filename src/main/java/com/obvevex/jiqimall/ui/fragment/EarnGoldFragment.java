@@ -130,14 +130,14 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 						}
 					}
 					if(requestDataStatus == REFRESH){
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						mDatas.clear();
 						adapter.refreshView(mDatas);
 						if(mProductListDatas == null || mProductListDatas.size() == 0){
 							showSmartToast(R.string.loaded_nodata, 2000);
 						}
 					}else if(requestDataStatus == LOADMORE){
-						refreshView.loadmoreFinish(0);
+						refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if(mProductListDatas == null || mProductListDatas.size() == 0){
 							showSmartToast(R.string.loadmore_nodata, 2000);
 						}
@@ -156,9 +156,9 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				if(requestDataStatus == REFRESH){
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				}else if(requestDataStatus == LOADMORE){
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 				}
 				mLoadHandler.removeMessages(Constant.NET_FAILURE);
 				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);

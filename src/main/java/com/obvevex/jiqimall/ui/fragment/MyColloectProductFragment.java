@@ -156,13 +156,13 @@ public class MyColloectProductFragment extends CommonFragment implements
 
 				// 0 表示刷新/加载成功
 				if (requestDataStatus == REFRESH) {
-					mRefreshView.refreshFinish(0);
+					mRefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 					mList.clear();
 					if (list == null || list.size() == 0) {
 						showSmartToast(R.string.loaded_nodata, 2000);
 					}
 				} else if (requestDataStatus == LOADMORE) {
-					mRefreshView.loadmoreFinish(0);
+					mRefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					if (list == null || list.size() == 0) {
 						showSmartToast(R.string.loadmore_nodata, 2000);
 					}
@@ -198,9 +198,9 @@ public class MyColloectProductFragment extends CommonFragment implements
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				// 1 表示刷新/加载失败
 				if (requestDataStatus == REFRESH) {
-					mRefreshView.refreshFinish(1);
+					mRefreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					mRefreshView.loadmoreFinish(1);
+					mRefreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					mPage--;
 				}
 				if (isDetached()) {

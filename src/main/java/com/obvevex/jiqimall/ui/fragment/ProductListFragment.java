@@ -286,9 +286,9 @@ public class ProductListFragment extends CommonFragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 								page--;
 							}
 							return;
@@ -296,7 +296,7 @@ public class ProductListFragment extends CommonFragment implements
 						// A refresh clears mDatas before new items are appended, so it replaces
 						// the list. Load-more and INIT append to what is there.
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(0);
+							refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 							mDatas.clear();
 							mAdapter.refreshView(mDatas);
 							if (mProductListDatas == null
@@ -305,7 +305,7 @@ public class ProductListFragment extends CommonFragment implements
 										2000);
 							}
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(0);
+							refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							if (mProductListDatas == null
 									|| mProductListDatas.size() == 0) {
 								showSmartToast(R.string.loadmore_nodata,
@@ -328,12 +328,12 @@ public class ProductListFragment extends CommonFragment implements
 							mLoadHandler
 									.sendEmptyMessage(Constant.NET_FAILURE);
 						}
-						// On failure, finish with 1 in place of the 0 used on success. INIT
+						// On failure, finish with FAIL in place of the SUCCEED used on success. INIT
 						// requests finish neither.
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page--;
 						}
 					}

@@ -145,7 +145,7 @@ public class ProductSearchListFragment extends CommonFragment implements
 							// appends to it.
 							if (requestDataStatus == REFRESH) {
 								refreshView
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 								mDatas.clear();
 								mAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
@@ -155,7 +155,7 @@ public class ProductSearchListFragment extends CommonFragment implements
 								}
 							} else if (requestDataStatus == LOADMORE) {
 								refreshView
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									showSmartToast(R.string.loadmore_nodata,
@@ -171,9 +171,9 @@ public class ProductSearchListFragment extends CommonFragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							}
 						}
 					}
@@ -186,11 +186,11 @@ public class ProductSearchListFragment extends CommonFragment implements
 							mLoadHandler
 									.sendEmptyMessage(Constant.NET_FAILURE);
 						}
-						// On failure, finish with 1 in place of the 0 used on success.
+						// On failure, finish with FAIL in place of the SUCCEED used on success.
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page--;
 						}
 					}

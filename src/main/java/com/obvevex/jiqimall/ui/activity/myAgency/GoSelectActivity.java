@@ -254,7 +254,7 @@ PullToRefreshLayout.OnRefreshListener {
 			mResultGrid.setVisibility(View.GONE);
 			KeyBoardUtils.openKeybord(mSearchEdit,
 					GoSelectActivity.this);
-			mPull.refreshFinish(0);
+			mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
 			if (mPage > 1)
 				mPage--;
 			return;
@@ -317,7 +317,7 @@ PullToRefreshLayout.OnRefreshListener {
 					e.printStackTrace();
 				}
 				// The same finish call is used after both refresh and load-more responses.
-				mPull.refreshFinish(0);
+				mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
 				// An empty page leaves mResultData and reqFinish unchanged.
 				if (lists.size() == 0) {
 					SmartToast.showText(GoSelectActivity.this, "未搜索到相关广告");
@@ -341,7 +341,7 @@ PullToRefreshLayout.OnRefreshListener {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				mPull.refreshFinish(1);
+				mPull.refreshFinish(PullToRefreshLayout.FAIL);
 				if (mPage > 1)
 					mPage--;
 				SmartToast.showText(GoSelectActivity.this, "网络请求失败");
@@ -363,7 +363,7 @@ PullToRefreshLayout.OnRefreshListener {
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// Once a short page has been seen, load-more only ends the pull and sends no request.
 		if (reqFinish) {
-			mPull.refreshFinish(0);
+			mPull.refreshFinish(PullToRefreshLayout.SUCCEED);
 		} else {
 			mPage++;
 			requestData();

@@ -172,7 +172,7 @@ public class MerchantRecommendActivity extends FragmentActivity
 							if (requestDataStatus == REFRESH)
 							{
 								refreshView
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 								// Old rows are dropped only once the refresh response arrives, so
 								// a failed refresh keeps the current list.
 								mDatas.clear();
@@ -186,7 +186,7 @@ public class MerchantRecommendActivity extends FragmentActivity
 							else if (requestDataStatus == LOADMORE)
 							{
 								refreshView
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0)
 									SmartToast.showText(
@@ -206,9 +206,9 @@ public class MerchantRecommendActivity extends FragmentActivity
 						{
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH)
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							else if (requestDataStatus == LOADMORE)
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						}
 					}
 				}, new Response.ErrorListener()
@@ -218,17 +218,17 @@ public class MerchantRecommendActivity extends FragmentActivity
 					public void onErrorResponse(VolleyError volleyError)
 					{
 						dialog.dismiss(true);
-						// On failure the pull layout gets result 1 instead of 0. An INIT load has
+						// On failure the pull layout gets FAIL instead of SUCCEED. An INIT load has
 						// no pull to finish.
 						if (requestDataStatus == REFRESH)
 						{
 							refreshView
-									.refreshFinish(1);
+									.refreshFinish(PullToRefreshLayout.FAIL);
 						}
 						else if (requestDataStatus == LOADMORE)
 						{
 							refreshView
-									.loadmoreFinish(1);
+									.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page--;
 						}
 					}

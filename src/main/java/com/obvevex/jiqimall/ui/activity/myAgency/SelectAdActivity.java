@@ -120,14 +120,14 @@ public class SelectAdActivity extends Activity implements PullToRefreshLayout.On
 							 * 处理请求成功回调结果
 							 */
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								mDatas.clear();
 								sAdapter.refreshView(mDatas);
 								if(mProductListDatas == null || mProductListDatas.size() == 0){
 									SmartToast.showText(getApplicationContext(), R.string.loaded_nodata);
 								}
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(0);
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if(mProductListDatas == null || mProductListDatas.size() == 0){
 									SmartToast.showText(getApplicationContext(), R.string.loadmore_nodata);
 								} 
@@ -145,9 +145,9 @@ public class SelectAdActivity extends Activity implements PullToRefreshLayout.On
 					public void onErrorResponse(VolleyError error) {
 						// 请求处理失败回调结果
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page--;
 						}
 					}

@@ -127,7 +127,7 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 							}
 						}
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(0);
+							refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 							mDatas.clear();
 							ei_Adapter.refreshView(mDatas);
 							if (mProductListDatas == null
@@ -136,7 +136,7 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 										2000);
 							}
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(0);
+							refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
 							if (mProductListDatas == null
 									|| mProductListDatas.size() == 0) {
@@ -168,9 +168,9 @@ public class ExchangeInfomationFragment extends CommonFragment implements PullTo
 	/** A failed or unreadable reply ends the running gesture, steps a load-more's page back and shows the failure. */
 	private void requestFailed() {
 		if (requestDataStatus == REFRESH) {
-			refreshView.refreshFinish(1);
+			refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 		} else if (requestDataStatus == LOADMORE) {
-			refreshView.loadmoreFinish(1);
+			refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 			page--;
 		}
 		mLoadHandler.removeMessages(Constant.NET_FAILURE);

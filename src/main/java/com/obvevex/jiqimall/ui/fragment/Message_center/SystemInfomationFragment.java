@@ -140,7 +140,7 @@ public class SystemInfomationFragment extends CommonFragment implements
 					}
 
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						mDatas.clear();
 						si_Adapter.refreshView(mDatas);
 						if (mProductListDatas == null
@@ -148,7 +148,7 @@ public class SystemInfomationFragment extends CommonFragment implements
 							showSmartToast(R.string.loaded_nodata, 2000);
 						}
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(0);
+						refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							showSmartToast(R.string.loadmore_nodata, 2000);
@@ -167,9 +167,9 @@ public class SystemInfomationFragment extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 					mLoadHandler.removeMessages(Constant.NET_FAILURE);
 					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
@@ -183,9 +183,9 @@ public class SystemInfomationFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					page--;
 				}
 				mLoadHandler.removeMessages(Constant.NET_FAILURE);

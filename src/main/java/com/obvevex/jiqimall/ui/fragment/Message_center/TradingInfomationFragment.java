@@ -170,7 +170,7 @@ public class TradingInfomationFragment extends CommonFragment implements
 					// On refresh, the old items are dropped only when a reply arrives, so the list
 					// stays visible while loading.
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						mDatas.clear();
 						ti_Adapter.refreshView(mDatas);
 						if (mProductListDatas == null
@@ -179,7 +179,7 @@ public class TradingInfomationFragment extends CommonFragment implements
 									2000);
 						}
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(0);
+						refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mProductListDatas == null
 								|| mProductListDatas.size() == 0) {
 							showSmartToast(R.string.loadmore_nodata,
@@ -198,9 +198,9 @@ public class TradingInfomationFragment extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 					mLoadHandler.removeMessages(Constant.NET_FAILURE);
 					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
@@ -213,9 +213,9 @@ public class TradingInfomationFragment extends CommonFragment implements
 				// Ends whichever spinner the current mode started, passing 1 here against 0 on
 				// success.
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					page--;
 				}
 				mLoadHandler.removeMessages(Constant.NET_FAILURE);

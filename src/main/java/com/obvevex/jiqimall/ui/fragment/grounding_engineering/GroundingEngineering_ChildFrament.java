@@ -810,7 +810,7 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 					// A refresh clears the shown list before this page is appended, so page 1
 					// replaces the old rows. A load-more keeps them and appends.
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						arrayList.clear();
 						mAdapter.refreshView(arrayList);
 						if (mProject_List == null || mProject_List.size() == 0) {
@@ -819,7 +819,7 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 					} else {
 						if (requestDataStatus == LOADMORE) {
 
-							refreshView.loadmoreFinish(0);
+							refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							if (mProject_List == null || mProject_List.size() == 0) {
 								showSmartToast(R.string.loadmore_nodata, 2000);
 							}
@@ -842,9 +842,9 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 
@@ -862,10 +862,10 @@ public class GroundingEngineering_ChildFrament extends CommonFragment implements
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else {
 					if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						page--;
 					}
 

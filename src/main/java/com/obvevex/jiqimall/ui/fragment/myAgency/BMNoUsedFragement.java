@@ -158,7 +158,7 @@ public class BMNoUsedFragement extends CommonFragment implements
 							}
 
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								mDatas.clear();
 								bmnuAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
@@ -167,7 +167,7 @@ public class BMNoUsedFragement extends CommonFragment implements
 									showSmartToast(R.string.loaded_nodata, 2000);
 								}
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(0);
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									page -= 1;
@@ -185,9 +185,9 @@ public class BMNoUsedFragement extends CommonFragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 								page -= 1;
 							}
 						}
@@ -198,9 +198,9 @@ public class BMNoUsedFragement extends CommonFragment implements
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page -= 1;
 						}
 						// 移除所有的加载框

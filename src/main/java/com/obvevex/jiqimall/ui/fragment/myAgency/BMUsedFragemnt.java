@@ -137,7 +137,7 @@ public class BMUsedFragemnt extends CommonFragment implements
 							}
 
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								mDatas.clear();
 								bmuAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
@@ -146,7 +146,7 @@ public class BMUsedFragemnt extends CommonFragment implements
 									showSmartToast(R.string.loaded_nodata, 2000);
 								}
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(0);
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									page -= 1;
@@ -162,9 +162,9 @@ public class BMUsedFragemnt extends CommonFragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 								page -= 1;
 							}
 						}
@@ -175,9 +175,9 @@ public class BMUsedFragemnt extends CommonFragment implements
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
-							refreshView.loadmoreFinish(1);
+							refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page -= 1;
 						}
 						// 移除所有的加载框

@@ -142,7 +142,7 @@ public class MyMerchantFragment extends CommonFragment implements
 								}
 							}
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(0);
+								refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 								mDatas.clear();
 								mcAdapter.refreshView(mDatas);
 								if (mProductListDatas == null
@@ -150,7 +150,7 @@ public class MyMerchantFragment extends CommonFragment implements
 									showSmartToast(R.string.loaded_nodata, 2000);
 								}
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(0);
+								refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								if (mProductListDatas == null
 										|| mProductListDatas.size() == 0) {
 									showSmartToast(R.string.loadmore_nodata,
@@ -165,9 +165,9 @@ public class MyMerchantFragment extends CommonFragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 							if (requestDataStatus == REFRESH) {
-								refreshView.refreshFinish(1);
+								refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 							} else if (requestDataStatus == LOADMORE) {
-								refreshView.loadmoreFinish(1);
+								refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 								page -= 1;
 							}
 						}
@@ -178,10 +178,10 @@ public class MyMerchantFragment extends CommonFragment implements
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						if (requestDataStatus == REFRESH) {
-							refreshView.refreshFinish(1);
+							refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 						} else if (requestDataStatus == LOADMORE) {
 							refreshView
-									.loadmoreFinish(1);
+									.loadmoreFinish(PullToRefreshLayout.FAIL);
 							page -= 1;
 						}
 						mLoadHandler.removeMessages(Constant.NET_FAILURE);

@@ -113,7 +113,7 @@ public class Income_statement_child extends CommonFragment implements
 						}
 					}
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						arrayList.clear();
 						mAdapter.refreshView(arrayList);
 						if (mbankListDatas == null
@@ -122,7 +122,7 @@ public class Income_statement_child extends CommonFragment implements
 						}
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mbankListDatas == null
 								|| mbankListDatas.size() == 0) {
 							showSmartToast(R.string.loadmore_nodata, 2000);
@@ -142,9 +142,9 @@ public class Income_statement_child extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						page -= 1;
 					}
 				}
@@ -162,9 +162,9 @@ public class Income_statement_child extends CommonFragment implements
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					page -= 1;
 				}
 			}

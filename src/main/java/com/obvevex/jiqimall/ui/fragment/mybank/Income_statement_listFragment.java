@@ -148,7 +148,7 @@ public class Income_statement_listFragment extends CommonFragment implements
 						}
 					}
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(0);
+						refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 						banklists.clear();
 						madapter.refreshView(banklists);
 						if (mbankListDatas == null
@@ -158,7 +158,7 @@ public class Income_statement_listFragment extends CommonFragment implements
 
 					} else if (requestDataStatus == LOADMORE) {
 						refreshView
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						if (mbankListDatas == null
 								|| mbankListDatas.size() == 0) {
 							showSmartToast(R.string.loadmore_nodata, 2000);
@@ -177,9 +177,9 @@ public class Income_statement_listFragment extends CommonFragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (requestDataStatus == REFRESH) {
-						refreshView.refreshFinish(1);
+						refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 					} else if (requestDataStatus == LOADMORE) {
-						refreshView.loadmoreFinish(1);
+						refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						page -= 1;
 					}
 				}
@@ -197,9 +197,9 @@ public class Income_statement_listFragment extends CommonFragment implements
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (requestDataStatus == REFRESH) {
-					refreshView.refreshFinish(1);
+					refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 				} else if (requestDataStatus == LOADMORE) {
-					refreshView.loadmoreFinish(1);
+					refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					page -= 1;
 				}
 			}
