@@ -33,6 +33,7 @@ import com.obvevex.jiqimall.ui.fragment.PersonCenterFragment1;
 import com.obvevex.jiqimall.ui.fragment.ProductListFragment;
 import com.obvevex.jiqimall.ui.fragment.ShopCarFragment;
 import com.obvevex.jiqimall.ui.view.LoadingDialog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -323,11 +324,11 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 902) {
+        if (requestCode == Constant.CART_LOGIN_INTENT) {
             changeFragment(mContext, mShopCarFragment);
-        } else if (resultCode == 801) {
+        } else if (resultCode == Constant.LOGIN_SUCCESS) {
             changeFragment(mContext, pCenterFragment);
-        } else if (resultCode == 809) {
+        } else if (resultCode == Constant.LOGINCOLLECT_SUCCESS) {
             goMine();
         } else if (requestCode == 131882) {
             goMine();
@@ -344,9 +345,9 @@ public class MainActivity extends FragmentActivity {
             changeFragment(mContext, pCenterFragment);
         } else {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-            intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
+            intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
             // 跳转到登录界面；登录后执行什么操作可以由Extra这个标识得知；
-            startActivityForResult(intent, 802);
+            startActivityForResult(intent, Constant.LOGIN_INTENT);
         }
     }
 
@@ -359,8 +360,8 @@ public class MainActivity extends FragmentActivity {
             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
             // 跳转到登录界面；登录后执行什么操作可以由Extra这个标识得知；
             intent.putExtra(IntentBundleKey.LOGIN_EXTRA,
-                    802);
-            startActivityForResult(intent, 902);
+                    Constant.LOGIN_INTENT);
+            startActivityForResult(intent, Constant.CART_LOGIN_INTENT);
         }
     }
     

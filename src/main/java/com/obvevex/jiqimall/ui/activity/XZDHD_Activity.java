@@ -94,7 +94,7 @@ public class XZDHD_Activity extends Activity implements
 				intent_dhd
 						.putExtra("xzdhd", dhd_Info.getExchange_adid());
 				adapter.notifyDataSetChanged();
-				setResult(-1, intent_dhd);
+				setResult(RESULT_OK, intent_dhd);
 				finish();
 			}
 		});

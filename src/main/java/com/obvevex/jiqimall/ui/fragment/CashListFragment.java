@@ -153,7 +153,7 @@ public class CashListFragment extends CommonFragment{
                     ProductStore store = (ProductStore)getActivity()
                             .getIntent().getSerializableExtra("product");
                     store.setmVouchList(mVoucherList);
-                    getActivity().setResult(0x13880, new Intent().putExtra(
+                    getActivity().setResult(Constant.CASH_USE_RESULT, new Intent().putExtra(
                             "product", store));
                     getActivity().finish();
                 }

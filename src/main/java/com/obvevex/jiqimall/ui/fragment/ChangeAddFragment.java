@@ -260,10 +260,10 @@ public class ChangeAddFragment extends CommonFragment implements
                 if (info.getmCode() == 0) {
                     if (!TextUtils.isEmpty(mExtra)) {
                         SmartToast.makeText_2(mActivity, "添加成功！", 0).show();
-                        mActivity.setResult(820);
+                        mActivity.setResult(Constant.AD_MANAGE_SUCCESS);
                     } else {
                         SmartToast.makeText_2(mActivity, "修改成功！", 0).show();
-                        mActivity.setResult(822);
+                        mActivity.setResult(Constant.AD_CHANGE_SUCCESS);
                     }
                     mActivity.finish();
                 } else {

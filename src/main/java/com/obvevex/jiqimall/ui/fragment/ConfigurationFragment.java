@@ -25,6 +25,7 @@ import com.obvevex.jiqimall.ui.activity.PersonCenterActivity;
 import com.obvevex.jiqimall.ui.adapter.CommonAdapter;
 import com.obvevex.jiqimall.ui.adapter.ViewHolder;
 import com.obvevex.jiqimall.utility.CircleImageView;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
@@ -120,8 +121,8 @@ public class ConfigurationFragment extends CommonFragment implements OnClickList
 			public void onClick(View view) {
 				if (mUser == null) {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
-					startActivityForResult(intent, 802);
+					intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
+					startActivityForResult(intent, Constant.LOGIN_INTENT);
 				} else {
 					Intent intent = new Intent(getActivity(), PersonCenterActivity.class);
 					startActivity(intent);
@@ -152,8 +153,8 @@ public class ConfigurationFragment extends CommonFragment implements OnClickList
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(getActivity(), LoginActivity.class);
-						intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 812);
-						startActivityForResult(intent, 812);
+						intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGINORDER_INTENT);
+						startActivityForResult(intent, Constant.LOGINORDER_INTENT);
 					}
 					break;
 				case 2:
@@ -197,10 +198,10 @@ public class ConfigurationFragment extends CommonFragment implements OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case 801:
+		case Constant.LOGIN_SUCCESS:
 			startActivity(new Intent(getActivity(), PersonCenterActivity.class));
 			break;
-		case 811:
+		case Constant.LOGINORDER_SUCCESS:
 			startActivity(new Intent(getActivity(), MyOrdersActivity.class));
 			break;
 		default:

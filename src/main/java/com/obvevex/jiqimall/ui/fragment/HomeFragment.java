@@ -109,7 +109,7 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 				Intent openCameraIntent = new Intent(getActivity(),
 						BarcodeActivity.class);
 				// The scanner is started with request code 0, and onActivityResult acts only on
-				// 830 and 840, so a scan result triggers nothing here.
+				// MYGUANZHU_INTENT and MYGOLD_INTENT, so a scan result triggers nothing here.
 				startActivityForResult(openCameraIntent, 0);
 			}
 		});
@@ -313,12 +313,12 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Intent intent = new Intent();
-		// Codes 830 and 840 both open MyCollectActivity; resultCode and data are ignored, so this
-		// runs even when the result is cancelled.
-		if (requestCode == 830) {
+		// MYGUANZHU_INTENT and MYGOLD_INTENT both open MyCollectActivity; resultCode and data are
+		// ignored, so this runs even when the result is cancelled.
+		if (requestCode == Constant.MYGUANZHU_INTENT) {
 			intent.setClass(mActivity, MyCollectActivity.class);
 			startActivity(intent);
-		} else if (requestCode == 840) {
+		} else if (requestCode == Constant.MYGOLD_INTENT) {
 			intent.setClass(mActivity, MyCollectActivity.class);
 			startActivity(intent);
 		}
@@ -338,8 +338,8 @@ public class HomeFragment extends CommonFragment implements OnClickListener {
 
 	private void login() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
-		// The login screen is started with 802 under LOGIN_EXTRA.
-		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
+		// The login screen is started with LOGIN_INTENT under LOGIN_EXTRA.
+		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
 		startActivity(intent);
 	}
 

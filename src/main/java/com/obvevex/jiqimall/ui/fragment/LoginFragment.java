@@ -180,7 +180,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 			startReqTask(this);
 			break;
 		case R.id.login_register:
-			startActivityForResult(new Intent(mActivity, SMSActivity.class),804);
+			startActivityForResult(new Intent(mActivity, SMSActivity.class),Constant.REGISTER_INTENT);
 			break;
 		case R.id.login_findmima:
 			startActivity(new Intent(mActivity, FindPasswordActivity.class));
@@ -194,11 +194,11 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		case 803:
+		case Constant.REGISTER_SUCCESS:
 			mActivity.setResult(mExtra-1);
 			mActivity.finish();
 			break;
-		case 807:
+		case Constant.FORGET_SUCCESS:
 			mActivity.setResult(mExtra-1);
 			mActivity.finish();
 			break;

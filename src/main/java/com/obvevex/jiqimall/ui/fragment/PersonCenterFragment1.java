@@ -32,6 +32,7 @@ import com.obvevex.jiqimall.ui.activity.myOrders.myOrders;
 import com.obvevex.jiqimall.ui.activity.mybank.WDQZ_Activity;
 import com.obvevex.jiqimall.ui.view.RoundedCornerImageView;
 import com.obvevex.jiqimall.utility.AppLog;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.ImageLoaderUtil;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.Md5;
@@ -195,8 +196,8 @@ public class PersonCenterFragment1 extends CommonFragment implements View.OnClic
 		mUser = SharePreferenceUtils.getInstance(mActivity).getUser();
 		if(mUser==null&&isNeed){
 		 Intent intent=new Intent(mActivity, LoginActivity.class);
-		 intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
-		 startActivityForResult(intent, 802);
+		 intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
+		 startActivityForResult(intent, Constant.LOGIN_INTENT);
 		  }
 		else if(mUser!=null){
 		ImageLoader.getInstance().displayImage(mUser.getAvatar(), my_img_icon, ImageLoaderUtil.mUserIconLoaderOptions);
@@ -255,12 +256,12 @@ public class PersonCenterFragment1 extends CommonFragment implements View.OnClic
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		isNeed=true;
-		 if(resultCode==801){
+		 if(resultCode==Constant.LOGIN_SUCCESS){
 			 mUser = SharePreferenceUtils.getInstance(mActivity).getUser();
 			 if(mUser==null&&isNeed){
 					Intent intent=new Intent(mActivity, LoginActivity.class);
-					intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
-					startActivityForResult(intent, 802);
+					intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
+					startActivityForResult(intent, Constant.LOGIN_INTENT);
 					}
 		 }
 	}

@@ -686,7 +686,7 @@ public class ProductInfoFragment extends CommonFragment implements
 			}
 		} else {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
+			intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
 			startActivity(intent);
 		}
 	}
@@ -730,7 +730,7 @@ public class ProductInfoFragment extends CommonFragment implements
 	@Override
 	public void login() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
-		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
+		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
 		startActivity(intent);
 	}
 

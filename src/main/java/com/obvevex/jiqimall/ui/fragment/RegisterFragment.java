@@ -172,7 +172,7 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 					SmartToast.makeText(mActivity, R.string.register_success, Toast.LENGTH_SHORT).show();;
 					SharePreferenceUtils.getInstance(mActivity).saveUser(mUser);
 					toRegisterInfoActivity();
-					mActivity.setResult(803);
+					mActivity.setResult(Constant.REGISTER_SUCCESS);
 					mActivity.finish();
 				}
 			}

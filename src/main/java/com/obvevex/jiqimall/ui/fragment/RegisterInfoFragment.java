@@ -133,7 +133,7 @@ public class RegisterInfoFragment extends CommonFragment implements View.OnClick
 					Intent intent = new Intent(getActivity(), RegisterDetailActivity.class);
 					intent.putExtra(IntentBundleKey.REGISTER_TYPE, mType);
 					startActivity(intent);
-					getActivity().setResult(803);
+					getActivity().setResult(Constant.REGISTER_SUCCESS);
 					getActivity().finish();
 				} else {
 					showSmartToast(rInfo.getmMessage() + "", 1);

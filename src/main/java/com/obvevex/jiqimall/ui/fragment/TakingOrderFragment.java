@@ -310,8 +310,8 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	
 	private void onLauncherLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
-		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, 802);
-		startActivityForResult(intent, 802);
+		intent.putExtra(IntentBundleKey.LOGIN_EXTRA, Constant.LOGIN_INTENT);
+		startActivityForResult(intent, Constant.LOGIN_INTENT);
 	}
 
 	@Override
@@ -366,19 +366,19 @@ public class TakingOrderFragment extends PayCommonFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Dispatches on resultCode, not requestCode. 814 and 820 reload, a cancel refills from the
-		// saved address, and 80000 returns the voucher choice.
+		// Dispatches on resultCode, not requestCode. TAKEORDER_SUCCESS and AD_MANAGE_SUCCESS reload,
+		// a cancel refills from the saved address, and CASH_USE_RESULT returns the voucher choice.
 		switch (resultCode) {
-		case 814:
+		case Constant.TAKEORDER_SUCCESS:
 			startReqTask(this);
 			break;
 		case Activity.RESULT_CANCELED:
 			onFillDataToView();
 			break;
-		case 820:
+		case Constant.AD_MANAGE_SUCCESS:
 			onRefreshView();
 			break;
-		case 80000:
+		case Constant.CASH_USE_RESULT:
 			ProductStore product = (ProductStore) data.getSerializableExtra("product");
 			// mStore is the store passed to onCashClick. Its voucher list is replaced, then the
 			// totals are redrawn.
@@ -441,7 +441,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 	@Override
 	public void onCashClick(ProductStore store) {
 		Intent intent = new Intent(getActivity(), CashListActivity.class);
-		// Remembered so that result 80000 can update this store's vouchers.
+		// Remembered so that CASH_USE_RESULT can update this store's vouchers.
 		mStore = store;
 		intent.putExtra("product", store);
 		startActivityForResult(intent, 0);

@@ -452,7 +452,7 @@ public class fabu_playset_time extends FragmentActivity implements View.OnClickL
 		case R.id.gd_fa_back:
 			bundle.putString("A", "");
 			intent.putExtras(bundle);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		default:
 			break;
@@ -762,7 +762,7 @@ public class fabu_playset_time extends FragmentActivity implements View.OnClickL
 			Bundle bundle = new Bundle();
 			bundle.putString("A", "");
 			intent.putExtras(bundle);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		 return super.onKeyDown(keyCode, event);

@@ -268,7 +268,7 @@ public class Posted_adFragment_2 extends CommonFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resultCode == 1 || resultCode == -1) {
+		if (resultCode == 1 || resultCode == Activity.RESULT_OK) {
 
 			Bundle bundle = data.getExtras();
 
