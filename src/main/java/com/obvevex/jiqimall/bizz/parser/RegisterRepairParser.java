@@ -1,6 +1,7 @@
 package com.obvevex.jiqimall.bizz.parser;
 
 import com.obvevex.jiqimall.control.Parser;
+import com.obvevex.jiqimall.net.ResultCode;
 import com.obvevex.jiqimall.utility.AppLog;
 
 import org.json.JSONException;
@@ -20,15 +21,13 @@ public class RegisterRepairParser implements Parser {
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}
-		// 273 = registration succeeded, 274 = registration failed
-		return code == 0 ? Integer.valueOf(273)
-				: Integer.valueOf(274);
+		return code == 0 ? ResultCode.NET_SUCCESS : ResultCode.NET_FAIL;
 	}
 
 	@Override
 	public Object fromJson(String str) {
-		// Gives null for text that is not valid JSON, which callers must handle besides 273 and
-		// 274.
+		// Gives null for text that is not valid JSON, which callers must handle besides NET_SUCCESS
+		// and NET_FAIL.
 		Object obj = null;
 		try {
 			JSONObject json = new JSONObject(str);

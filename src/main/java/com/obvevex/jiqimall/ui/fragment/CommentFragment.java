@@ -175,9 +175,9 @@ public class CommentFragment extends CommonFragment {
 					// other code only closes the dialog.
 					int code = jsonObject.optInt("code", 1);
 					if (code == 0) {
-						// On success, result code 116 carries the order id back to the caller.
+						// On success, COMMENT_SUCCESS_CODE carries the order id back to the caller.
 						getActivity().setResult(
-								116,
+								IntentBundleKey.COMMENT_SUCCESS_CODE,
 								new Intent().putExtra(IntentBundleKey.ORDER_ID,
 										mOrder.getmId()));
 						getActivity().finish();

@@ -16,6 +16,7 @@ import com.obvevex.jiqimall.bizz.parser.CommitOrderParser;
 import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
+import com.obvevex.jiqimall.utility.Constant;
 import com.obvevex.jiqimall.utility.IntentBundleKey;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import com.obvevex.jiqimall.utility.SmartToast;
@@ -59,7 +60,7 @@ public abstract class PayCommonFragment extends CommonFragment {
 	 * @param productType
 	 *            商品类型
 	 * @param payType
-	 *            支付方式，为 111 时先向服务器生成订单再支付
+	 *            支付方式，为 PAY_TYPE_CREATE 时先向服务器生成订单再支付
 	 * @param price
 	 * @param productName
 	 */
@@ -73,7 +74,7 @@ public abstract class PayCommonFragment extends CommonFragment {
 		if (TextUtils.isEmpty(onEncapleOrderInfo())) {
 			showSmartToast("请开发者组装订单信息 在 onEncapleOrderInfo 方法中", Toast.LENGTH_LONG);
 		} else {
-			if (mPayType != 111) {
+			if (mPayType != Constant.PAY_TYPE_CREATE) {
 				onPay();
 			} else {
 				showDialog();
@@ -81,7 +82,7 @@ public abstract class PayCommonFragment extends CommonFragment {
 				RequestParam param = new RequestParam();
 				param.setPostRequestMethod();
 				HttpURL url = new HttpURL();
-				if (productType == 111) {
+				if (productType == Constant.PRODUCT_TYPE_VIRTUAL) {
 					url.setmBaseUrl("http://store.example/shop/index.php?act=buy_app&op=generate");
 				} else {
 					url.setmBaseUrl("http://store.example/shop/index.php?act=buy_app&op=generate");
@@ -179,7 +180,7 @@ public abstract class PayCommonFragment extends CommonFragment {
 		PayOrder order = new PayOrder();
 		order.setmAccountId("seller@store.example");
 		order.setmMerchantId("YOUR_ALIPAY_PARTNER_ID");
-		if (mPayType == 111) {
+		if (mPayType == Constant.PAY_TYPE_CREATE) {
 			order.setmNotifyUrl("http://shop.example/shop/index.php?act=payment&op=return_app");
 		} else {
 			order.setmNotifyUrl("http://shop.example/shop/index.php?act=payment&op=return_app2");
@@ -217,7 +218,7 @@ public abstract class PayCommonFragment extends CommonFragment {
 					SmartToast.showText(getActivity(), R.string.alipay_success_promt);
 				}
 
-				if (mProductType != 111) {
+				if (mProductType != Constant.PRODUCT_TYPE_VIRTUAL) {
 					if (mIsFromShopCar) {
 						if (getActivity() != null) {
 							getActivity().finish();

@@ -338,12 +338,12 @@ public class TakingOrderFragment extends PayCommonFragment implements
 					}
 					// The amount passed is goods plus delivery. Used vouchers travel in
 					// onEncapleOrderInfo.
-					onCommitOrder(210, 111, 
+					onCommitOrder(Constant.PRODUCT_TYPE_ENTITY, Constant.PAY_TYPE_CREATE, 
 							getTotalPrice() + getDeliverFee() + "", buffer.toString());
 				}  else {
 					float totalPrice = getTotalPrice() + getDeliverFee();
 					totalPrice = (float) (Math.round(totalPrice * 100))/100;
-					onCommitOrder(210, 111, totalPrice + "", mProduct.getmName());
+					onCommitOrder(Constant.PRODUCT_TYPE_ENTITY, Constant.PAY_TYPE_CREATE, totalPrice + "", mProduct.getmName());
 				}
 			}
 			break;

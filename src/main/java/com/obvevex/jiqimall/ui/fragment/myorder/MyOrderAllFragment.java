@@ -185,7 +185,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements
 	@Override
 	public void onOrderPayNotify(Order order) {
 		if (isHidden()) return;
-		onPayOrder(110, order.getmOrderSn() , order.getmTotal(), order.getmShop());
+		onPayOrder(Constant.PAY_TYPE_ORDER, order.getmOrderSn() , order.getmTotal(), order.getmShop());
 	}
 	
 	@Override

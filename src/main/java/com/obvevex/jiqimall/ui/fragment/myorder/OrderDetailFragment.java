@@ -159,7 +159,7 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 				changeState(mOrder, "delete");
 				break;
 				case 10:
-					onPayOrder(110,mOrder.getmOrderSn(), mOrder.getmTotal(),mOrder.getmShop());
+					onPayOrder(Constant.PAY_TYPE_ORDER,mOrder.getmOrderSn(), mOrder.getmTotal(),mOrder.getmShop());
 					break;
 			default:
 				break;
