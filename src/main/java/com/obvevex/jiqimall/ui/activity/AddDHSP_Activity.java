@@ -299,9 +299,9 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 	}
 
 	
-	@OnClick({ 2131427356, 2131427376, 2131427396, 2131427402, 2131427405,
-			2131427418, 2131427432, 2131427441, 2131427445, 2131427436,
-			2131427438, 2131427437, 2131427439 })
+	@OnClick({ R.id.img_btn_left, R.id.btn_add, R.id.rl_name, R.id.rl_type, R.id.rl_property,
+			R.id.rl_content, R.id.rl_limit, R.id.rl_exc, R.id.rl_expressage, R.id.rl_xcdh,
+			R.id.rl_yjdh, R.id.ck_xcdh, R.id.ck_yjdh })
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

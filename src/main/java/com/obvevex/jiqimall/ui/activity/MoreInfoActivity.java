@@ -115,8 +115,8 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	@OnClick({ 2131427356, 2131427738, 2131427746, 2131427693, 2131427689,
-		2131427697, 2131427685, 2131427679, 2131427681 })
+	@OnClick({ R.id.img_btn_left, R.id.rl_xingming, R.id.rl_zhiye, R.id.rl_email, R.id.rl_weixin,
+		R.id.rl_weibo, R.id.rl_qq, R.id.rl_xingbie, R.id.rl_sr })
 	public void onClick(View v) {
 		// The request code picks which view takes the result. type separately records which field
 		// setdata and the success listener handle. The two differ: QQ uses request 5 but type 7,

@@ -84,7 +84,7 @@ public class SP_ManagerActivity extends Activity implements View.OnClickListener
 	 * These handlers are bound by ViewUtils.inject, which runs only on the management layout. Each
 	 * row opens its screen with no extras and overwrites the intent field.
 	 */
-	@OnClick({ R.id.img_btn_left, 2131427376, R.id.rl_xzdhsp,R.id.rl_ysjddhsp,R.id.rl_shcgddhsp,R.id.rl_shzddhsp,R.id.rl_shwtgddhsp,R.id.rl_dhdgl})
+	@OnClick({ R.id.img_btn_left, R.id.btn_add, R.id.rl_xzdhsp,R.id.rl_ysjddhsp,R.id.rl_shcgddhsp,R.id.rl_shzddhsp,R.id.rl_shwtgddhsp,R.id.rl_dhdgl})
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_btn_left:

@@ -98,7 +98,7 @@ public class ZSJB_Activity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	@OnClick({ 2131427462, 2131427967 })
+	@OnClick({ R.id.btn_back, R.id.btn_JBLZ_YESZS })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:

@@ -95,7 +95,7 @@ public class ZSYB_Activity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	@OnClick({ 2131427462, 2131427832 })
+	@OnClick({ R.id.btn_back, R.id.btn_zs })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:

@@ -437,8 +437,7 @@ public class Posted_adFragment_1 extends CommonFragment implements
 			break;
 		case R.id.ad_zuobian:
 			Intent ad = new Intent(mActivity, LocalMapActivity.class);
-			// 4 is the same value as MAP_LOCAL, so this result is handled in that case.
-			startActivityForResult(ad, 4);
+			startActivityForResult(ad, MAP_LOCAL);
 			break;
 		default:
 			break;
