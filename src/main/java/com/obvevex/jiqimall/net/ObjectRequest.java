@@ -44,7 +44,7 @@ public class ObjectRequest extends JsonRequest<Object> {
 			String json = new String(obj, HttpHeaderParser
 					.parseCharset(response.headers));
 			IDeliverParser deliverParser = DeliverParser.newDeliverParser();
-			return (Response<Object>) Response.success(
+			return Response.success(
 					mRequestParam.getmParserClassName() == null ? json
 							: deliverParser.deliverJson(mRequestParam.getmParserClassName(), json),
 					HttpHeaderParser.parseCacheHeaders(response));

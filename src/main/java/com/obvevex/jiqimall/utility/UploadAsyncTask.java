@@ -55,7 +55,7 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 			// 实例化HttpPost
 			HttpPost httppost = new HttpPost(urlStr);
 			// 实例化文件
-			FileBody fileBody = new FileBody((File)file);
+			FileBody fileBody = new FileBody(file);
 			// 实 例化自定义实体类
 			CustomMultipartEntity reqEntity = new CustomMultipartEntity(new CustomMultipartEntity.ProgressListener() {
 				@Override

@@ -118,8 +118,8 @@ public class OrderLocalDetailActivity extends Activity implements
 			have_time.setText(orderBean.getFinnshed_time());// 完成时间
 		}
 		l_exchange_num.setText(orderBean.getOrdernumber());
-		img_sp.getLayoutParams().width = (int) scross[0] / 5;
-		img_sp.getLayoutParams().height = (int) scross[0] / 5;
+		img_sp.getLayoutParams().width = scross[0] / 5;
+		img_sp.getLayoutParams().height = scross[0] / 5;
 		ImageLoader.getInstance().displayImage(orderBean.getGoodImage(),
 				img_sp, ImageLoaderUtil.mUsershop);
 		txt_sp_name.setText(orderBean.getGoodName());// 商品名字

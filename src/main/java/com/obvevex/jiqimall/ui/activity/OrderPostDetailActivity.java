@@ -136,8 +136,8 @@ public class OrderPostDetailActivity extends Activity implements
 					* 100.0) + "银币");// 合计金额
 		}
 
-		img_sp.getLayoutParams().width = (int) scross[0] / 5;
-		img_sp.getLayoutParams().height = (int) scross[0] / 5;
+		img_sp.getLayoutParams().width = scross[0] / 5;
+		img_sp.getLayoutParams().height = scross[0] / 5;
 		ImageLoader.getInstance().displayImage(orderBean.getGoodImage(),
 				img_sp, ImageLoaderUtil.mUsershop);
 		txt_com_name.setText(orderBean.getStroeName());// 商店名字

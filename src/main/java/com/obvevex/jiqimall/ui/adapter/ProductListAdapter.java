@@ -97,7 +97,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mDatas == null ? null : (ProductList) mDatas.get(position);
+		return mDatas == null ? null : mDatas.get(position);
 	}
 
 	@Override

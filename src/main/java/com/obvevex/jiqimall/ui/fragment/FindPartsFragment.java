@@ -105,7 +105,7 @@ public class FindPartsFragment extends CommonFragment implements
 
 		// Row positions run one ahead of mdata indices, so position 1 maps to mdata.get(0).
 		mIntent.putExtra("store_id",
-			mdata.get((int) (position - 1)).getmId());
+			mdata.get(position - 1).getmId());
 		startActivity(mIntent);
 
 	    }

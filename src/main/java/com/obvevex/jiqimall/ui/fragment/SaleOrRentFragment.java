@@ -125,8 +125,8 @@ public class SaleOrRentFragment extends CommonFragment implements
 				Intent intent = new Intent(getActivity(),
 						SaleOrRentDetailActivity.class);
 				// position is offset by one for the list header
-				intent.putExtra("second_hand_id", ((SaleOrRentInfo) mAdapter
-						.getItem(position - 1)).getmSecondHandId());
+				intent.putExtra("second_hand_id", mAdapter
+						.getItem(position - 1).getmSecondHandId());
 				startActivity(intent);
 			}
 		});

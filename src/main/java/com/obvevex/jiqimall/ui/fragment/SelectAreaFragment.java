@@ -52,7 +52,6 @@ import com.obvevex.jiqimall.bean.PartsTemp;
 import com.obvevex.jiqimall.bean.RecentNeedResult;
 import com.obvevex.jiqimall.bean.RecentNeeds;
 import com.obvevex.jiqimall.bizz.parser.RecentNeedsParser;
-import com.obvevex.jiqimall.map.Map;
 import com.obvevex.jiqimall.net.HttpURL;
 import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.net.RequestParam;
@@ -469,7 +468,7 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 			int size = mList.getmArrayList().size();
 			LatLng latLng ;
 			for (int i = 0; i < size; i++) {
-				latLng = new LatLng(((Map) mList.getmArrayList().get(i)).getLatitude(), ((Map) mList.getmArrayList().get(i)).getLongitude());
+				latLng = new LatLng(mList.getmArrayList().get(i).getLatitude(), mList.getmArrayList().get(i).getLongitude());
 				Bundle bundle = new Bundle();  
 		        bundle.putInt("position", i);  
 				list.add(latLng);

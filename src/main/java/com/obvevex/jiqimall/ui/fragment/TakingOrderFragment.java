@@ -159,7 +159,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 			if(mOrder.getmProList() != null && mOrder.getmProList().size() > 0){
 				// The single-product path uses the first product of the first store for both the
 				// count label and the committed order name.
-				mProduct = (Product) mOrder.getmProList().get(0).getmProList().get(0);
+				mProduct = mOrder.getmProList().get(0).getmProList().get(0);
 				mProductCountTv.setText(getString(R.string.order_text2, mProduct.getmAmount()));
 			}
 		}

@@ -71,7 +71,7 @@ public class WantedFragment extends CommonFragment implements XListView.IXListVi
 					long id) {
 				Intent intent = new Intent(getActivity(), WantedDetailActivity.class);
 				// position is shifted by one for the list header
-				Needs item  = (Needs) mAdapter.getItem(position-1);
+				Needs item  = mAdapter.getItem(position-1);
 				intent.putExtra("member_need_id", item.getId());
 				startActivity(intent);
 			}
