@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 60-67: partners, the agency and the message centre (issue 13). */
+/** Partners, the agency and the message centre. */
 public class AgencyTest extends AppTestBase {
 
 	private Map<String, Object> member(String phone, Object inviter) {

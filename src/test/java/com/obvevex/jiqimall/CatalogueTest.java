@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10-16: home, categories, product lists, search, product details, store page, favourites. */
+/** Home, categories, product lists, search, product details, store page, favourites. */
 public class CatalogueTest extends AppTestBase {
 
 	/** The cart and the listener hubs are process singletons: each test starts without the last one's. */

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-50: coins and the wallet (issue "coins"). */
+/** Coins and the wallet. */
 public class CoinsTest extends AppTestBase {
 
 	/** A logged-in member holding gold and silver, with the ledger rows of how it got them. */
@@ -244,7 +244,7 @@ public class CoinsTest extends AppTestBase {
 	/** Types the login password into the 为了您的账户资金安全 dialog and confirms it. */
 	/** Types the password into the wallet's check and waits for the stand-in's verdict: the next screen or a new dialog. */
 	private void password(Activity a, String pass) {
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText(pass);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != d);
@@ -262,7 +262,7 @@ public class CoinsTest extends AppTestBase {
 	}
 
 	private static void button(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

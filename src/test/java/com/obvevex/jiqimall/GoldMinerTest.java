@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 51-56: the gold mine, silver coins for ads, posting and managing ads (issue 11). */
+/** The gold mine, silver coins for ads, posting and managing ads. */
 public class GoldMinerTest extends AppTestBase {
 	private Intent mStarted;
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 57-59: projects, paying to see their contact, favourite projects (issue 12). */
+/** Projects, paying to see their contact, favourite projects. */
 public class ProjectsTest extends AppTestBase {
 
 	private void clickRow(AdapterView<?> list, int position) {

@@ -30,7 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 68-71: services near me, self-help trading, parts retrieval (issue 14). The device is at the Baidu stand-in's Shanghai. */
+/** Services near me, self-help trading, parts retrieval. The device is at the Baidu stand-in's Shanghai. */
 public class ServicesTest extends AppTestBase {
 
 	private static String row(ListView list, int child, int id) {

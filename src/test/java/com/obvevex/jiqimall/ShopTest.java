@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-22: add to cart, the cart, confirm and pay, my orders, rating, vouchers. */
+/** Add to cart, the cart, confirm and pay, my orders, rating, vouchers. */
 public class ShopTest extends AppTestBase {
 	private static final String UNPAID = "支付服务不可用，订单未支付";
 	private Map<String, Object> mMember;

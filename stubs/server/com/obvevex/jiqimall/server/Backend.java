@@ -139,7 +139,10 @@ public class Backend {
 		}
 	}
 
-	/** (controller, action) of a request: see Backend's dispatch rules in the issue / core.md 2.1 and 2.4. */
+	/**
+	 * (controller, action) of a request: the file name of a .action path, else c/a, else act/op,
+	 * else a bare first query word "controller/action", else the index.
+	 */
 	static String route(Req r, String path) {
 		if (path.endsWith(".action"))
 			return key("action", path.substring(path.lastIndexOf('/') + 1, path.length() - 7));

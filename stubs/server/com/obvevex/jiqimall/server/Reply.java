@@ -1,4 +1,4 @@
-/* Backend stand-in (test scope): the JSON envelopes the app reads (survey/core.md 2.3). */
+/* Backend stand-in (test scope): the JSON envelopes the app reads. */
 package com.obvevex.jiqimall.server;
 
 import java.util.LinkedHashMap;
