@@ -80,8 +80,7 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 			if (200 == response.getStatusLine().getStatusCode()) {
 				if(mUploadListener != null)
 				{
-					String respText = EntityUtils.toString(response.getEntity());
-					mRespText = respText;
+					mRespText = EntityUtils.toString(response.getEntity());
 				}
 			}
 
