@@ -33,6 +33,7 @@ import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_share;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
 import com.obvevex.jiqimall.server.Reply;
+import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.ui.activity.AddDHD_Activity;
 import com.obvevex.jiqimall.ui.activity.AddDHSP_Activity;
 import com.obvevex.jiqimall.ui.activity.AdminActivity;
@@ -183,6 +184,16 @@ public class ExchangeTest extends AppTestBase {
 		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
 		click(manager, R.id.rl_shwtgddhsp);
 		SHWTGDDHSP_Activity refused = next(manager, SHWTGDDHSP_Activity.class);
+		clickRow(refused, R.id.my_list, 0);
+		server.store.table("exchange_goods").remove(g); // gone meanwhile: the form stays empty
+		ExchangeGoodRevise gone = next(refused, ExchangeGoodRevise.class);
+		idleUntil(() -> {
+			int[] open = { 0 };
+			RequestManager.getRequestQueue().cancelAll(request -> ++open[0] < 0);
+			return open[0] == 0;
+		});
+		assertEquals("", text(gone, R.id.name));
+		server.store.table("exchange_goods").add(g);
 		clickRow(refused, R.id.my_list, 0);
 		ExchangeGoodRevise revise = next(refused, ExchangeGoodRevise.class);
 		idleUntil(() -> "挖机斗齿".equals(text(revise, R.id.name)));
@@ -371,7 +382,20 @@ public class ExchangeTest extends AppTestBase {
 		ListView rows = again.findViewById(R.id.my_list);
 		int first = rows.getHeaderViewsCount();
 		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == first + rows.getFooterViewsCount() + 2);
-		rows.getAdapter().getView(first + 1, null, rows).findViewById(R.id.menu_del).performClick();
+		Object province = p.get("province"), area = p.get("area");
+		rows.getAdapter().getView(first + 1, null, rows).findViewById(R.id.img_edit).performClick();
+		AddDHD_Activity edit = next(again, AddDHD_Activity.class);
+		type(edit, R.id.ed_phone, "13800000392");
+		click(edit, R.id.btn_save);
+		idleUntil(edit::isFinishing);
+		assertEquals("13800000392", p.get("exchange_adphone"));
+		assertEquals(province, p.get("province"));
+		assertEquals(area, p.get("area"));
+
+		DHDGL_Activity after = next(edit, DHDGL_Activity.class);
+		ListView rows2 = after.findViewById(R.id.my_list);
+		idleUntil(() -> rows2.getAdapter() != null && rows2.getAdapter().getCount() == first + rows2.getFooterViewsCount() + 2);
+		rows2.getAdapter().getView(first + 1, null, rows2).findViewById(R.id.menu_del).performClick();
 		confirm();
 		idleUntil(() -> "删除兑换点成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store.find("exchange_point", "exchange_adname", "天河兑换点"));

@@ -60,7 +60,7 @@ public class FindNeedsDetailParser implements Parser {
 				}else{
 					fd.setmServicePrice("未知");
 				}
-				String storetName=mJsonObject.optString("service_price");
+				String storetName=mJsonObject.optString("store_name");
 				if(!TextUtils.isEmpty(storetName) && !storetName.equals("null")){
 					fd.setmStoreName(storetName);
 				}else{

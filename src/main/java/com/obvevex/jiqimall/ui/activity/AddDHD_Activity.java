@@ -520,7 +520,7 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 
 	/**
 	 * Sends the form as POST parameters to strURL. provinceId, cityId and districtId stay 0 until
-	 * picked on this screen, and that also applies when editing.
+	 * picked on this screen; when editing, an area not picked again is looked up by its name.
 	 */
 	public void requestDataList(String strURL,final String msg) {
 		RequestParam param = new RequestParam();
@@ -549,6 +549,22 @@ public class AddDHD_Activity extends Activity implements OnClickListener {
 			url.setmGetParamPrefix("phone").setmGetParamValus(edNum.getText().toString());
 			url.setmGetParamPrefix("time").setmGetParamValus(txtdhsj.getText().toString() + ";" + edxxsj.getText().toString());
 			url.setmGetParamPrefix("contacts").setmGetParamValus(txtAdmin.getText().toString());
+			// An area that is not picked again keeps the record's: its ids are found by the names shown.
+			for (int i = 0; provinceId == 0 && i < mProvinces.size(); i++) {
+				if (mProvinces.get(i).getmName().equals(p_address.getText().toString())) {
+					provinceId = mProvinces.get(i).getmId();
+					for (Area city : mCityMap.containsKey(mProvinces.get(i)) ? mCityMap.get(mProvinces.get(i)) : new ArrayList<Area>()) {
+						if (city.getmName().equals(c_address.getText().toString())) {
+							cityId = city.getmId();
+							for (Area district : mCouMap.containsKey(city) ? mCouMap.get(city) : new ArrayList<Area>()) {
+								if (district.getmName().equals(a_address.getText().toString())) {
+									districtId = district.getmId();
+								}
+							}
+						}
+					}
+				}
+			}
 			url.setmGetParamPrefix("province").setmGetParamValus(provinceId+"");
 			url.setmGetParamPrefix("city").setmGetParamValus(cityId+"");
 			url.setmGetParamPrefix("area").setmGetParamValus(districtId+"");

@@ -980,8 +980,8 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 						ecg = gson.fromJson(
 								obj.optJSONObject("data").toString(),
 								ExchangeGood.class);
+						initDate();
 					}
-					initDate();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -359,21 +359,21 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 							sAdapter = new Ad_SilverAdapter(getApplicationContext(), sLists);
 							svpWrapper.setAdapter(sAdapter);
 							}
-							excadd_info = info.optJSONObject("excadd_info");
-							if(excadd_info != null)
-							{
-							infor.setExchange_adid(excadd_info.optString("exchange_adid"));
-							infor.setExchange_adxy(excadd_info.optString("exchange_adxy"));
-							infor.setExchange_adname(excadd_info.optString("exchange_adname"));
-							infor.setExchange_adphone(excadd_info.optString("exchange_adphone"));
-							infor.setExchange_addatatime(excadd_info.optString("exchange_addatatime"));
-							}
-							list.addAll(img_path);
-							initView();
-						} else {
-							SmartToast.showText(getApplicationContext(),
-									result.getString("info"));
 						}
+						excadd_info = info.optJSONObject("excadd_info");
+						if(excadd_info != null)
+						{
+						infor.setExchange_adid(excadd_info.optString("exchange_adid"));
+						infor.setExchange_adxy(excadd_info.optString("exchange_adxy"));
+						infor.setExchange_adname(excadd_info.optString("exchange_adname"));
+						infor.setExchange_adphone(excadd_info.optString("exchange_adphone"));
+						infor.setExchange_addatatime(excadd_info.optString("exchange_addatatime"));
+						}
+						list.addAll(img_path);
+						initView();
+					} else {
+						SmartToast.showText(getApplicationContext(),
+								result.getString("info"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

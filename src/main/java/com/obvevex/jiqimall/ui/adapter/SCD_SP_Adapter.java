@@ -73,6 +73,8 @@ public class SCD_SP_Adapter extends BaseSwipeAdapter {
 		imageView.getLayoutParams().height=scross[0]/5;
 		// Declared final so the delete listener keeps the item bound in this fill.
 		final SP_Infor infor=getItem(position);
+		tv_name.setText(infor.getGoods_name());
+		tv_num.setText(ToolsUtils.formatFloatNumber(ToolsUtils.doubleNum(infor.getGoods_price())*100));
 		LinearLayout layout2=(LinearLayout) ToolsUtils.getAdapterView(convertView, R.id.sds);
 		layout2.getLayoutParams().width=scross[0]/4;
 		SwipeLayout swipeLayout=(SwipeLayout) ToolsUtils.getAdapterView(convertView, getSwipeLayoutResourceId(position));
