@@ -88,6 +88,15 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Idles until no request of the app's queue is in flight, so every reply has been handed to its screen. */
+	protected void idleUntilNoRequests() {
+		idleUntil(() -> {
+			int[] open = { 0 };
+			RequestManager.getRequestQueue().cancelAll(request -> ++open[0] < 0);
+			return open[0] == 0;
+		});
+	}
+
 	/** Waits for the next activity the app starts (some start after the stand-in answered), checks its class and starts it. */
 	protected <T extends Activity> T next(Activity from, Class<T> expected) {
 		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);

@@ -28,6 +28,7 @@ import com.obvevex.jiqimall.bean.Product;
 import com.obvevex.jiqimall.bean.ProductList;
 import com.obvevex.jiqimall.bizz.logic.OnShopCarLisManager;
 import com.obvevex.jiqimall.bizz.logic.ShopCar;
+import com.obvevex.jiqimall.server.Handler;
 import com.obvevex.jiqimall.ui.activity.BarcodeActivity;
 import com.obvevex.jiqimall.ui.activity.CommentListActivity;
 import com.obvevex.jiqimall.ui.activity.HotParts;
@@ -41,6 +42,7 @@ import com.obvevex.jiqimall.ui.activity.ProductInfoActivity;
 import com.obvevex.jiqimall.ui.activity.ProductListActivity;
 import com.obvevex.jiqimall.ui.activity.SearcherActivity;
 import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
+import com.obvevex.jiqimall.ui.activity.TakingOrderActivity;
 import com.obvevex.jiqimall.ui.view.adbanner.ViewFlow;
 import com.obvevex.jiqimall.utility.ManagerListener;
 
@@ -49,9 +51,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +211,15 @@ public class CatalogueTest extends AppTestBase {
 
 	@Test
 	public void productDetails() {
+		CountDownLatch left = new CountDownLatch(1); // the first time, the user leaves before the details come
+		Handler goodsInfo = server.handler("Goods", "goodsInfo");
+		server.on("Goods", "goodsInfo", r -> {
+			left.await(5, TimeUnit.SECONDS);
+			return goodsInfo.handle(r);
+		});
+		Robolectric.buildActivity(ProductInfoActivity.class, product("102")).setup().pause().stop().destroy();
+		left.countDown();
+		idleUntilNoRequests();
 		ProductInfoActivity info = start(product("102"));
 		idleUntil(() -> "柴油滤清器".equals(text(info, R.id.product_name)));
 		assertEquals("45.00", text(info, R.id.product_price));
@@ -238,6 +252,13 @@ public class CatalogueTest extends AppTestBase {
 		back.findViewById(R.id.spec_confirm).performClick();
 		idleUntil(() -> "柴油滤清器".equals(text(info, R.id.product_name)));
 		assertEquals(3, ((LinearLayout) info.findViewById(R.id.ly_comment)).getChildCount());
+		click(info, R.id.buy); // not logged in: both send the user to log in
+		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		click(info, R.id.add_shopcar);
+		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		loggedInAs("13800000017");
+		click(info, R.id.buy);
+		assertEquals(TakingOrderActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -33,7 +33,6 @@ import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_share;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
 import com.obvevex.jiqimall.server.Reply;
-import com.obvevex.jiqimall.net.RequestManager;
 import com.obvevex.jiqimall.ui.activity.AddDHD_Activity;
 import com.obvevex.jiqimall.ui.activity.AddDHSP_Activity;
 import com.obvevex.jiqimall.ui.activity.AdminActivity;
@@ -187,11 +186,7 @@ public class ExchangeTest extends AppTestBase {
 		clickRow(refused, R.id.my_list, 0);
 		server.store.table("exchange_goods").remove(g); // gone meanwhile: the form stays empty
 		ExchangeGoodRevise gone = next(refused, ExchangeGoodRevise.class);
-		idleUntil(() -> {
-			int[] open = { 0 };
-			RequestManager.getRequestQueue().cancelAll(request -> ++open[0] < 0);
-			return open[0] == 0;
-		});
+		idleUntilNoRequests();
 		assertEquals("", text(gone, R.id.name));
 		server.store.table("exchange_goods").add(g);
 		clickRow(refused, R.id.my_list, 0);
@@ -486,6 +481,10 @@ public class ExchangeTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
 		click(details, R.id.rl_right);
 		assertEquals("60", next(details, StoreDetaiActivity.class).getIntent().getStringExtra("store_id"));
+		server.store.find("exchange_goods", "goods_id", 602).put("g_img", ""); // a goods without pictures
+		YBSP_DetailsInfoActivity bare = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "602"));
+		idleUntil(() -> "工作手套".equals(text(bare, R.id.txt_sp_name)));
 	}
 
 	@Test
@@ -569,6 +568,13 @@ public class ExchangeTest extends AppTestBase {
 		Map<String, Object> order = server.store.find("exchange_order", "buyer_id", me.get("member_id"));
 		assertEquals(20, order.get("order_type"));
 		assertEquals("天河路1号", order.get("address"));
+		type(details, R.id.txt_num, "4"); // 810 with the freight, more than the 790 left
+		click(details, R.id.btn_dh);
+		JBQR_BillActivity second = next(details, JBQR_BillActivity.class);
+		idleUntil(() -> "790金币".equals(text(second, R.id.jb_yue)));
+		click(second, R.id.btn_zifu);
+		assertEquals("金币余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("790", me.get("member_jb"));
 	}
 
 	@Test

@@ -133,5 +133,8 @@ public class ServicesTest extends AppTestBase {
 		ListView books = manuals.findViewById(R.id.product_lv);
 		idleUntil(() -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
 		assertEquals("小松PC200-8 滤清器零件图册", ((com.obvevex.jiqimall.bean.ProductSearch) books.getAdapter().getItem(0)).getPl_title());
+		ListView found = start(ProductSearchListActivity.class).findViewById(R.id.product_lv); // 发现: no category
+		idleUntilNoRequests();
+		assertEquals(0, found.getAdapter().getCount());
 	}
 }

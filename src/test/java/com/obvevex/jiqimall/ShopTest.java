@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -29,8 +30,10 @@ import com.obvevex.jiqimall.ui.activity.RateActivity;
 import com.obvevex.jiqimall.ui.activity.ShopCarActivity;
 import com.obvevex.jiqimall.ui.activity.TakingOrderActivity;
 import com.obvevex.jiqimall.ui.activity.myOrders.myOrders;
+import com.obvevex.jiqimall.ui.fragment.myorder.MyOrderConfimFragment;
 import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.ToLongFunction;
@@ -191,6 +194,9 @@ public class ShopTest extends AppTestBase {
 		clickItem(list, 1);
 		OrderInfoActivity detail = next(orders, OrderInfoActivity.class);
 		idleUntil(() -> text(detail, R.id.order_no).contains("SO1002"));
+		assertEquals("去评价", text(detail, R.id.order_detail_btn1));
+		click(detail, R.id.order_detail_btn1);
+		next(detail, RateActivity.class);
 
 		// a cancel from the 待付款 tab is sent once, by the tab shown, and the order leaves its list
 		order(1003, 10, 102);
@@ -231,6 +237,16 @@ public class ShopTest extends AppTestBase {
 		idleUntil(() -> rows(rated) == 2);
 		// a tab left is removed, not kept hidden beside the one shown
 		assertEquals(1, ((ViewGroup) back.get().findViewById(R.id.fragment_order)).getChildCount());
+
+		// 待收货 with more than a page of orders: loading more brings the next page
+		for (int i = 0; i < 21; i++)
+			order(1100 + i, 30, 101);
+		click(back.get(), R.id.order_nohave);
+		ListView receive = back.get().findViewById(R.id.list_confim);
+		idleUntil(() -> rows(receive) == 20);
+		((MyOrderConfimFragment) back.get().getSupportFragmentManager().findFragmentById(R.id.fragment_order)).onLoadMore();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idleUntil(() -> rows(receive) == 21);
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import com.obvevex.jiqimall.ui.activity.MainActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class StartTest extends AppTestBase {
@@ -46,6 +48,10 @@ public class StartTest extends AppTestBase {
 		next(main, LoginActivity.class);
 		click(main, R.id.main_mine);
 		next(main, LoginActivity.class);
+		MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+		Object receiver = ReflectionHelpers.getField(left, "mBroadcastReceiver");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(w -> w.broadcastReceiver == receiver));
 	}
 
 	@Test

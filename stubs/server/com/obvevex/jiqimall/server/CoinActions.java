@@ -305,7 +305,12 @@ final class CoinActions {
 
 	/** Page (1-based) of 10 rows. */
 	static List<Object> page(List<Object> rows, int page) {
-		int from = Math.max(0, page - 1) * 10;
-		return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10)));
+		return page(rows, page, 10);
+	}
+
+	/** Page (1-based) of size rows. */
+	static List<Object> page(List<Object> rows, int page, int size) {
+		int from = Math.max(0, page - 1) * size;
+		return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
 	}
 }

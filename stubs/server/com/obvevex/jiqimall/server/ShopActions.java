@@ -145,7 +145,7 @@ final class ShopActions {
 					cast(groups.computeIfAbsent(o.get("pay_sn"), sn -> map("pay_sn", sn, "order_list", new ArrayList<>()))
 							.get("order_list")).add(described(o));
 			}
-			return Reply.ok0(CoinActions.page(new ArrayList<>(groups.values()), r.i("page")));
+			return Reply.ok0(CoinActions.page(new ArrayList<>(groups.values()), r.i("page"), 20)); // the order tabs page by 20
 		});
 		b.on("Order", "getOrderInfo", r -> {
 			Map<String, Object> o = order(s, r);

@@ -100,6 +100,12 @@ public class MainActivity extends FragmentActivity {
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     // 第二次登录
     protected void secondLogin() {
         MyAlertDialog dialog = new MyAlertDialog(MainActivity.this).builder();

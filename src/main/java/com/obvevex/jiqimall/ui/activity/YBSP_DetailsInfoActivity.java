@@ -240,7 +240,7 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 		mViewPagerAdapter = new ViewPagerAdapter(list, this);
 		// 设置适配器
 		mViewPager.setAdapter(mViewPagerAdapter);
-		mViewPager.setCurrentItem(Integer.MAX_VALUE / 2 % list.size());
+		mViewPager.setCurrentItem(Integer.MAX_VALUE / 2 % Math.max(list.size(), 1));
 	}
 
 	@OnClick({ R.id.img_btn_left, R.id.img_souchang, R.id.img_btn_right,
@@ -334,7 +334,7 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 							}
 						}
 						infor.setmProductImages(img_path);
-						infor.setGoods_image(img_path.get(0));
+						infor.setGoods_image(img_path.isEmpty() ? "" : img_path.get(0));
 						infor.setGoods_price(info.optString("goods_price"));
 						infor.setGoods_marketprice(info.optString("goods_marketprice"));
 						infor.setGoods_type(info.optString("goods_type"));

@@ -145,11 +145,9 @@ public class JBQR_BillFragment extends CommonFragment implements View.OnClickLis
 						.formatFloatNumber(goodsPrice * 100 * Integer.parseInt(num)
 								+ ToolsUtils.doubleNum(infor
 										.getGoods_freight()) * 100));
-		txt_all_monery
-				.setText(ToolsUtils.formatFloatNumber(goodsPrice * 100
-						* Integer.parseInt(num)
-						+ ToolsUtils.doubleNum(infor.getGoods_freight()) * 100)
-						+ "");
+		money = goodsPrice * 100 * Integer.parseInt(num)
+				+ ToolsUtils.doubleNum(infor.getGoods_freight()) * 100;
+		txt_all_monery.setText(ToolsUtils.formatFloatNumber(money) + "");
 		btn_zifu.setOnClickListener(this);
 		back.setOnClickListener(this);
 		adress.setOnClickListener(this);

@@ -275,7 +275,7 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 	private void initDots() {
 		mViewPagerAdapter = new ViewPagerAdapter(list, this.getActivity());
 		mViewPager.setAdapter(mViewPagerAdapter);
-		mViewPager.setCurrentItem(1073741823 % list.size());
+		mViewPager.setCurrentItem(1073741823 % Math.max(list.size(), 1));
 	}
 
 	private void initView() {
@@ -334,7 +334,7 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 						}
 						infor.setKucun(info.optString("goods_storage"));
 						infor.setmProductImages(img_path);
-						infor.setGoods_image(img_path.get(0));
+						infor.setGoods_image(img_path.isEmpty() ? "" : img_path.get(0));
 						JSONObject store_info = result.optJSONObject("data")
 								.optJSONObject("store_detail");
 						infor.setGoods_price(info.optString("goods_price"));

@@ -287,6 +287,9 @@ public class ProductInfoFragment extends CommonFragment implements
 
 			@Override
 			public void onResponse(Object object) {
+				if (!isAdded()) {
+					return;
+				}
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				try {
@@ -320,7 +323,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				if (!isDetached()) {
+				if (isAdded()) {
 					mLoadHandler.removeMessages(Constant.NET_FAILURE);
 					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
@@ -608,27 +611,28 @@ public class ProductInfoFragment extends CommonFragment implements
 					100, 8);
 			break;
 		case R.id.buy:
+			user = SharePreferenceUtils.getInstance(getActivity()).getUser();
 			if (user != null) {
 				if (mProduct.getmBelongStoreId().equals(
 						user.getStoreid() + "")) {
 					SmartToast.showText(getActivity(), "不能购买自己店铺的商品");
 					return;
 				}
-				onTakingOrder();
 			}
+			onTakingOrder();
 			break;
 		case R.id.add_shopcar:
 			/**立即添加到购物车*/
 			try {
+				user = SharePreferenceUtils.getInstance(getActivity()).getUser();
 				if (user != null) {
 					if (mProduct.getmBelongStoreId().equals(
 							user.getStoreid() + "")) {
 						SmartToast.showText(getActivity(), "不能购买自己店铺的商品");
 						return;
 					}
-					updateView.onReqPullToShopCart(this);
-
 				}
+				updateView.onReqPullToShopCart(this);
 			} catch (CallBackNullException e) {
 				e.printStackTrace();
 			} catch (ProductCountException e) {

@@ -113,9 +113,9 @@ public class ProductSearchListFragment extends CommonFragment implements
 		}
 		RequestParam mRequestParam = new RequestParam();
 		HttpURL url = new HttpURL();
-		// cate_id is built into the base URL, and page is added as a parameter.
+		// cate_id (empty under 发现, which has no category) is built into the base URL, and page is added as a parameter.
 		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Partlist&a=getsearch&cate_id="
-				+ mCategory.getId());
+				+ (mCategory == null ? "" : mCategory.getId()));
 		url.setmGetParamPrefix("page").setmGetParamValus(page + "");
 		mRequestParam.setmHttpURL(url);
 		RequestManager.getRequestData(mActivity,// activity

@@ -76,6 +76,9 @@ public class GalleryHolder extends RelativeLayout {
 		lineViews.addAll(resUrlList);
 		tipsViewList = new ArrayList<ImageView>(resUrlList.size());
 		downloadSuccess = new SparseBooleanArray(resUrlList.size());
+		for (int i = 0; i < resUrlList.size(); i++) {
+			downloadSuccess.put(i, true);// 传入的是已建好的视图，即已准备好
+		}
 		galleryAdapter.notifyDataSetChanged();
 		handleAutoShow();
 		initialTips();
@@ -115,7 +118,7 @@ public class GalleryHolder extends RelativeLayout {
 					if (bAutoShow) {
 						int pos = (gallery.getSelectedItemPosition() + 1)
 								% galleryAdapter.getCount();
-						if (downloadSuccess.get(pos)) {
+						if (downloadSuccess.get(pos % lineViews.size())) {
 							gallery.setSelection(pos, true);
 						}
 						myHanlder.postDelayed(this, millisDelay);

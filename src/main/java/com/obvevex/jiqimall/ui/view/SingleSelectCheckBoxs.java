@@ -57,7 +57,7 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 		this(context,null);
 	}
 	/**
-	 * Each call inflates the root layout into this view again and appends to mItemViews.
+	 * Inflates the root layout into this view and fills mItemViews; setData empties both first.
 	 */
 	private void initView(){
 		
@@ -147,6 +147,8 @@ public class SingleSelectCheckBoxs extends LinearLayout {
 	}
 	public void setData(Map<Integer,String> data){
 		mData = data;
+		removeAllViews();
+		mItemViews.clear();
 		initView();
 	}
 

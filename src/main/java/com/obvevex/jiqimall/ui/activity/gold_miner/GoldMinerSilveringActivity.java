@@ -190,22 +190,22 @@ public class GoldMinerSilveringActivity extends Activity implements
 
 			adJson = new JSONObject(jsonIntent);
 
-			gmSilverAd.setAd_id(adJson.getString("ad_id"));
-			gmSilverAd.setGoods_id(adJson.getString("goods_id"));
-			gmSilverAd.setAd_name(adJson.getString("ad_name"));
-			gmSilverAd.setAd_slogan(adJson.getString("ad_slogan"));
-			gmSilverAd.setAd_sdjyc(adJson.getString("ad_sdjyc"));
-			gmSilverAd.setAd_content(adJson.getString("ad_content"));
-			gmSilverAd.setStore_label(adJson.getString("store_label"));
-			gmSilverAd.setStore_name(adJson.getString("store_name"));
-			gmSilverAd.setMember_phone(adJson.getString("member_phone"));
-			gmSilverAd.setMember_areainfo(adJson.getString("member_areainfo"));
-			gmSilverAd.setGoods_image(adJson.getString("goods_image"));
-			gmSilverAd.setGoods_name(adJson.getString("goods_name"));
-			gmSilverAd.setAd_yb(adJson.getString("ad_yb"));
-			gmSilverAd.setGoods_price(adJson.getString("goods_price"));
-			gmSilverAd.setStore_id(adJson.getString("store_id"));
-			gmSilverAd.setG_count(adJson.getString("ad_goods_count"));
+			gmSilverAd.setAd_id(adJson.optString("ad_id"));
+			gmSilverAd.setGoods_id(adJson.optString("goods_id"));
+			gmSilverAd.setAd_name(adJson.optString("ad_name"));
+			gmSilverAd.setAd_slogan(adJson.optString("ad_slogan"));
+			gmSilverAd.setAd_sdjyc(adJson.optString("ad_sdjyc"));
+			gmSilverAd.setAd_content(adJson.optString("ad_content"));
+			gmSilverAd.setStore_label(adJson.optString("store_label"));
+			gmSilverAd.setStore_name(adJson.optString("store_name"));
+			gmSilverAd.setMember_phone(adJson.optString("member_phone"));
+			gmSilverAd.setMember_areainfo(adJson.optString("member_areainfo"));
+			gmSilverAd.setGoods_image(adJson.optString("goods_image"));
+			gmSilverAd.setGoods_name(adJson.optString("goods_name"));
+			gmSilverAd.setAd_yb(adJson.optString("ad_yb"));
+			gmSilverAd.setGoods_price(adJson.optString("goods_price"));
+			gmSilverAd.setStore_id(adJson.optString("store_id"));
+			gmSilverAd.setG_count(adJson.optString("ad_goods_count"));
 
 			bgArray = adJson.optJSONArray("ad_goods");
 

@@ -52,6 +52,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 	private ResultInfo mInfo;
 
 	private boolean isInit = true;
+	private int mPage = 1;
 	
 	private Order mOrder;
 
@@ -107,6 +108,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://store.example/api/index.php?m=Home&c=Order&a=orderList");
 		url.setmGetParamPrefix("member_id").setmGetParamValus(mUser.getId() + "");
+		url.setmGetParamPrefix("page").setmGetParamValus(mPage + "");
 		url.setmGetParamPrefix("order_state").setmGetParamValus(
 				"state_send");
 		param.setmHttpURL(url);
@@ -183,6 +185,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 				if(mInfo.getmCode() == 0){
 					SmartToast.makeText(getActivity(), R.string.confirm_success,
 							0).show();
+					mPage = 1;
 					mList.clear();
 					startReqTask(MyOrderConfimFragment.this);
 				} else {
@@ -204,6 +207,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mPage = 1;
 		mList.clear();
 		startReqTask(this);
 	}
@@ -272,6 +276,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 			@Override
 			public void run() {
 				isInit = true;
+				mPage = 1;
 				mList.clear();
 				requestData();
 			}
@@ -283,6 +288,7 @@ public class MyOrderConfimFragment extends CommonFragment implements
 		confirmHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				mPage ++;
 				requestData();
 			}
 		}, 2000);

@@ -44,6 +44,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 	private OrderAdapter mAdapter;
 	private User mUser;
 	private boolean isInit = true;
+	private int mPage = 1;
 	private ResultInfo mInfo;
 	
 
@@ -99,6 +100,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Order&a=orderList");
 		url.setmGetParamPrefix("member_id").setmGetParamValus(mUser.getId() + "");
+		url.setmGetParamPrefix("page").setmGetParamValus(mPage + "");
 		url.setmGetParamPrefix("order_state").setmGetParamValus("state_no_pay");
 		param.setmHttpURL(url);
 		param.setmParserClassName(MyOrderParser.class.getName());
@@ -170,6 +172,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 			case 1:
 				if (mInfo.getmCode() == 0) {
 					SmartToast.makeText(getActivity(), R.string.cancel_success, Toast.LENGTH_SHORT).show();
+					mPage = 1;
 					mList.clear();
 					requestData();
 				} else {
@@ -193,6 +196,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mPage = 1;
 		mList.clear();
 		startReqTask(this);
 	}
@@ -274,6 +278,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 			@Override
 			public void run() {
 				isInit = true;
+				mPage = 1;
 				mList.clear();
 				requestData();
 			}
@@ -285,6 +290,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements
 		payHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				mPage ++;
 				requestData();
 			}
 		}, 2 * 1000);

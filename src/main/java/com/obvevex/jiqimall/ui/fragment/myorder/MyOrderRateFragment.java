@@ -45,6 +45,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 	private OrderAdapter mAdapter;
 	private User mUser;
 	private boolean isInit = true;
+	private int mPage = 1;
 	private ResultInfo mInfo;
 
 	@Override
@@ -86,6 +87,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://shop.example/jqm/index.php?m=Home&c=Order&a=orderList");
 		url.setmGetParamPrefix("member_id").setmGetParamValus(mUser.getId() + "");
+		url.setmGetParamPrefix("page").setmGetParamValus(mPage + "");
 		url.setmGetParamPrefix("order_state").setmGetParamValus("state_noeval");
 		param.setmHttpURL(url);
 		param.setmParserClassName(MyOrderParser.class.getName());
@@ -157,6 +159,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 			case 1:
 				if (mInfo.getmCode() == 0) {
 					SmartToast.makeText(getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
+					mPage = 1;
 					mList.clear();
 					startReqTask(MyOrderRateFragment.this);
 				} else {
@@ -178,6 +181,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 	public void onResume() {
 		super.onResume();
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		mPage = 1;
 		mList.clear();
 		startReqTask(this);
 	}
@@ -250,6 +254,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 			@Override
 			public void run() {
 				isInit = true;
+				mPage = 1;
 				mList.clear();
 				requestData();
 			}
@@ -261,6 +266,7 @@ public class MyOrderRateFragment extends CommonFragment implements ManagerListen
 		rateHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				mPage ++;
 				requestData();
 			}
 		}, 2 * 1000);

@@ -156,11 +156,18 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 		case R.id.order_detail_btn1:
 			switch (ToolsUtils.intNum(mOrder.getmStateId())) {
 			case 0:
+			case 20:
 				changeState(mOrder, "delete");
 				break;
 				case 10:
 					onPayOrder(Constant.PAY_TYPE_ORDER,mOrder.getmOrderSn(), mOrder.getmTotal(),mOrder.getmShop());
 					break;
+			case 30:
+				changeState(mOrder, "order_receive");
+				break;
+			case 40:
+				onOrderRateNotify(mOrder);
+				break;
 			default:
 				break;
 			}
@@ -170,6 +177,9 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 			switch (ToolsUtils.intNum(mOrder.getmStateId())) {
 			case 10:
 				changeState(mOrder, "buyer_cancel");
+				break;
+			case 40:
+				changeState(mOrder, "delete");
 				break;
 			default:
 				break;
