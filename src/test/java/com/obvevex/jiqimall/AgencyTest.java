@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.obvevex.jiqimall.map.LocationService;
 import com.obvevex.jiqimall.server.Handler;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.MainActivity;
@@ -34,8 +35,10 @@ import com.obvevex.jiqimall.ui.activity.myAgency.MerchantRecommendDetailsActivit
 import com.obvevex.jiqimall.ui.activity.myAgency.MyBonusActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectAdDetailsActivity;
+import com.obvevex.jiqimall.ui.activity.myAgency.SelectSilverActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.SelectSiveringActivity;
 import com.obvevex.jiqimall.ui.activity.myAgency.myId;
+import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +46,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,6 +240,20 @@ public class AgencyTest extends AppTestBase {
 		click(silver, R.id.img_souchang);
 		idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(collect.isChecked());
+		// back on the silver-coin tabs, a tap on the picture before its ad has arrived does nothing
+		CountDownLatch shown = new CountDownLatch(1);
+		Handler randomAd = server.handler("ad", "randomAd");
+		server.on("ad", "randomAd", r -> {
+			shown.await(5, TimeUnit.SECONDS);
+			return randomAd.handle(r);
+		});
+		Robolectric.buildService(LocationService.class).create(); // the tabs read the device's place
+		idleUntil(() -> SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getCoordinate() != null);
+		click(silver, R.id.gd_fa_back);
+		SelectSilverActivity tabs = next(silver, SelectSilverActivity.class);
+		click(tabs, R.id.silver_iv);
+		shown.countDown();
+		assertFalse(tabs.isFinishing());
 	}
 
 	@Test

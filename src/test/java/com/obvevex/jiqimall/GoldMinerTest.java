@@ -289,6 +289,10 @@ public class GoldMinerTest extends AppTestBase {
 		assertNotNull(withText(liked, "挖掘机液压泵总成"));
 		clickRow(liked, 0);
 		assertEquals(ProductInfoActivity.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
+		// the system recreates the screen (rotation, a restored process): the pages it restores load their lists again
+		EarnGoldActivity again = Robolectric.buildActivity(EarnGoldActivity.class, earn.getIntent()).setup().recreate().get();
+		AdapterView<?> restored = (AdapterView<?>) again.findViewById(R.id.earn_lv);
+		idleUntil(() -> restored.getAdapter() != null && restored.getAdapter().getCount() > 0);
 	}
 
 	@Test

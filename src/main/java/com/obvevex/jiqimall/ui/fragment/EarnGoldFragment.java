@@ -50,10 +50,23 @@ public class EarnGoldFragment extends CommonFragment implements OnRefreshListene
 	private int page = 1;
 	private JSONArray ja_pric;
 
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public EarnGoldFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public EarnGoldFragment(String url) {
 		super();
 		silverUrl = url;
+		Bundle bundle = new Bundle();
+		bundle.putString("url", url);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		silverUrl = getArguments().getString("url");
 	}
 
 	@Override

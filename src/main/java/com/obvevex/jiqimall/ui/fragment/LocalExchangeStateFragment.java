@@ -52,9 +52,22 @@ import org.json.JSONObject;
 		super.onAttach(activity);
 		local =   this;
 	}
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public LocalExchangeStateFragment() {
+	}
+
 	public LocalExchangeStateFragment(String url) {
 		localUrl = url;
 		System.out.println("url:"+url);
+		Bundle bundle = new Bundle();
+		bundle.putString("url", url);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		localUrl = getArguments().getString("url");
 	}
 	
 	@Override

@@ -50,9 +50,20 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 		super.onAttach(activity);
 		post=this;
 	}
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public PostExchangeStateFragment(){
+	}
 	public PostExchangeStateFragment(String url){
 		localUrl=url;
 		System.out.println("url:"+url);
+		Bundle bundle=new Bundle();
+		bundle.putString("url", url);
+		setArguments(bundle);
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		localUrl=getArguments().getString("url");
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

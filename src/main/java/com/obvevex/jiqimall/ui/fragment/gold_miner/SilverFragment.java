@@ -36,10 +36,23 @@ public class SilverFragment extends CommonFragment implements View.OnClickListen
 	private JSONArray ja_pic;
 
 
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public SilverFragment() {
+	}
+
 	public SilverFragment(String requstURL) {
 		super();
 
 		this.requstURL = requstURL;
+		Bundle bundle = new Bundle();
+		bundle.putString("url", requstURL);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requstURL = getArguments().getString("url");
 	}
 
 	@Override

@@ -34,8 +34,21 @@ public class SelectSilverFragment extends CommonFragment implements
 	private JSONObject silver_data;
 	private JSONArray ja_pic;
 
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public SelectSilverFragment() {
+	}
+
 	public SelectSilverFragment(String requstURL) {
 		this.requstURL = requstURL;
+		Bundle bundle = new Bundle();
+		bundle.putString("url", requstURL);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requstURL = getArguments().getString("url");
 	}
 
 	@Override
@@ -63,6 +76,10 @@ public class SelectSilverFragment extends CommonFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.silver_iv:
+			// 数据尚未加载
+			if (silver_data == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			if (silver_data.toString().equals("")) {
 				intent.putExtra("SilverData", silver_data.toString());

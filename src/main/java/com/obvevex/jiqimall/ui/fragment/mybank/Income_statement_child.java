@@ -39,8 +39,21 @@ public class Income_statement_child extends CommonFragment implements
 	private List<Cash_money> arrayList = new ArrayList<Cash_money>();
 	private int page = 1;
 
+	// for the system, which recreates the fragment with this constructor and its arguments
+	public Income_statement_child() {
+	}
+
 	public Income_statement_child(String localurl) {
 		this.localUrl = localurl;
+		Bundle bundle = new Bundle();
+		bundle.putString("url", localurl);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		localUrl = getArguments().getString("url");
 	}
 
 	@Override
