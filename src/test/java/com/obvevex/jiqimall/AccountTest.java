@@ -136,6 +136,14 @@ public class AccountTest extends AppTestBase {
 		}
 		IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		String proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // the network is down: the upload ends in a failure shown
+		shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		idleUntilToast("上传失败");
+		System.setProperty("http.proxyPort", proxyPort);
+		click(detail, R.id.driver_shangchuan_zhengming);
+		shownDialog().getListView().performItemClick(null, 1, 1);
+		pick = shadowOf(detail).getNextStartedActivityForResult();
 		shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		idleUntil(() -> server.store.find("member_extend", "member_id", m.get("member_id")) != null
 				&& server.store.find("member_extend", "member_id", m.get("member_id")).get("licence") != null);

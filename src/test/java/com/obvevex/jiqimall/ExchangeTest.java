@@ -1,6 +1,7 @@
 package com.obvevex.jiqimall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bean.AddressDemo;
+import com.obvevex.jiqimall.bean.PicInfo;
 import com.obvevex.jiqimall.ui.activity.DHJBSP_Activity;
 import com.obvevex.jiqimall.ui.activity.DHSP_Activity;
 import com.obvevex.jiqimall.ui.activity.DHYBSP_Activity;
@@ -32,6 +35,7 @@ import com.obvevex.jiqimall.ui.activity.StoreDetaiActivity;
 import com.obvevex.jiqimall.ui.activity.YBSP_DetailsInfoActivity;
 import com.obvevex.jiqimall.ui.activity.invite.invite_share;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
+import com.obvevex.jiqimall.server.Handler;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.AddDHD_Activity;
 import com.obvevex.jiqimall.ui.activity.AddDHSP_Activity;
@@ -62,9 +66,13 @@ import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,7 +181,7 @@ public class ExchangeTest extends AppTestBase {
 	}
 
 	@Test
-	public void followReviewAndResubmit() {
+	public void followReviewAndResubmit() throws Exception {
 		merchant();
 		Map<String, Object> g = server.store.insert("exchange_goods", Reply.map("exchange_id", 610, "goods_id", 610, "store_id", 60,
 				"state", 4, "g_name", "挖机斗齿", "g_class", "3,32", "gc_name", "液压件", "g_attr", "1", "g_img",
@@ -185,15 +193,23 @@ public class ExchangeTest extends AppTestBase {
 		SHWTGDDHSP_Activity refused = next(manager, SHWTGDDHSP_Activity.class);
 		clickRow(refused, R.id.my_list, 0);
 		server.store.table("exchange_goods").remove(g); // gone meanwhile: the form stays empty
-		ExchangeGoodRevise gone = next(refused, ExchangeGoodRevise.class);
+		idleUntil(() -> shadowOf(refused).peekNextStartedActivity() != null);
+		ActivityController<ExchangeGoodRevise> gone = Robolectric.buildActivity(ExchangeGoodRevise.class,
+				shadowOf(refused).getNextStartedActivity()).setup();
 		idleUntilNoRequests();
-		assertEquals("", text(gone, R.id.name));
+		assertEquals("", text(gone.get(), R.id.name));
+		gone.pause().stop().destroy(); // left, it leaves no receiver behind
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.action.SPLB")));
 		server.store.table("exchange_goods").add(g);
 		clickRow(refused, R.id.my_list, 0);
 		ExchangeGoodRevise revise = next(refused, ExchangeGoodRevise.class);
 		idleUntil(() -> "挖机斗齿".equals(text(revise, R.id.name)));
 		assertEquals("名称请写明型号", text(revise, R.id.audit_name));
 		assertEquals("9.99", text(revise, R.id.price));
+		pickPhoto(revise, R.id.up_grid); // a 60×40 picture is cropped as 60×40
+		Intent crop = shadowOf(revise).getNextStartedActivity();
+		assertEquals(60, crop.getIntExtra("outputX", 0));
+		assertEquals(40, crop.getIntExtra("outputY", 0));
 		click(revise, R.id.rl_name);
 		AddNAME_Activity name = nextFor(revise, AddNAME_Activity.class);
 		type(name, R.id.ed_content, "PC200挖机斗齿");
@@ -257,27 +273,42 @@ public class ExchangeTest extends AppTestBase {
 		}
 	}
 
-	/** A grid's 添加 cell -> 从相册选择 -> a picture -> Clippic crops it -> back with PICPATH (uploaded). */
-	private void addPhoto(AddDHSP_Activity add, int gridId) throws Exception {
-		clickRow(add, gridId, 0);
+	/** A grid's 添加 cell -> 从相册选择 -> a 60×40 picture from the gallery. */
+	private void pickPhoto(Activity a, int gridId) throws Exception {
+		clickRow(a, gridId, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo)
 				.performClick();
-		Intent pick = shadowOf(add).getNextStartedActivity();
+		Intent pick = shadowOf(a).getNextStartedActivity();
 		Gallery.sPicture = File.createTempFile("IMG_", ".png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
 				Gallery.sPicture);
 		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Gallery());
-		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	/** pickPhoto, then Clippic crops it -> back with PICPATH, and the upload is answered with the toast. */
+	private void addPhoto(AddDHSP_Activity add, int gridId, String toast) throws Exception {
+		pickPhoto(add, gridId);
 		Clippic clip = nextFor(add, Clippic.class);
 		click(clip, R.id.clip_ok);
 		answer(add, clip);
-		idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
+	}
+
+	/** Taps the view as a finger does (down and up on it), so a view that is not clickable ignores it. */
+	private static void tap(View v) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void publishExchangeProduct() throws Exception {
 		merchant();
+		ActivityController<AddDHSP_Activity> left = Robolectric.buildActivity(AddDHSP_Activity.class).setup(); // opened and left once
+		left.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.action.SPLB")));
 		SP_ManagerActivity manager = start(SP_ManagerActivity.class);
 		click(manager, R.id.rl_xzdhsp);
 		AddDHSP_Activity add = next(manager, AddDHSP_Activity.class);
@@ -286,8 +317,18 @@ public class ExchangeTest extends AppTestBase {
 		type(name, R.id.ed_content, "液压泵密封件");
 		click(name, R.id.btn_save);
 		answer(add, name);
-		addPhoto(add, R.id.up_grid);
-		addPhoto(add, R.id.down_grid);
+		// a picture the stand-in refuses leaves the grid, so the grid and the uploaded pictures stay in step
+		Handler upload = server.handler("Upload", "uploadImage");
+		server.on("Upload", "uploadImage", r -> Reply.map("code", 0, "message", "图片太大"));
+		addPhoto(add, R.id.up_grid, "图片太大");
+		server.on("Upload", "uploadImage", upload);
+		addPhoto(add, R.id.up_grid, "图片上传成功");
+		AdapterView<?> up = add.findViewById(R.id.up_grid);
+		up.getOnItemLongClickListener().onItemLongClick(up, null, 1, 1); // deleted again
+		addPhoto(add, R.id.up_grid, "图片上传成功");
+		assertEquals(2, up.getAdapter().getCount());
+		String shown = new File(((PicInfo) up.getAdapter().getItem(1)).getPicPath()).getName();
+		addPhoto(add, R.id.down_grid, "图片上传成功");
 		click(add, R.id.rl_type);
 		SPLB_Activity classes = next(add, SPLB_Activity.class);
 		clickRow(classes, R.id.sort, 2);
@@ -315,15 +356,27 @@ public class ExchangeTest extends AppTestBase {
 		XZDHD_Activity point = nextFor(add, XZDHD_Activity.class);
 		clickRow(point, R.id.my_list, 0);
 		answer(add, point);
-		click(add, R.id.btn_add);
+		// tapped twice while the stand-in is still answering: the goods are sent once
+		CountDownLatch tapped = new CountDownLatch(1);
+		Handler svgoods = server.handler("Goods", "svgoods");
+		server.on("Goods", "svgoods", r -> {
+			tapped.await(5, TimeUnit.SECONDS);
+			return svgoods.handle(r);
+		});
+		tap(add.findViewById(R.id.btn_add));
+		tap(add.findViewById(R.id.btn_add));
+		tapped.countDown();
 		idleUntil(add::isFinishing);
 		next(add, TJSH_Activity.class);
+		idleUntilNoRequests();
+		assertEquals(1, server.store.where("exchange_goods", "g_name", "液压泵密封件").size());
 		Map<String, Object> g = server.store.find("exchange_goods", "g_name", "液压泵密封件");
 		assertEquals(3, g.get("state"));
 		assertEquals("3,31,311", g.get("g_class"));
 		assertEquals("1,2", g.get("g_xz"));
 		assertEquals("1", g.get("g_dd"));
 		assertTrue(String.valueOf(g.get("g_img")).startsWith("http://upload.example/uploads/"));
+		assertTrue(String.valueOf(g.get("g_img")).endsWith("_" + shown)); // the one picture the grid shows
 	}
 
 	/** Picks the first entry of AddDHD's province / city / district picker. */

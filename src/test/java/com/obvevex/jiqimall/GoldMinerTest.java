@@ -20,10 +20,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.obvevex.jiqimall.bean.PicInfo;
 import com.obvevex.jiqimall.bean.StoreAd;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bizz.parser.LoginParser;
 import com.obvevex.jiqimall.map.LocationService;
+import com.obvevex.jiqimall.server.Handler;
 import com.obvevex.jiqimall.server.Reply;
 import com.obvevex.jiqimall.ui.activity.CommonwealActivity;
 import com.obvevex.jiqimall.ui.activity.EarnGoldActivity;
@@ -47,13 +49,18 @@ import com.obvevex.jiqimall.utility.SharePreferenceUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +106,27 @@ public class GoldMinerTest extends AppTestBase {
 		type(editor, R.id.ed_content, text);
 		click(editor, R.id.btn_save);
 		answer(form, editor);
+	}
+
+	/** The form's 添加 cell -> 从相册选择 -> a picture -> Clippic crops it -> back, and the upload starts; idles until done. */
+	private void addPhoto(Activity form, BooleanSupplier done) throws IOException {
+		clickRow((AdapterView<?>) form.findViewById(R.id.up_grid), 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		ExchangeTest.Gallery.sPicture = File.createTempFile("IMG_", ".png");
+		try (FileOutputStream out = new FileOutputStream(ExchangeTest.Gallery.sPicture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ShadowContentResolver.registerProviderInternal("media", new ExchangeTest.Gallery());
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Clippic clip = nextFor(form, Clippic.class);
+		click(clip, R.id.clip_ok);
+		answer(form, clip);
+		idleUntil(done);
+	}
+
+	private static String adPic(Activity form) {
+		return form.getSharedPreferences("AD_INFO", 0).getString("ad_pic", "");
 	}
 
 	private static View withText(View root, String text) {
@@ -187,6 +215,21 @@ public class GoldMinerTest extends AppTestBase {
 	@Test
 	public void postAnAd() throws Exception {
 		merchant();
+		// a form left while its picture uploads: the failure answered afterwards is let go
+		CountDownLatch left = new CountDownLatch(1);
+		Handler upload = server.handler("Upload", "uploadImage");
+		server.on("Upload", "uploadImage", r -> {
+			left.await(5, TimeUnit.SECONDS);
+			throw new IOException("磁盘已满");
+		});
+		ActivityController<Posted_ad_main> leftForm = Robolectric.buildActivity(Posted_ad_main.class).setup();
+		addPhoto(leftForm.get(), () -> server.log().stream().anyMatch(l -> l.startsWith("upload/uploadimage")));
+		leftForm.pause().stop().destroy();
+		left.countDown();
+		idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "HttpUtils".equals(t.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		server.on("Upload", "uploadImage", upload);
+
 		gold_miner_main hub = start(gold_miner_main.class);
 		click(hub, R.id.gd_fa);
 		click(hub, R.id.gd_fa_fabu);
@@ -206,19 +249,16 @@ public class GoldMinerTest extends AppTestBase {
 		click(map, R.id.save);
 		answer(form, map);
 
-		clickRow((AdapterView<?>) form.findViewById(R.id.up_grid), 0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(form).getNextStartedActivity();
-		ExchangeTest.Gallery.sPicture = File.createTempFile("IMG_", ".png");
-		try (FileOutputStream out = new FileOutputStream(ExchangeTest.Gallery.sPicture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ShadowContentResolver.registerProviderInternal("media", new ExchangeTest.Gallery());
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Clippic clip = nextFor(form, Clippic.class);
-		click(clip, R.id.clip_ok);
-		answer(form, clip);
-		idleUntil(() -> !form.getSharedPreferences("AD_INFO", 0).getString("ad_pic", "").isEmpty());
+		addPhoto(form, () -> !adPic(form).isEmpty());
+		// a picture the stand-in refuses leaves the grid; one removed before posting is not posted
+		server.on("Upload", "uploadImage", r -> Reply.map("code", 0, "message", "图片太大"));
+		addPhoto(form, () -> "图片太大".equals(ShadowToast.getTextOfLatestToast()));
+		server.on("Upload", "uploadImage", upload);
+		addPhoto(form, () -> adPic(form).contains("|"));
+		AdapterView<?> grid = (AdapterView<?>) form.findViewById(R.id.up_grid);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+		assertEquals(2, grid.getAdapter().getCount());
+		String shown = new File(((PicInfo) grid.getAdapter().getItem(1)).getPicPath()).getName();
 		type(form, R.id.ad_adcode, "8888");
 
 		click(form, R.id.next_step);
@@ -241,6 +281,8 @@ public class GoldMinerTest extends AppTestBase {
 		assertEquals("3000.00", ad.get("ad_yb"));
 		assertEquals("2", ad.get("ad_attr_flag"));
 		assertTrue(String.valueOf(ad.get("ad_pic")).startsWith("http://upload.example/uploads/"));
+		assertTrue(String.valueOf(ad.get("ad_pic")).endsWith("_" + shown)); // the one picture the grid shows
+		assertFalse(String.valueOf(ad.get("ad_pic")).contains("|"));
 	}
 
 	@Test

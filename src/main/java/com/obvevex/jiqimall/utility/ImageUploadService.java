@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 后台逐张上传图片（路径串由 RedirectHelper.startUploadService 传入），每张传完广播
- * ACTION_IMAGEUPLOADED，带上图片路径和服务器的回复；全部传完后停止自己。
+ * ACTION_IMAGEUPLOADED，带上图片路径和服务器的回复（上传失败时为空串）；全部传完后停止自己。
  */
 public class ImageUploadService extends Service {
 

@@ -101,7 +101,8 @@ public class UploadAsyncTask extends AsyncTask<String, Float, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if(mUploadListener != null && mRespText != null) mUploadListener.onUploadComplete(mRespText);
+		// 网络出错或非 200 时没有回复，也以空串回调，监听方据此结束等待
+		if(mUploadListener != null) mUploadListener.onUploadComplete(mRespText != null ? mRespText : "");
 	}
 	
 	@Override

@@ -323,8 +323,8 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					SmartToast.showText(getApplicationContext(), "请至少选择一种兑换方式");
 				}else{
 					btn_add.setClickable(false);
+					// 回复或出错后才可再点，免得同一商品提交两次
 					requestDataList("http://api.example/jqm/index.php?m=Home&c=Goods&a=svgoods");
-					btn_add.setClickable(true);
 				}
 			}
 		
@@ -646,6 +646,8 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 		params.addBodyParameter("storeid", storeid);
 		params.addBodyParameter("type", "1");
 		params.addBodyParameter("goods_image", new File(str_url));
+		// 网格里这张图的路径（格子在上传开始后才加上），上传失败时按它移出网格
+		final String picPath = "file:///" + new File(str_url).getPath();
 		params.setHeaders(HeaderHttp.setHeader());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST,
@@ -656,6 +658,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					public void onFailure(HttpException exception, String message) {
 						SmartToast.makeText_2(getApplicationContext(),
 								"图片上传失败", Toast.LENGTH_LONG).show();
+						removePic(myUpInfos, adapter, picPath);
 					}
 
 					@Override
@@ -678,10 +681,12 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 											getApplicationContext(),
 											json.optString("message"),
 											Toast.LENGTH_LONG).show();
+									removePic(myUpInfos, adapter, picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							removePic(myUpInfos, adapter, picPath);
 						}
 
 					}
@@ -694,6 +699,8 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 		params.addBodyParameter("storeid", storeid);
 		params.addBodyParameter("type", "2");
 		params.addBodyParameter("goods_image", new File(str_url1));
+		// 网格里这张图的路径（格子在上传开始后才加上），上传失败时按它移出网格
+		final String picPath = "file:///" + new File(str_url1).getPath();
 		params.setHeaders(HeaderHttp.setHeader());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST,
@@ -704,6 +711,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					public void onFailure(HttpException exception, String message) {
 						SmartToast.makeText_2(getApplicationContext(),
 								"图片上传失败", Toast.LENGTH_LONG).show();
+						removePic(myDownInfos, adapter2, picPath);
 					}
 
 					@Override
@@ -725,15 +733,30 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 											getApplicationContext(),
 											json.optString("message"),
 											Toast.LENGTH_LONG).show();
+									removePic(myDownInfos, adapter2, picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							removePic(myDownInfos, adapter2, picPath);
 						}
 
 					}
 				});
 
+	}
+
+	/**
+	 * 上传失败的图片移出网格，网格与已上传列表 pic_List / pic_List2 才一一对应
+	 */
+	private void removePic(List<PicInfo> infos, UpGridAdapter grid, String picPath) {
+		for (int i = infos.size() - 1; i > 0; i--) {
+			if (picPath.equals(infos.get(i).getPicPath())) {
+				infos.remove(i);
+				break;
+			}
+		}
+		grid.notifyDataSetChanged();
 	}
 
 	/**
@@ -802,6 +825,8 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					intent = new Intent(context, TJSH_Activity.class);
 					startActivity(intent);
 				finish();
+				}else{
+					btn_add.setClickable(true);
 				}
 
 			}
@@ -816,7 +841,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				btn_add.setClickable(true);
 			}
 		};
 	}
@@ -827,6 +852,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 			ac = null;
 		}
 		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 		SharePreferenceUtils.getInstance(this).clearDHD();
 	}
 	

@@ -603,14 +603,14 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					String picturePath = c.getString(columnIndex);
 					c.close();
 					Bitmap bitmap1 = BitmapFactory.decodeFile(picturePath);
-					startPhotoZoom(data.getData(), 1, bitmap1.getHeight(),
-							bitmap1.getWidth());
+					startPhotoZoom(data.getData(), 1, bitmap1.getWidth(),
+							bitmap1.getHeight());
 				}
 				break;
 			case 2:// 相机拍摄图片
 				Bitmap bitmap2 = BitmapFactory.decodeFile(tempFile.toString());
-				startPhotoZoom(Uri.fromFile(tempFile), 1, bitmap2.getHeight(),
-						bitmap2.getWidth());
+				startPhotoZoom(Uri.fromFile(tempFile), 1, bitmap2.getWidth(),
+						bitmap2.getHeight());
 				break;
 			case 3:// 相册选择场景图
 				if (data != null) {
@@ -622,14 +622,14 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					String picturePath = c.getString(columnIndex);
 					c.close();
 					Bitmap bitmap3 = BitmapFactory.decodeFile(picturePath);
-					startPhotoZoom(data.getData(), 2, bitmap3.getHeight(),
-							bitmap3.getWidth());
+					startPhotoZoom(data.getData(), 2, bitmap3.getWidth(),
+							bitmap3.getHeight());
 				}
 				break;
 			case 4: // 相机拍摄图片
 				Bitmap bitmap4 = BitmapFactory.decodeFile(tempFile.toString());
-				startPhotoZoom(Uri.fromFile(tempFile), 2, bitmap4.getHeight(),
-						bitmap4.getWidth());
+				startPhotoZoom(Uri.fromFile(tempFile), 2, bitmap4.getWidth(),
+						bitmap4.getHeight());
 				break;
 			case 5: // 返回单品图
 				if (data != null) {
@@ -863,6 +863,8 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 		params.addBodyParameter("storeid", storeid);
 		params.addBodyParameter("type", "1");
 		params.addBodyParameter("goods_image", new File(str_url));
+		// 网格里这张图的路径（格子在上传开始后才加上），上传失败时按它移出网格
+		final String picPath = "file:///" + new File(str_url).getPath();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://mall.example/jqm/index.php?m=Home&c=Upload&a=uploadImage",
@@ -872,6 +874,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					public void onFailure(HttpException arg0, String arg1) {
 						SmartToast.makeText_2(getApplicationContext(), "图片上传失败",
 								1).show();
+						removePic(myUpInfos, adapter, picPath);
 					}
 
 					@Override
@@ -893,10 +896,12 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 											obj.optString("message"),
 											1)
 											.show();
+									removePic(myUpInfos, adapter, picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							removePic(myUpInfos, adapter, picPath);
 						}
 					}
 				});
@@ -911,6 +916,8 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 		params.addBodyParameter("storeid", storeid);
 		params.addBodyParameter("type", "2");
 		params.addBodyParameter("goods_image", new File(str_url1));
+		// 网格里这张图的路径（格子在上传开始后才加上），上传失败时按它移出网格
+		final String picPath = "file:///" + new File(str_url1).getPath();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://mall.example/jqm/index.php?m=Home&c=Upload&a=uploadImage",
@@ -919,6 +926,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					public void onFailure(HttpException arg0, String arg1) {
 						SmartToast.makeText_2(getApplicationContext(), "图片上传失败",
 								1).show();
+						removePic(myDownInfos, adapter2, picPath);
 					}
 
 					@Override
@@ -940,13 +948,28 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 											obj.optString("message"),
 											1)
 											.show();
+									removePic(myDownInfos, adapter2, picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							removePic(myDownInfos, adapter2, picPath);
 						}
 					}
 				});
+	}
+
+	/**
+	 * 上传失败的图片移出网格，网格与已上传列表 pic_List / pic_List2 才一一对应
+	 */
+	private void removePic(List<PicInfo> infos, UpGridAdapter grid, String picPath) {
+		for (int i = infos.size() - 1; i > 0; i--) {
+			if (picPath.equals(infos.get(i).getPicPath())) {
+				infos.remove(i);
+				break;
+			}
+		}
+		grid.notifyDataSetChanged();
 	}
 
 	/**
@@ -1077,5 +1100,11 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 			}
 		};
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 	}
 }

@@ -592,12 +592,27 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 		};
 	}
 
+	/**
+	 * 上传失败的图片移出网格，网格与已上传列表 pic_List 才一一对应
+	 */
+	private void removePic(String picPath) {
+		for (int i = myUpInfos.size() - 1; i > 0; i--) {
+			if (picPath.equals(myUpInfos.get(i).getPicPath())) {
+				myUpInfos.remove(i);
+				break;
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void requestData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("storeid", mUser.getStoreid() + "");
 		params.addBodyParameter("type", 2 + "");
 		params.addBodyParameter("goods_image", new File(str_url));
+		// 网格里这张图的路径（格子在上传开始后才加上），上传失败时按它移出网格
+		final String picPath = "file:///" + new File(str_url).getPath();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://mall.example/jqm/index.php?m=Home&c=Upload&a=uploadImage",
@@ -605,19 +620,20 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 
 					@Override
 					public void onFailure(HttpException exception, String arg1) {
-						if (!isDetached()) {
+						if (isAdded()) {
 							mLoadHandler
 									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
 									.sendEmptyMessage(Constant.NET_SUCCESS);
 							SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
 									.show();
+							removePic(picPath);
 						}
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
-						if (!isDetached()) {
+						if (isAdded()) {
 							mLoadHandler
 									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
@@ -644,10 +660,12 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 										SmartToast.makeText_2(getActivity(),
 												obj.optString("message"), 1)
 												.show();
+										removePic(picPath);
 									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								removePic(picPath);
 								SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
 										.show();
 							}

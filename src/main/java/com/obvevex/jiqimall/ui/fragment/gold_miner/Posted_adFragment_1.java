@@ -316,6 +316,9 @@ public class Posted_adFragment_1 extends CommonFragment implements
 		// This sends the file at str_url, so str_url must hold the cropped picture path before
 		// this request runs.
 		reqParams.addBodyParameter("goods_image", new File(str_url));
+		// The grid cell of this picture (added right after the upload starts) leaves the grid
+		// again when the upload fails, so the cells after the add cell match pic_List one to one.
+		final String picPath = "file:///" + new File(str_url).getPath();
 		reqParams.setHeaders(HeaderHttp.setHeader());
 
 		HttpUtils httpUtils = new HttpUtils();
@@ -327,7 +330,7 @@ public class Posted_adFragment_1 extends CommonFragment implements
 					public void onFailure(HttpException arg0, String arg1) {
 						// The reply can arrive after the fragment has left its activity.
 						// getActivity() and getString() are only used while it is still attached.
-						if (!isDetached()) {
+						if (isAdded()) {
 							// Removing before sending leaves a single pending NET_SUCCESS message even if
 							// earlier ones are still queued.
 							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
@@ -337,12 +340,13 @@ public class Posted_adFragment_1 extends CommonFragment implements
 									getActivity(),
 									getString(R.string.life_helper_send_fail),
 									Toast.LENGTH_LONG).show();
+							removePic(picPath);
 						}
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						if (!isDetached()) {
+						if (isAdded()) {
 							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
 									.sendEmptyMessage(Constant.NET_SUCCESS);
@@ -374,15 +378,28 @@ public class Posted_adFragment_1 extends CommonFragment implements
 												getActivity(),
 												jsonObj.optString("message"),
 												Toast.LENGTH_LONG).show();
+										removePic(picPath);
 									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								removePic(picPath);
 							}
 						}
 					}
 				});
 
+	}
+
+	/** Takes the picture whose upload failed out of the grid, found by its path. */
+	private void removePic(String picPath) {
+		for (int i = myUpInfos.size() - 1; i > 0; i--) {
+			if (picPath.equals(myUpInfos.get(i).getPicPath())) {
+				myUpInfos.remove(i);
+				break;
+			}
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -510,6 +527,12 @@ public class Posted_adFragment_1 extends CommonFragment implements
 								return false;
 							} else {
 								myUpInfos.remove(position);
+								// The uploaded name goes too, and "ad_pic" is rewritten without it.
+								if (position > 0 && position - 1 < pic_List.size()) {
+									pic_List.remove(position - 1);
+									editor.putString("ad_pic", TextUtils.join("|", pic_List));
+									editor.commit();
+								}
 								adapter.notifyDataSetChanged();
 							}
 							return false;
