@@ -658,7 +658,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					public void onFailure(HttpException exception, String message) {
 						SmartToast.makeText_2(getApplicationContext(),
 								"图片上传失败", Toast.LENGTH_LONG).show();
-						removePic(myUpInfos, adapter, picPath);
+						adapter.removePic(picPath);
 					}
 
 					@Override
@@ -681,12 +681,12 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 											getApplicationContext(),
 											json.optString("message"),
 											Toast.LENGTH_LONG).show();
-									removePic(myUpInfos, adapter, picPath);
+									adapter.removePic(picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							removePic(myUpInfos, adapter, picPath);
+							adapter.removePic(picPath);
 						}
 
 					}
@@ -711,7 +711,7 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 					public void onFailure(HttpException exception, String message) {
 						SmartToast.makeText_2(getApplicationContext(),
 								"图片上传失败", Toast.LENGTH_LONG).show();
-						removePic(myDownInfos, adapter2, picPath);
+						adapter2.removePic(picPath);
 					}
 
 					@Override
@@ -733,30 +733,17 @@ public class AddDHSP_Activity extends Activity implements OnClickListener {
 											getApplicationContext(),
 											json.optString("message"),
 											Toast.LENGTH_LONG).show();
-									removePic(myDownInfos, adapter2, picPath);
+									adapter2.removePic(picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							removePic(myDownInfos, adapter2, picPath);
+							adapter2.removePic(picPath);
 						}
 
 					}
 				});
 
-	}
-
-	/**
-	 * 上传失败的图片移出网格，网格与已上传列表 pic_List / pic_List2 才一一对应
-	 */
-	private void removePic(List<PicInfo> infos, UpGridAdapter grid, String picPath) {
-		for (int i = infos.size() - 1; i > 0; i--) {
-			if (picPath.equals(infos.get(i).getPicPath())) {
-				infos.remove(i);
-				break;
-			}
-		}
-		grid.notifyDataSetChanged();
 	}
 
 	/**

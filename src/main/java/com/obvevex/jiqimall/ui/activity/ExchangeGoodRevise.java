@@ -874,7 +874,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					public void onFailure(HttpException arg0, String arg1) {
 						SmartToast.makeText_2(getApplicationContext(), "图片上传失败",
 								1).show();
-						removePic(myUpInfos, adapter, picPath);
+						adapter.removePic(picPath);
 					}
 
 					@Override
@@ -896,12 +896,12 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 											obj.optString("message"),
 											1)
 											.show();
-									removePic(myUpInfos, adapter, picPath);
+									adapter.removePic(picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							removePic(myUpInfos, adapter, picPath);
+							adapter.removePic(picPath);
 						}
 					}
 				});
@@ -926,7 +926,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 					public void onFailure(HttpException arg0, String arg1) {
 						SmartToast.makeText_2(getApplicationContext(), "图片上传失败",
 								1).show();
-						removePic(myDownInfos, adapter2, picPath);
+						adapter2.removePic(picPath);
 					}
 
 					@Override
@@ -948,28 +948,15 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 											obj.optString("message"),
 											1)
 											.show();
-									removePic(myDownInfos, adapter2, picPath);
+									adapter2.removePic(picPath);
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							removePic(myDownInfos, adapter2, picPath);
+							adapter2.removePic(picPath);
 						}
 					}
 				});
-	}
-
-	/**
-	 * 上传失败的图片移出网格，网格与已上传列表 pic_List / pic_List2 才一一对应
-	 */
-	private void removePic(List<PicInfo> infos, UpGridAdapter grid, String picPath) {
-		for (int i = infos.size() - 1; i > 0; i--) {
-			if (picPath.equals(infos.get(i).getPicPath())) {
-				infos.remove(i);
-				break;
-			}
-		}
-		grid.notifyDataSetChanged();
 	}
 
 	/**

@@ -29,6 +29,17 @@ public class UpGridAdapter extends BaseAdapter {
 		scross = ToolsUtils.getScreenSize(context);
 	}
 
+	/** Takes the picture at picPath out of the grid (never the cell at 0), e.g. one whose upload failed. */
+	public void removePic(String picPath) {
+		for (int i = strings.size() - 1; i > 0; i--) {
+			if (picPath.equals(strings.get(i).getPicPath())) {
+				strings.remove(i);
+				break;
+			}
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return strings.size();

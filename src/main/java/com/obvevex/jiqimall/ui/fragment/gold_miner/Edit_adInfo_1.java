@@ -592,19 +592,6 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 		};
 	}
 
-	/**
-	 * 上传失败的图片移出网格，网格与已上传列表 pic_List 才一一对应
-	 */
-	private void removePic(String picPath) {
-		for (int i = myUpInfos.size() - 1; i > 0; i--) {
-			if (picPath.equals(myUpInfos.get(i).getPicPath())) {
-				myUpInfos.remove(i);
-				break;
-			}
-		}
-		adapter.notifyDataSetChanged();
-	}
-
 	@Override
 	public void requestData() {
 		RequestParams params = new RequestParams();
@@ -627,7 +614,7 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 									.sendEmptyMessage(Constant.NET_SUCCESS);
 							SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
 									.show();
-							removePic(picPath);
+							adapter.removePic(picPath);
 						}
 					}
 
@@ -660,12 +647,12 @@ public class Edit_adInfo_1 extends CommonFragment implements View.OnClickListene
 										SmartToast.makeText_2(getActivity(),
 												obj.optString("message"), 1)
 												.show();
-										removePic(picPath);
+										adapter.removePic(picPath);
 									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								removePic(picPath);
+								adapter.removePic(picPath);
 								SmartToast.makeText_2(getActivity(), "图片上传失败", 1)
 										.show();
 							}

@@ -340,7 +340,7 @@ public class Posted_adFragment_1 extends CommonFragment implements
 									getActivity(),
 									getString(R.string.life_helper_send_fail),
 									Toast.LENGTH_LONG).show();
-							removePic(picPath);
+							adapter.removePic(picPath);
 						}
 					}
 
@@ -378,28 +378,17 @@ public class Posted_adFragment_1 extends CommonFragment implements
 												getActivity(),
 												jsonObj.optString("message"),
 												Toast.LENGTH_LONG).show();
-										removePic(picPath);
+										adapter.removePic(picPath);
 									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								removePic(picPath);
+								adapter.removePic(picPath);
 							}
 						}
 					}
 				});
 
-	}
-
-	/** Takes the picture whose upload failed out of the grid, found by its path. */
-	private void removePic(String picPath) {
-		for (int i = myUpInfos.size() - 1; i > 0; i--) {
-			if (picPath.equals(myUpInfos.get(i).getPicPath())) {
-				myUpInfos.remove(i);
-				break;
-			}
-		}
-		adapter.notifyDataSetChanged();
 	}
 
 	@Override
