@@ -398,7 +398,7 @@ public class ExchangeTest extends AppTestBase {
 		click(points, R.id.btn_add);
 		AddDHD_Activity add = next(points, AddDHD_Activity.class);
 		type(add, R.id.ed_name, "天河兑换点");
-		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("area/arealist")));
+		idleUntilNoRequests(); // the area tree has reached the screen, which hands it to the picker
 		pickArea(add, R.id.p_address);
 		pickArea(add, R.id.c_address);
 		pickArea(add, R.id.a_address);
