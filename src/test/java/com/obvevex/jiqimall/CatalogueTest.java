@@ -259,6 +259,11 @@ public class CatalogueTest extends AppTestBase {
 		loggedInAs("13800000017");
 		click(info, R.id.buy);
 		assertEquals(TakingOrderActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		ProductInfoActivity gone = start(product("999")); // a product no longer there: its buttons do nothing
+		idleUntilNoRequests();
+		for (int id : new int[] { R.id.product_spec, R.id.product_detail, R.id.store_rl, R.id.comment_more, R.id.buy, R.id.add_shopcar })
+			click(gone, id);
+		assertNull(shadowOf(gone).getNextStartedActivity());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.obvevex.jiqimall.bean.User;
 import com.obvevex.jiqimall.bean.AddressDemo;
+import com.obvevex.jiqimall.bean.OrderExchnageBean;
 import com.obvevex.jiqimall.bean.PicInfo;
 import com.obvevex.jiqimall.ui.activity.DHJBSP_Activity;
 import com.obvevex.jiqimall.ui.activity.DHSP_Activity;
@@ -75,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The exchange mall and its merchants. */
 public class ExchangeTest extends AppTestBase {
@@ -158,14 +161,29 @@ public class ExchangeTest extends AppTestBase {
 		idleUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(40, order.get("order_state"));
 
-		OrderExchangeActivity after = start(OrderExchangeActivity.class);
-		clickRow((AdapterView<?>) nth(after.getWindow().getDecorView(), R.id.local_lv, new int[] { 1 }), 0);
+		ActivityController<OrderExchangeActivity> shown = Robolectric.buildActivity(OrderExchangeActivity.class).setup();
+		OrderExchangeActivity after = shown.get();
+		AdapterView<?> finished = (AdapterView<?>) nth(after.getWindow().getDecorView(), R.id.local_lv, new int[] { 1 });
+		clickRow(finished, 0);
 		OrderLocalDetailActivity done = next(after, OrderLocalDetailActivity.class);
 		assertEquals("兑换成功", text(done, R.id.l_state_tv));
 		click(done, R.id.order_del);
 		confirm();
 		idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.store.find("exchange_order", "order_id", 1));
+		shown.pause().resume(); // back on the list: no order left, the tab shows its empty note
+		idleUntil(() -> !finished.isShown());
+
+		// a later order (one without its goods lines) shows when the user comes back to the screen
+		server.store.insert("exchange_order", Reply.map("order_id", 2, "order_sn", "EX100002", "buyer_id", me.get("member_id"),
+				"store_id", 60, "store_name", "机器猫兑换商家", "order_type", 31, "order_state", 40));
+		shown.pause().resume();
+		idleUntil(() -> finished.isShown() && finished.getAdapter().getCount() == 1);
+		server.on("orderEx", "orderList", r -> Reply.fail0("系统繁忙")); // a refused refresh keeps the rows shown, and they open
+		shown.pause().resume();
+		idleUntilNoRequests();
+		clickRow(finished, 0);
+		assertEquals("EX100002", ((OrderExchnageBean) shadowOf(after).getNextStartedActivity().getSerializableExtra("obj")).getOrdernumber());
 	}
 
 	@Test
@@ -206,10 +224,11 @@ public class ExchangeTest extends AppTestBase {
 		idleUntil(() -> "挖机斗齿".equals(text(revise, R.id.name)));
 		assertEquals("名称请写明型号", text(revise, R.id.audit_name));
 		assertEquals("9.99", text(revise, R.id.price));
-		pickPhoto(revise, R.id.up_grid); // a 60×40 picture is cropped as 60×40
+		pickPhoto(revise, R.id.up_grid); // a 60×40 picture is cropped as 60×40, at 3:2
 		Intent crop = shadowOf(revise).getNextStartedActivity();
 		assertEquals(60, crop.getIntExtra("outputX", 0));
 		assertEquals(40, crop.getIntExtra("outputY", 0));
+		assertEquals(1.5, crop.getDoubleExtra("aspectX", 0), 0.001);
 		click(revise, R.id.rl_name);
 		AddNAME_Activity name = nextFor(revise, AddNAME_Activity.class);
 		type(name, R.id.ed_content, "PC200挖机斗齿");
@@ -522,6 +541,11 @@ public class ExchangeTest extends AppTestBase {
 		idleUntil(() -> "液压油滤芯".equals(text(details, R.id.txt_sp_name)));
 		assertEquals("50.00", text(details, R.id.txt_yb_jiage));
 		assertEquals("朝阳兑换点", text(details, R.id.txt_address));
+		ViewPager pictures = (ViewPager) details.findViewById(R.id.viewPager);
+		int count = pictures.getAdapter().getCount();
+		details.sendBroadcast(new Intent("android.intent.action.YBSP")); // an exchange reloads the details: the pictures show once
+		idleUntilNoRequests();
+		assertEquals(count, pictures.getAdapter().getCount());
 		click(details, R.id.img_souchang);
 		idleUntil(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		click(details, R.id.call);
@@ -538,6 +562,14 @@ public class ExchangeTest extends AppTestBase {
 		YBSP_DetailsInfoActivity bare = start(new Intent(RuntimeEnvironment.getApplication(), YBSP_DetailsInfoActivity.class)
 				.putExtra("ID", "602"));
 		idleUntil(() -> "工作手套".equals(text(bare, R.id.txt_sp_name)));
+		ActivityController<YBSP_DetailsInfoActivity> gone = Robolectric.buildActivity(YBSP_DetailsInfoActivity.class,
+				new Intent().putExtra("ID", "699")).setup(); // a goods no longer there: the buttons do nothing
+		idleUntilNoRequests();
+		for (int id : new int[] { R.id.img_souchang, R.id.img_btn_right, R.id.rl_right, R.id.btn_dh, R.id.call })
+			click(gone.get(), id);
+		assertNull(shadowOf(gone.get()).getNextStartedActivity());
+		Object receiver = ReflectionHelpers.getField(gone.pause().stop().destroy().get(), "mBroadcastReceiver"); // left, it leaves no receiver behind
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == receiver));
 	}
 
 	@Test
@@ -601,6 +633,10 @@ public class ExchangeTest extends AppTestBase {
 		home.setArea("广东 广州市 天河区 ");
 		home.setAddress("天河路1号");
 		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveAddress(home);
+		ActivityController<OrderExchangeActivity2> orders = Robolectric.buildActivity(OrderExchangeActivity2.class).setup(); // none yet
+		AdapterView<?> all = (AdapterView<?>) orders.get().findViewById(R.id.local_lv);
+		idleUntilNoRequests();
+		assertFalse(all.isShown());
 		JBSP_DetailsInfoActivity details = start(new Intent(RuntimeEnvironment.getApplication(), JBSP_DetailsInfoActivity.class)
 				.putExtra("ID", "6001"));
 		idleUntil(() -> "随车工具箱".equals(text(details, R.id.txt_sp_name)));
@@ -628,6 +664,19 @@ public class ExchangeTest extends AppTestBase {
 		click(second, R.id.btn_zifu);
 		assertEquals("金币余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals("790", me.get("member_jb"));
+		JBSP_DetailsInfoActivity gone = start(new Intent(RuntimeEnvironment.getApplication(), JBSP_DetailsInfoActivity.class)
+				.putExtra("ID", "6999")); // a goods no longer there: the buttons do nothing
+		idleUntilNoRequests();
+		for (int id : new int[] { R.id.img_souchang, R.id.img_btn_right, R.id.rl_right, R.id.btn_dh })
+			click(gone, id);
+		assertNull(shadowOf(gone).getNextStartedActivity());
+		orders.pause().resume(); // back on the order list, the order shows
+		idleUntil(() -> all.isShown() && all.getAdapter().getCount() == 1);
+		server.on("orderEx", "orderList", r -> Reply.fail0("系统繁忙")); // a refused refresh keeps the row shown, and it opens
+		orders.pause().resume();
+		idleUntilNoRequests();
+		clickRow(all, 0);
+		assertEquals(order.get("order_sn"), ((OrderExchnageBean) shadowOf(orders.get()).getNextStartedActivity().getSerializableExtra("obj")).getOrdernumber());
 	}
 
 	@Test

@@ -50,7 +50,11 @@ public class ServicesTest extends AppTestBase {
 		click(needs, R.id.header_right_icon);
 		SelectAreaActivity map = next(needs, SelectAreaActivity.class);
 		ViewGroup mapView = map.findViewById(R.id.select_map);
-		idleUntil(() -> mapView.getChildCount() == 1);
+		idleUntil(() -> mapView.getChildCount() == 1); // the menders near the user
+		mapView.getChildAt(0).performClick(); // the marker shows who it is, and a tap on that opens the profile
+		mapView.getChildAt(1).performClick();
+		MemberDetailActivity nearest = next(map, MemberDetailActivity.class);
+		idleUntil(() -> "赵师傅".equals(text(nearest, R.id.repair_man_detail_name)));
 
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		MemberDetailActivity profile = next(needs, MemberDetailActivity.class);

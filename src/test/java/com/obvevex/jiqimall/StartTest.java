@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obvevex.jiqimall.bizz.logic.ShopCar;
@@ -15,6 +17,7 @@ import com.obvevex.jiqimall.ui.activity.LoginActivity;
 import com.obvevex.jiqimall.ui.activity.MainActivity;
 
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +51,11 @@ public class StartTest extends AppTestBase {
 		next(main, LoginActivity.class);
 		click(main, R.id.main_mine);
 		next(main, LoginActivity.class);
+		MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get(); // e.g. the phone turned
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup tabs = (ViewGroup) turned.findViewById(R.id.fragment_home);
+		assertEquals(1, IntStream.range(0, tabs.getChildCount()).filter(i -> tabs.getChildAt(i).isShown()).count());
+		assertTrue(shown(turned, "homeFragment"));
 		MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
 		Object receiver = ReflectionHelpers.getField(left, "mBroadcastReceiver");
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()

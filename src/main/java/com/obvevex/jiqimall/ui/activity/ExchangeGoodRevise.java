@@ -756,7 +756,7 @@ public class ExchangeGoodRevise extends Activity implements View.OnClickListener
 	 * @return void
 	 */
 	private void startPhotoZoom(Uri uri, int type, int width, int height) {
-		double num = width / height;// 图片实际宽高比
+		double num = (double) width / height;// 图片实际宽高比
 		int middleX = width / 15;
 		int middleY = height / 15;
 		Intent intent = new Intent("com.android.camera.action.CROP");

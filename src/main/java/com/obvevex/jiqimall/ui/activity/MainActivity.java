@@ -62,15 +62,15 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (homeFragment == null && fragment instanceof HomeFragment) {
+        if (fragment instanceof HomeFragment) {
             homeFragment = (HomeFragment) fragment;
-        } else if (productListFragment == null && fragment instanceof ProductListFragment) {
+        } else if (fragment instanceof ProductListFragment) {
             productListFragment = (ProductListFragment) fragment;
-        } else if (pCenterFragment == null && fragment instanceof PersonCenterFragment1) {
+        } else if (fragment instanceof PersonCenterFragment1) {
             pCenterFragment = (PersonCenterFragment1) fragment;
-        } else if (mShopCarFragment == null && fragment instanceof ShopCarFragment) {
+        } else if (fragment instanceof ShopCarFragment) {
             mShopCarFragment = (ShopCarFragment) fragment;
-        } else if (categoryFragment == null && fragment instanceof CategoryListFragment) {
+        } else if (fragment instanceof CategoryListFragment) {
             categoryFragment = (CategoryListFragment) fragment;
         }
     }
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity {
                     transaction.hide(from);
                 }
             } else {
-                transaction.hide(from).show(to);
+                transaction.show(to);
             }
             transaction.commitAllowingStateLoss();
         }

@@ -138,6 +138,12 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 		//注册广播
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
 	//接收广播
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
@@ -247,6 +253,9 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 			R.id.rl_right, R.id.btn_dh, R.id.call })
 	@Override
 	public void onClick(View v) {
+		if (infor == null && v.getId() != R.id.img_btn_left) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_btn_left:
 			finish();
@@ -369,6 +378,7 @@ public class YBSP_DetailsInfoActivity extends Activity implements View.OnClickLi
 						infor.setExchange_adphone(excadd_info.optString("exchange_adphone"));
 						infor.setExchange_addatatime(excadd_info.optString("exchange_addatatime"));
 						}
+						list.clear();
 						list.addAll(img_path);
 						initView();
 					} else {

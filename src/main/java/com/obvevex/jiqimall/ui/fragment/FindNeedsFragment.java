@@ -103,8 +103,8 @@ public class FindNeedsFragment extends CommonFragment implements XListView.IXLis
 		Intent mIntent = new Intent(getActivity(), SelectAreaActivity.class);
 		mIntent.putExtra(IntentBundleKey.MAP_EXTRA, mTitle);
 		
-		// Passes the map points and list rows gathered so far, so the area screen shows only pages
-		// already loaded.
+		// Passes the map points and list rows gathered so far; the area screen itself asks the
+		// server for the members near the user.
 		MyList mLatLngList = new MyList();
 		mLatLngList.setmArrayList(mMapList);
 		mLatLngList.setmList(mdata);

@@ -211,6 +211,9 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 			mActivity.finish();
 			break;
 		case R.id.img_souchang:
+			if (infor == null) {
+				break;
+			}
 			if (mUser != null) {
 				if (infor.getStore_id().equals(
 						mUser.getStoreid() + "")) {
@@ -224,12 +227,18 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 
 			break;
 		case R.id.img_btn_right:
+			if (infor == null) {
+				break;
+			}
 			intent = new Intent(mActivity, invite_share.class);
 			intent.putExtra("TYPE", 3);
 			intent.putExtra("GOODNAME", infor.getGoods_name());
 			startActivity(intent);
 			break;
 		case R.id.rl_right:
+			if (infor == null) {
+				break;
+			}
 			intent = new Intent();
 			intent.setClass(mActivity, StoreDetaiActivity.class);
 			intent.putExtra("store_id", infor.getStore_id());

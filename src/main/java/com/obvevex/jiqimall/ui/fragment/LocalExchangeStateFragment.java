@@ -99,7 +99,7 @@ import org.json.JSONObject;
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),OrderLocalDetailActivity.class);
-				intent.putExtra("obj", (Serializable) infors.get(position));
+				intent.putExtra("obj", (Serializable) parent.getItemAtPosition(position));
 				startActivity(intent);
 			}
 		});
@@ -138,7 +138,7 @@ import org.json.JSONObject;
 								orderBean.setPayment_time(order.optString("payment_time"));
 								orderBean.setFinnshed_time(order.optString("finnshed_time"));
 								order_goods = order.optJSONArray("extend_order_goods");
-								for (int j = 0; j < order_goods.length(); j++) {
+								for (int j = 0; order_goods != null && j < order_goods.length(); j++) {
 									orderBean.setGoodName(order_goods.optJSONObject(j).optString("goods_name"));
 									orderBean.setGoodImage(order_goods.optJSONObject(j).optString("goods_image"));
 									orderBean.setNumber(order_goods.optJSONObject(j).optString("goods_num"));
@@ -147,6 +147,8 @@ import org.json.JSONObject;
 								}
 								infors.add(orderBean);
 							}
+							local_lv.setVisibility(View.VISIBLE);
+							ll_null.setVisibility(View.GONE);
 							localAdapter = new LocalAdapter(infors, getActivity(), local);
 							local_lv.setAdapter(localAdapter);
 						}else{

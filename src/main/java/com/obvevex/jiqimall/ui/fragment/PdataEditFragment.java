@@ -217,7 +217,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 				SmartToast.makeText_2(getActivity(), getString(R.string.change_success), 1).show();
 				
 				if(!TextUtils.isEmpty(mEtNick.getText().toString())){
-					mUser.setUsername(mEtNick.getText().toString());
+					mUser.setAccount(mEtNick.getText().toString());
 				}
 				
 				if(!TextUtils.isEmpty(mEtRepass.getText().toString()))

@@ -88,7 +88,7 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(getActivity(), OrderPostDetailActivity.class);
-				intent.putExtra("obj", (Serializable) infors.get(position));
+				intent.putExtra("obj", (Serializable) parent.getItemAtPosition(position));
 				startActivity(intent);
 			}
 		});
@@ -129,7 +129,7 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 								orderBean.setShipping_fee(order.optString("shipping_fee"));
 								orderBean.setOrder_type(order.optString("order_type"));
 								order_goods=order.optJSONArray("extend_order_goods");
-								for (int j=0;j<order_goods.length();j++) {
+								for (int j=0;order_goods!=null&&j<order_goods.length();j++) {
 									orderBean.setGoodName(order_goods.optJSONObject(j).optString("goods_name"));
 									orderBean.setGoodImage(order_goods.optJSONObject(j).optString("goods_image"));
 									orderBean.setNumber(order_goods.optJSONObject(j).optString("goods_num"));
@@ -138,6 +138,8 @@ public class PostExchangeStateFragment extends CommonFragment implements PostAda
 								}
 								infors.add(orderBean);
 							}
+							post_lv.setVisibility(View.VISIBLE);
+							ll_null.setVisibility(View.GONE);
 							postAdapter = new PostAdapter(infors,getActivity(),post);
 							post_lv.setAdapter(postAdapter);
 						}else{

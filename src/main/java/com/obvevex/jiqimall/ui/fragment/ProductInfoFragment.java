@@ -566,6 +566,9 @@ public class ProductInfoFragment extends CommonFragment implements
 
 	@Override
 	public void onClick(View v) {
+		if (mProduct == null && v.getId() != R.id.header_right_icon && v.getId() != R.id.shop_car_icon) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.header_right_icon:
 			if (pop.isShowing()) {

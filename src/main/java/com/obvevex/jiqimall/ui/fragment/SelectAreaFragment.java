@@ -425,12 +425,9 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(10));
 			mBaiduMap.animateMapStatus(u);
 		}
-		// The parts, repair, delivery and driver titles draw markers from the intent data; any
-		// other title fetches points from the server first. mTitle must not be null here.
-		if (!(mTitle.equalsIgnoreCase(getResources().getString(R.string.parts))
-				||mTitle.equalsIgnoreCase(getResources().getString(R.string.repair))
-				||mTitle.equalsIgnoreCase(getResources().getString(R.string.delivery))
-				||mTitle.equalsIgnoreCase(getResources().getString(R.string.driver)))){
+		// The parts title draws markers from the intent data; any other title (repair, delivery,
+		// driver) fetches points from the server first. mTitle must not be null here.
+		if (!(mTitle.equalsIgnoreCase(getResources().getString(R.string.parts)))){
 				requestData();
 		}else{
 			setMap();
