@@ -206,14 +206,14 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 
 	@Override
 	public void onClick(View v) {
+		if (infor == null && v.getId() != R.id.img_btn_left && v.getId() != R.id.dh_jia && v.getId() != R.id.dh_jian) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_btn_left:
 			mActivity.finish();
 			break;
 		case R.id.img_souchang:
-			if (infor == null) {
-				break;
-			}
 			if (mUser != null) {
 				if (infor.getStore_id().equals(
 						mUser.getStoreid() + "")) {
@@ -227,27 +227,18 @@ public class JBSP_DetailsInfoFragment extends CommonFragment implements
 
 			break;
 		case R.id.img_btn_right:
-			if (infor == null) {
-				break;
-			}
 			intent = new Intent(mActivity, invite_share.class);
 			intent.putExtra("TYPE", 3);
 			intent.putExtra("GOODNAME", infor.getGoods_name());
 			startActivity(intent);
 			break;
 		case R.id.rl_right:
-			if (infor == null) {
-				break;
-			}
 			intent = new Intent();
 			intent.setClass(mActivity, StoreDetaiActivity.class);
 			intent.putExtra("store_id", infor.getStore_id());
 			startActivity(intent);
 			break;
 		case R.id.btn_dh:
-			if (infor == null) {
-				break;
-			}
 			if (num <= Integer.parseInt(infor.getKucun()) && num>0) {
 				intent = new Intent(mActivity, JBQR_BillActivity.class);
 				intent.putExtra("NUM", txt_num.getText().toString());

@@ -427,7 +427,7 @@ public class SelectAreaFragment extends CommonFragment implements OnGetPoiSearch
 		}
 		// The parts title draws markers from the intent data; any other title (repair, delivery,
 		// driver) fetches points from the server first. mTitle must not be null here.
-		if (!(mTitle.equalsIgnoreCase(getResources().getString(R.string.parts)))){
+		if (!mTitle.equalsIgnoreCase(getResources().getString(R.string.parts))) {
 				requestData();
 		}else{
 			setMap();
